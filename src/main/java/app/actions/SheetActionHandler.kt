@@ -1,0 +1,48 @@
+package app.actions
+
+import android.Manifest
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.dispatch.TaggedDispatcher
+import app.logging.ErrorHandler
+import com.code.app.R
+import com.code.app.sheetview.SheetView
+import com.code.domain.app.model.AppConfig
+import com.google.android.gms.internal.play_billing.z_2
+import io.reactivex.rxjava3.internal.operators.observable.h_2
+
+class SheetActionHandler(
+    val activity: FragmentActivity,
+    val config: AppConfig,
+    val kind: Int
+) : (View) -> Unit {
+
+    /**
+     * Kind 0 builds the action sheet. Every other kind requests storage permission and passes a
+     * dispatcher tagged 6 to then.
+     */
+    override fun invoke(v: View) {
+        when (kind) {
+            0 -> {
+                val sheet = z_2.b(activity)
+                SheetView.setSubtitleRes(sheet, R.string.pick_an_action, false, 30)
+                // Download reuses this class with kind 1, so tapping it takes the permission
+                // branch. Launch has no handler.
+                SheetView.addLabelItem(sheet, R.string.download, 2131231093, false, null, SheetActionHandler(activity, config, 1), 508)
+                SheetView.addLabelItem(sheet, R.string.launch, 2131231083, false, null, null, 1020)
+                sheet.showDialog(null)
+            }
+            else -> {
+                try {
+                    val requester = PermissionRequester()
+                    requester.activity = activity
+                    requester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .then(TaggedDispatcher(6, activity, config))
+                } catch (e: Throwable) {
+                    ErrorHandler.instance.javaClass
+                    h_2.l()
+                }
+            }
+        }
+    }
+}

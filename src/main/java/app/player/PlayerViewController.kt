@@ -1,0 +1,19 @@
+package app.player
+
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.x0_2
+
+class PlayerViewController(
+    val playerView: StyledPlayerView?
+) {
+
+    fun updatePlayerView(hideView: Boolean, player: x0_2) {
+        if (!hideView) {
+            // 0 is View.VISIBLE and 8 is View.GONE. Hiding does not detach the player.
+            playerView?.setVisibility(0)
+            playerView?.setPlayer(player)
+        } else {
+            playerView?.setVisibility(8)
+        }
+    }
+}

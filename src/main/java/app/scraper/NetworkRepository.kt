@@ -1,0 +1,25 @@
+package app.scraper
+
+import app.action.DeferredAction
+import app.config.AppConfigHolder
+import app.network.HeaderMap
+import app.playlist.ConfigDataStore
+import app.reactive.ReactiveStream
+import app.source.ContentSource
+import app.stream.Streams
+
+class NetworkRepository(val dataStore: ConfigDataStore) : ContentSource {
+
+    /**
+     * The result of DeferredAction is flat-mapped through HeaderMap together with mediaInfoUrl.
+     * The app config is read once per call.
+     */
+    override fun load(mediaInfoUrl: String): ReactiveStream<*> {
+        val scraperConfig: ConfigDataStore = dataStore
+        val appConfig = AppConfigHolder.config
+        val deferredAction = DeferredAction(5, appConfig, scraperConfig)
+        val observable = Streams.fromAction(deferredAction)
+
+        return observable.flatMap(HeaderMap(scraperConfig, mediaInfoUrl))
+    }
+}

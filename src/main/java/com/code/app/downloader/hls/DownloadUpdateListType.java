@@ -1,0 +1,11 @@
+package com.code.app.downloader.hls;
+
+import com.code.app.downloader.model.DownloadUpdate;
+
+import java.util.List;
+
+import reflect.GenericType;
+
+// Captures the generic type of a list of download updates.
+public final class DownloadUpdateListType extends GenericType<List<? extends DownloadUpdate>> {
+}

@@ -1,0 +1,54 @@
+package com.code.app.downloader.hls
+
+import com.code.app.downloader.model.DownloadStatus
+import io.reactivex.rxjava3.internal.operators.observable.h_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Status is set first, then the fetch and both downloaders are stopped, then the job is awaited
+ * before references are cleared.
+ */
+suspend fun HlsDownloadTask.cancelJob() {
+    status = DownloadStatus.CANCELLED
+    statusListener?.onResume(downloadId)
+
+    try {
+        task?.run {
+            owner.scope.launch {
+                // Launched rather than called, so this does not wait for the disconnect.
+                this@com.code.app.downloader.hls.DisconnectAndCancelJob()
+            }
+        }
+
+        secondaryDownloader?.run {
+            withContext(Dispatchers.IO) {
+                this@com.code.app.downloader.hls.HlsStopCoroutine()
+            }
+        }
+
+        primaryDownloader?.run {
+            withContext(Dispatchers.IO) {
+                this@com.code.app.downloader.hls.HlsStopCoroutine()
+            }
+        }
+    } catch (e: Throwable) {
+        h_2.l()
+    }
+
+    try {
+        job?.cancel()
+        // Waits for the job to finish so the fields below are cleared only after it stops.
+        job?.join()
+    } catch (e: Throwable) {
+        h_2.l()
+    }
+
+    statusListener?.onStart(downloadId)
+
+    job = null
+    task = null
+    primaryDownloader = null
+    secondaryDownloader = null
+}

@@ -1,0 +1,34 @@
+package com.code.app.downloader.hls;
+
+import android.net.Uri;
+
+/**
+ * Lifecycle and progress callbacks for HLS downloads, each tagged with its download id; onError
+ * also carries the failure.
+ */
+public interface HlsDownloadListener {
+    void onFileCreated(int downloadId, Uri uri, String path, long size);
+
+    void onError(Throwable error, int downloadId);
+
+    void onStart(int downloadId);
+
+    void onFinished(int downloadId);
+
+    void onPause(int downloadId);
+
+    void onResume(int downloadId);
+
+    void onCancel(int downloadId);
+
+    void onProgress(
+            int downloadId,
+            float progress,
+            long speed,
+            long size,
+            long estimatedSize,
+            long downloaded,
+            int connections,
+            int chunks,
+            long eta);
+}

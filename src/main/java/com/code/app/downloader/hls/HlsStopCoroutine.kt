@@ -1,0 +1,23 @@
+package com.code.app.downloader.hls
+
+import streamutil.StreamUtils
+
+/**
+ * Stops an HLS download: disconnects all active connections,
+ * closes the output stream and clears references.
+ */
+internal suspend fun stopCoroutine(task: HlsDownloadTask2) {
+    // Connections are dropped before the stream is closed. Close errors are swallowed so the
+    // references below are still cleared.
+    task.disconnectAll()
+
+    try {
+        task.downloadRequest?.let { stream ->
+            StreamUtils.close(stream)
+        }
+    } catch (e: Throwable) {
+        // failures while closing are ignored
+    }
+    task.downloadRequest = null
+    task.progressListener = null
+}

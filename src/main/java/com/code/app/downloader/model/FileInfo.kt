@@ -1,0 +1,54 @@
+package com.code.app.downloader.model
+
+import java.io.Serializable
+
+/**
+ * Implements Serializable, so every property type, including the nested children and the error
+ * Throwable, must also be serializable for the object to pass through Java serialization.
+ */
+data class FileInfo(
+    val url: String,
+    var fileName: String,
+    var fileSize: Long,
+    var willDownload: Boolean = true,
+    var dimensions: Dimensions = Dimensions(0, 0),
+    var thumbUrl: String? = null,
+    var title: String? = null,
+    val originalTitle: String = "",
+    var webUrl: String? = null,
+    var fetched: Boolean = false,
+    var validateMessage: String? = null,
+    var mimeType: String? = null,
+    val resolution: String? = null,
+    var fileUid: String? = null,
+    val isVideo: Boolean = false,
+    val isImage: Boolean = false,
+    val isAudio: Boolean = false,
+    var isLiveStream: Boolean = false,
+    var isMasterFile: Boolean = false,
+    var children: MutableList<FileInfo>? = null,
+    var selectedChild: Int = 0,
+    val isYoutubeVideo: Boolean = false,
+    val isEmbedded: Boolean = false,
+    var warningMsg: String? = null,
+    var regionDownloadable: Boolean = false,
+    var regionLength: Long = 0,
+    var regionStart: Long = -1L,
+    var regionEnd: Long = -1L,
+    var error: Throwable? = null,
+    var warningResolution: String? = null,
+    val bandwidth: Long = 0,
+    val mediaUrl: String? = null,
+) : Serializable {
+
+    /**
+     * False both when children is null and when it is an empty list.
+     */
+    fun hasChildren() = !children.isNullOrEmpty()
+
+    companion object {
+        // Two spellings of the HLS playlist MIME type.
+        const val MIME_HLS_1 = "vnd.apple.mpegURL"
+        const val MIME_HLS_2 = "application/x-mpegURL"
+    }
+}

@@ -1,0 +1,82 @@
+package com.code.app.safhelper
+
+import android.app.Dialog
+import android.view.ContextThemeWrapper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.code.app.view.download.DownloadInputPresenter
+import com.google.android.exoplayer2.x0_2
+import com.google.common.collect.z_2
+import kotlin.jvm.internal.Ref
+import mediasource.TrackGroupInfo
+import playerui.TrackItem
+import playerui.TrackListAdapter
+import presenteraction.PresenterCallback
+import prompt.DialogHelper
+import trackselection.TrackOverride
+
+/** Click handler for the storage picker dialog, the download input dialog and the track selection list. */
+class SafDialogClickListener(
+    val owner: Any?,
+    val target: Any?,
+    val extra: Any?,
+    val holder: Any?,
+    val kind: Int,
+) : View.OnClickListener {
+
+    /**
+     * Maps to the general constructor with kind 1: flag as owner, activity as target, presenter as
+     * extra, file name holder as holder.
+     */
+    constructor(
+        shown: Ref.BooleanRef,
+        presenter: DownloadInputPresenter,
+        activity: FragmentActivity,
+        fileName: Ref.ObjectRef<*>,
+    ) : this(shown, activity, presenter, fileName, 1)
+
+    override fun onClick(v: View?) {
+        // Each kind casts the four fields differently, so a listener built for one kind fails with
+        // a cast error if its fields follow another kind's layout.
+        when (kind) {
+            0 -> {
+                (owner as SafFileHelper).launchPicker(target as FragmentActivity, extra as String)
+                (holder as Dialog).dismiss()
+            }
+            1 -> {
+                val shown = owner as Ref.BooleanRef
+                val activity = target as FragmentActivity
+                val presenter = extra as DownloadInputPresenter
+                // When the flag is not set, the held file name is submitted at once. Otherwise a
+                // themed prompt opens and its callback gets the presenter and the flag.
+                if (!shown.element) {
+                    presenter.submit(activity, (holder as Ref.ObjectRef<*>).element as String)
+                } else {
+                    DialogHelper.show(ContextThemeWrapper(activity, 2132017165), null, PresenterCallback(9, presenter, shown))
+                }
+            }
+            else -> {
+                val adapter = owner as TrackListAdapter
+                val player = target as x0_2
+                // 29: command for changing the track selection parameters
+                if (player.P(29)) {
+                    val builder = player.Y().toBuilder()
+                    val track = holder as TrackItem
+                    val indices = z_2.q(track.trackIndex)
+                    val group = extra as TrackGroupInfo
+                    player.i(builder.setOverride(TrackOverride(group, indices)).setTypeEnabled(track.tracksGroup.mediaTrackGroup.type).build())
+                    val label = track.trackName
+                    // Only adapter kind 0 writes the chosen track name into settings subtext slot
+                    // 1. Other kinds just close the window.
+                    when (adapter.kind) {
+                        0 -> adapter.controlView.settingsAdapter.subtexts[1] = label
+                        else -> {}
+                    }
+                    // Closed only after the new parameters are applied. When command 29 is
+                    // unavailable, nothing changes and the window stays open.
+                    adapter.hostView.settingsWindow.dismiss()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package com.code.app.safhelper
+
+import android.content.Context
+import android.content.Intent
+import android.os.ParcelFileDescriptor
+import android.os.StatFs
+import android.system.Os
+import androidx.fragment.app.FragmentActivity
+import compat.CompatActivity
+import docfile.DocumentEntry
+import documents.DocumentLookup
+import io.reactivex.rxjava3.internal.operators.observable.h_2
+import app.uri.UriOutputStream
+import java.io.File
+import java.io.IOException
+
+class SafManager(@JvmField val context: Context) : SafFileAccess {
+  @JvmField
+  var delegate: SafFileHelper? = null
+
+  override fun handleActivityResult(
+    activity: CompatActivity?,
+    requestCode: Int,
+    resultCode: Int,
+    data: Intent?
+  ) = getDelegate().handleActivityResult(activity, requestCode, resultCode, data)
+
+  override fun getUriForPath(
+    context: Context,
+    filePath: String,
+    persist: Boolean
+  ) = getDelegate().getUriForPath(context, filePath, persist)
+
+  override fun getFileSize(filePath: String) = getDelegate().getFileSize(filePath)
+
+  override fun hasFileAccess(context: Context, filePath: String): Boolean =
+    getDelegate().hasFileAccess(context, filePath)
+
+  override fun hasFolderAccess(
+    context: Context,
+    folder: String
+  ): Boolean = getDelegate().hasFolderAccess(context, folder)
+
+  @Throws(IOException::class)
+  override fun createFile(
+    context: Context,
+    filePath: String,
+    optimalBufferSize: Long?
+  ): UriOutputStream? {
+    return getDelegate().createFile(context, filePath, optimalBufferSize)
+  }
+
+  override fun moveFile(context: Context, sourceFile: File, targetFile: File) =
+    getDelegate().moveFile(context, sourceFile, targetFile)
+
+  override fun copyFile(context: Context, sourcePath: String, targetPath: String) =
+    getDelegate().copyFile(context, sourcePath, targetPath)
+
+  override fun isFileAccessible(context: Context, file: File) =
+    hasFileAccess(context, file.absolutePath)
+
+  override fun isFolderAccessible(context: Context, folder: File) =
+    hasFolderAccess(context, folder.absolutePath)
+
+  /**
+   * Returns free bytes for filePath, trying three sources in turn; -1 marks "not yet known".
+   * Throws the last failure, or an IOException if none was recorded.
+   */
+  fun getAvailableSpace(filePath: String): Long {
+    // getDelegate throws IllegalStateException before initDelegate has run; the cast needs the
+    // delegate to be a SafFileHelper.
+    val helper = getDelegate() as SafFileHelper
+    var error: Throwable? = null
+    var availableBytes = try {
+      StatFs(filePath).availableBytes
+    } catch (e: Exception) {
+      error = e
+      h_2.f()
+      -1L
+    }
+    val context = helper.context
+    // Fall back to the storage root of a matching app cache directory
+    if (availableBytes < 0L) {
+      val appDataPath = "/Android/data/${context.packageName}"
+      for (file in context.externalCacheDirs) {
+        if (file == null) {
+          continue
+        }
+        val absolutePath = file.absolutePath
+        // Example: "/storage/sdcard1/Android/data/<package>/cache" splits into prefix
+        // "/storage/sdcard1", which matches filePath "/storage/sdcard1/Movies/a.mp4".
+        val parts = absolutePath.split(appDataPath)
+        if (parts.size > 1 && filePath.startsWith(parts.first())) {
+          try {
+            availableBytes = StatFs(absolutePath).availableBytes
+          } catch (e: Exception) {
+            error = e
+            h_2.f()
+          }
+          // Stops at the first matching cache dir even if its StatFs failed.
+          break
+        }
+      }
+    }
+    // Last resort: query the file system behind the document's descriptor
+    if (availableBytes < 0L) {
+      var descriptor: ParcelFileDescriptor? = null
+      try {
+        // persist is passed as true.
+        val uri = helper.getUriForPath(context, filePath, true)
+          ?: throw IOException("Could not find $filePath")
+        descriptor = context.contentResolver.openFileDescriptor(uri, "r")!!
+        val vfs = Os.fstatvfs(descriptor.fileDescriptor)
+        // Blocks available to unprivileged callers times fragment size, e.g. 1000 × 4096 =
+        // 4,096,000 bytes.
+        availableBytes = vfs.f_bavail * vfs.f_frsize
+      } catch (e: Throwable) {
+        error = e
+        h_2.l()
+        // Keeps the value negative so the final check throws with this error.
+        availableBytes = -1L
+      } finally {
+        try {
+          // A failing close is swallowed so it cannot replace the result or the recorded error.
+          descriptor?.close()
+        } catch (e: Throwable) {
+          h_2.f()
+        }
+      }
+    }
+    if (availableBytes < 0L) {
+      throw error ?: IOException("Could not get free space")
+    }
+    return availableBytes
+  }
+
+  fun initDelegate() {
+    // A pending entry is never of the expected type
+    val iterator = SafStorageHelper.pending.iterator()
+    if (iterator.hasNext()) {
+      iterator.next()
+      throw ClassCastException()
+    }
+    val con = context.applicationContext
+    val storage = SafFileHelper(con)
+    // The previous delegate is reset before it is replaced, unless it equals the new one.
+    if (storage != delegate) {
+      delegate?.reset()
+    }
+    delegate = storage
+  }
+
+  fun initWithStorage(context: Context, storagePath: String) {
+    initDelegate()
+  }
+
+
+  override fun openDirectoryPicker(
+    activity: FragmentActivity,
+    initialPath: String?,
+    theme: Int?,
+    skip: Boolean,
+    callback: ((Any?) -> Unit)?
+  ) {
+    getDelegate().openDirectoryPicker(activity, initialPath, theme, skip, callback)
+  }
+
+  override fun getDocumentInfo(context: Context?, filePath: String?): DocumentEntry? =
+    DocumentLookup.find(context, filePath)
+
+  override fun isInternalStorage(filePath: String) =
+    getDelegate().isInternalStorage(filePath)
+
+  /**
+   * Every forwarding method throws IllegalStateException until initDelegate has set a delegate.
+   */
+  fun getDelegate(): SafFileAccess = this.delegate
+    ?: throw IllegalStateException("You need to initialize SAM first. Call 'initWith' or 'initWithPermissionRequest' to init.")
+
+  override fun isPersistedPath(context: Context, filePath: String): Boolean = getDelegate().isPersistedPath(context, filePath)
+
+}

@@ -1,0 +1,117 @@
+package com.code.app.view.download
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.app.Service
+import android.content.ClipboardManager
+import android.content.Intent
+import android.os.Build
+import android.os.IBinder
+import android.os.SystemClock
+import dagger.android.HasAndroidInjector
+import dagger.internal.Preconditions
+import ea.a_2
+import interactor.AppInteractor
+import interactor.SocialInteractor
+import javax.inject.Inject
+import timber.log.Timber
+
+class AutoDownloadService : Service() {
+
+    private var clipboardManager: ClipboardManager? = null
+    private val clipboardListener = AutoDownloadClipboardListener(this)
+
+    @Inject
+    lateinit var appInteractor: a_2<AppInteractor>
+
+    @Inject
+    lateinit var socialInteractor: a_2<SocialInteractor>
+
+    companion object {
+        @JvmField
+        var instance: AutoDownloadService? = null
+    }
+
+    /**
+     * Throws if the application cannot supply an Android injector, because the injected
+     * interactors are required.
+     */
+    private fun injectAndroidComponents() {
+        val application = application
+        if (application is HasAndroidInjector) {
+            val androidInjector = (application as HasAndroidInjector).androidInjector()
+            Preconditions.checkNotNull(androidInjector, "%s.androidInjector() returned null", application.javaClass)
+            androidInjector.inject(this)
+        } else {
+            throw RuntimeException(
+                "${application.javaClass.canonicalName} does not implement ${HasAndroidInjector::class.java.canonicalName}"
+            )
+        }
+    }
+
+    override fun onBind(intent: Intent?): IBinder? {
+        return null
+    }
+
+    override fun onCreate() {
+        // Injection runs before super.onCreate so the injected fields are set first.
+        injectAndroidComponents()
+        super.onCreate()
+        instance = this
+        Timber.d("AutoDownloadService")
+        clipboardManager = applicationContext.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+        // Removing before adding keeps a single registration when onCreate and onStartCommand both
+        // run.
+        clipboardManager?.removePrimaryClipChangedListener(clipboardListener)
+        clipboardManager?.addPrimaryClipChangedListener(clipboardListener)
+    }
+
+    override fun onDestroy() {
+        cleanup()
+        scheduleRestart()
+        super.onDestroy()
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        Timber.d("AutoDownloadService")
+        clipboardManager?.removePrimaryClipChangedListener(clipboardListener)
+        clipboardManager?.addPrimaryClipChangedListener(clipboardListener)
+        // START_STICKY asks the system to recreate the service after it is killed.
+        return START_STICKY
+    }
+
+    override fun onTaskRemoved(rootIntent: Intent?) {
+        cleanup()
+        scheduleRestart()
+        super.onTaskRemoved(rootIntent)
+    }
+
+    /**
+     * A one-shot alarm starts the service again 5000 ms after being destroyed or swiped away.
+     * FLAG_IMMUTABLE is required from Android 12.
+     */
+    private fun scheduleRestart() {
+        val serviceIntent = Intent(applicationContext, AutoDownloadService::class.java)
+        val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+        } else {
+            PendingIntent.FLAG_ONE_SHOT
+        }
+        val restartIntent = PendingIntent.getService(this, 1, serviceIntent, flag)
+        val alarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
+        alarmManager.set(
+            AlarmManager.ELAPSED_REALTIME_WAKEUP,
+            SystemClock.elapsedRealtime() + 5000L,
+            restartIntent
+        )
+    }
+
+    private fun cleanup() {
+        stopForeground(true)
+        // Clearing the static instance stops the receiver from acting on a dead service.
+        instance = null
+        clipboardManager?.removePrimaryClipChangedListener(clipboardListener)
+        socialInteractor.get().clearAll()
+        Timber.d("AutoDownloadService")
+    }
+}

@@ -1,0 +1,196 @@
+package com.code.app.view.download
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import com.code.app.R
+import com.code.app.downloader.DownloadInteractorImpl
+import com.code.app.downloader.manager.DownloadInteractor
+import com.code.app.downloader.model.DownloadStatus
+import com.code.app.downloader.model.DownloadSummary
+import com.code.app.downloader.model.DownloadUpdate
+import com.code.app.downloader.model.SortOrder
+import common.DialogHolder
+import ea.a_2
+import events.ListenerRegistry
+import app.helpers.Helpers
+import io.reactivex.rxjava3.internal.operators.observable.h_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import media.MediaInteractor
+import query.DownloadQuery
+import app.ui.PagingViewModel
+import wallpaper.WallpaperSource
+
+class DownloadListViewModel : PagingViewModel() {
+
+    private val handler = Handler(Looper.getMainLooper())
+    private val reloadDownloadsRunnable = Runnable {
+        requestReloadDownloads()
+    }
+
+    lateinit var mediaInteractor: a_2<MediaInteractor>
+    lateinit var downloader: DownloadInteractor
+    lateinit var preferences: SharedPreferences
+    lateinit var context: a_2<Context>
+
+    var originalList: MutableList<DownloadItem> = ArrayList()
+    /**
+     * Starts at 1, not 0, so the first fetch() sees 0 < 1 and requests page 0 before any total is
+     * known.
+     */
+    var totalDownload: Int = 1
+        private set
+    var summary: DownloadSummary = DownloadSummary(0, 0, 0, 0, 0, 0L, 0L)
+        private set
+
+    private var sortOrder = SortOrder.CREATED_DESC
+    var filterByStatus: DownloadStatus = DownloadStatus.UNKNOWN
+    var filterByFileType = -1
+    var sortBy = DownloadSortField.MODIFIED
+    var orderBy = SortDirection.DESC
+
+    private fun onLoadingChanged(isLoading: Boolean) {
+        if (!isLoading) loading.h(false)
+    }
+
+    private fun onSummaryChanged(summaryUpdate: (DownloadSummary) -> Unit, summary: DownloadSummary) {
+        this.summary = summary
+        summaryUpdate(summary)
+    }
+
+    private fun onDownloadsLoaded(
+        downloadList: List<DownloadUpdate>,
+        targetPage: Int,
+        totalFiltered: Int,
+        summary: DownloadSummary?
+    ) {
+        loading.h(false)
+        totalDownload = totalFiltered
+        // A null summary keeps the last known one.
+        this.summary = summary ?: this.summary
+        viewModelScope.launch {
+            // Items are mapped off the main thread. originalList is only changed after withContext
+            // returns to viewModelScope's main dispatcher.
+            val mappedItems = withContext(Dispatchers.Default) {
+                downloadList.map { item -> Helpers.toDownloadItem(item) }.toMutableList()
+            }
+            loadMoreCompleted.g(true)
+
+            if (this@DownloadListViewModel.originalList.size >= totalFiltered) {
+                loadMoreEnd.g(true)
+            }
+            // Page 0 replaces the whole list and emits it. Later pages append and emit only the
+            // new items.
+            if (targetPage == 0) {
+                this@DownloadListViewModel.originalList = mappedItems
+                reset.g(this@DownloadListViewModel.originalList)
+            } else {
+                this@DownloadListViewModel.originalList.addAll(mappedItems)
+                data.g(mappedItems)
+            }
+        }
+    }
+
+    private fun requestReloadDownloads() {
+        loading.h(true)
+        // A reload always asks for page 0, and onDownloadsLoaded then replaces originalList
+        // instead of appending to it.
+        val query = DownloadQuery(0, sortOrder, filterByStatus, filterByFileType)
+        (downloader as DownloadInteractorImpl).requestDownloads(query)
+    }
+
+    override fun fetch() {
+        if (originalList.size < totalDownload) {
+            // The page index comes from the number of items already loaded: 40 loaded with
+            // PAGE_SIZE 20 asks for page 2. This assumes every earlier page came back full.
+            val query = DownloadQuery(originalList.size / PAGE_SIZE, sortOrder, filterByStatus, filterByFileType)
+            (downloader as DownloadInteractorImpl).requestDownloads(query)
+        } else {
+            loadMoreCompleted.g(true)
+            loadMoreEnd.g(true)
+        }
+    }
+
+    override fun reload() {
+        handler.removeCallbacks(reloadDownloadsRunnable)
+        // Debounce. Each call drops the pending run, so repeated calls within 300 ms send one
+        // request. Posting on the main looper runs it on the main thread.
+        handler.postDelayed(reloadDownloadsRunnable, 300L)
+    }
+
+    fun setup(
+        downloadUpdate: (DownloadUpdate, Int) -> Unit,
+        summaryUpdate: (DownloadSummary) -> Unit,
+        downloadRenamed: (DownloadUpdate, String) -> Unit
+    ) {
+        (downloader as DownloadInteractorImpl).downloadUpdateCallback = downloadUpdate
+        (downloader as DownloadInteractorImpl).fileRenamedCallback = downloadRenamed
+
+        (downloader as DownloadInteractorImpl).downloadSummaryCallback = { s -> onSummaryChanged(summaryUpdate, s) }
+        (downloader as DownloadInteractorImpl).downloadsLoadedCallback = ::onDownloadsLoaded
+
+        // Registered after every callback is set, so early events are not lost.
+        ListenerRegistry.register((downloader as DownloadInteractorImpl).listener)
+    }
+
+    fun filterDownloads() {
+        // Only NAME and SIZE honour orderBy. Every other combination, including MODIFIED in either
+        // direction, falls back to CREATED_DESC.
+        sortOrder = when {
+            sortBy == DownloadSortField.NAME && orderBy == SortDirection.ASC -> SortOrder.TITLE_ASC
+            sortBy == DownloadSortField.NAME && orderBy == SortDirection.DESC -> SortOrder.TITLE_DESC
+            sortBy == DownloadSortField.SIZE && orderBy == SortDirection.ASC -> SortOrder.SIZE_ASC
+            sortBy == DownloadSortField.SIZE && orderBy == SortDirection.DESC -> SortOrder.SIZE_DESC
+            else -> SortOrder.CREATED_DESC
+        }
+        reload()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        (downloader as DownloadInteractorImpl).restore()
+        mediaInteractor.get().cleanup()
+    }
+
+    private fun onWallpaperSet(result: Boolean?, error: Throwable?) {
+        // A failing cancel must not stop the reference being cleared or the result message being
+        // shown.
+        try {
+            DialogHolder.dialog?.cancel()
+        } catch (e: Throwable) {
+            h_2.l()
+        }
+        DialogHolder.dialog = null
+        if (error == null) {
+            message.g(context.get().getString(R.string.wallpaper_set))
+        } else {
+            message.g(error.message)
+            h_2.l()
+        }
+    }
+
+    fun setWallpaper(file: Uri) {
+        mediaInteractor.get().setWallpaper(WallpaperSource(file)) { r, t -> onWallpaperSet(r, t) }
+    }
+
+    fun resyncToGallery(filePath: String, callback: () -> Unit) {
+        MediaScannerConnection.scanFile(context.get(), arrayOf(filePath), null) { path, uri ->
+            h_2.k()
+            // The scan callback may arrive off the main thread. Launching in viewModelScope runs
+            // the caller's callback on the main dispatcher.
+            viewModelScope.launch {
+                callback()
+            }
+        }
+    }
+
+    companion object {
+        const val PAGE_SIZE = 20
+    }
+}
