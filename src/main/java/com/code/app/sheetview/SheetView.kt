@@ -516,7 +516,7 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
         dialog.J = true
         dialog.O = V5.g_2(dialog)
         dialog.supportRequestWindowFeature(1)
-        dialog.M = dialog.context.theme.obtainStyledAttributes(intArrayOf(2130969077)).getBoolean(0, false)
+        dialog.M = dialog.context.theme.obtainStyledAttributes(intArrayOf(com.google.android.material.R.attr.enableEdgeToEdge)).getBoolean(0, false)
         dialog.H = true
         dialog.setOnKeyListener(BackKeyListener(dialog, 1))
         // This view becomes the dialog content, so it must not already have a parent.
