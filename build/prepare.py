@@ -97,6 +97,8 @@ def link_resources(libs):
            "-M", os.path.join(root, "src/main/AndroidManifest.xml"), "-S", os.path.join(root, "src/main/res")]
     for r in res_dirs:
         cmd += ["-S", r]
+    if os.path.isdir(os.path.join(root, "src/main/assets")):
+        cmd += ["-A", os.path.join(root, "src/main/assets")]
     cmd += ["-I", FRAMEWORK, "-J", gen, "-F", os.path.join(target, "resources.ap_"),
             "--custom-package", "com.code.app", "--extra-packages", ":".join(packages)]
     subprocess.run(cmd, check=True)
@@ -156,6 +158,8 @@ def test_config():
         fh.write("android_resource_apk=%s\n" % os.path.join(target, "resources.ap_"))
         fh.write("android_merged_manifest=%s\n" % os.path.join(root, "src/main/AndroidManifest.xml"))
         fh.write("android_custom_package=com.code.app\n")
+        if os.path.isdir(os.path.join(root, "src/main/assets")):
+            fh.write("android_merged_assets=%s\n" % os.path.join(root, "src/main/assets"))
 
 
 for f in os.listdir(os.path.join(target, "aar-files")):

@@ -3,7 +3,6 @@ package app.factory
 import android.content.SharedPreferences
 import android.webkit.URLUtil
 import androidx.datastore.preferences.protobuf.K_2
-import com.bumptech.glide.d_2
 import com.code.data.model.pinterest.PinterestImage
 import com.code.data.model.pinterest.PinterestImageList
 import com.code.data.model.pinterest.PinterestPin
@@ -14,7 +13,7 @@ import com.code.domain.app.model.MediaFile
 
 class PinterestMediaMapper(
     private val prefs: SharedPreferences,
-) : d_2(0) {
+) {
 
     companion object {
 
@@ -272,8 +271,11 @@ class PinterestMediaMapper(
                 isImage = true,
                 children = mediaList,
                 contentType = "video/*",
-            ).also {
-                // This is true only when no variant was found, since children is never null here.
+            )
+        }
+
+        /** A video with no variant but a link is embedded (YouTube or not); called once the link is set. */
+        fun markEmbedded(it: MediaFile) {
                 if (it.mediaUrl.isNullOrEmpty() && it.children.isNullOrEmpty()) {
                     it.isYoutube = it.link.let { link ->
                         link != null && K_2.x(
@@ -285,7 +287,6 @@ class PinterestMediaMapper(
                         it.isEmbedded = true
                     }
                 }
-            }
         }
 
     }
@@ -392,6 +393,7 @@ class PinterestMediaMapper(
             containerToMediaFile(pin.videos ?: PinterestVideoContainer()).also {
                 it.title = pin.title.replace(".", " ")
                 it.link = pin.link
+                markEmbedded(it)
             }
         }
         if (file.title.trim().isEmpty()) {

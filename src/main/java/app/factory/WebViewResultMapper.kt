@@ -1,11 +1,10 @@
 package app.factory
 
-import com.bumptech.glide.d_2
 import com.code.data.model.webview.WebViewResult
 import com.code.domain.app.model.Dimensions
 import com.code.domain.app.model.MediaFile
 
-class WebViewResultMapper : d_2(0) {
+class WebViewResultMapper {
   companion object {
     @JvmStatic
     fun toMediaFile(item: WebViewResult): MediaFile {

@@ -39,8 +39,8 @@ class MediaFileMapper(
         val mediaFile = MediaFile.forUrl(url, input.thumb)
         // A null title becomes empty, and dots become spaces.
         mediaFile.title = input.title?.replace(".", " ") ?: ""
-        mediaFile.setVideo(input.isVideo)
-        mediaFile.setAudio(input.isAudio)
+        mediaFile.isVideo = input.isVideo
+        mediaFile.isAudio = input.isAudio
         mediaFile.description = input.description
         mediaFile.resolution = input.resolution
         // Dimensions are set only when both width and height are nonzero.

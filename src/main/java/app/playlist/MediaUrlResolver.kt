@@ -195,23 +195,15 @@ class MediaUrlResolver: (Any?, Any?, Any?, Any?) -> Unit {
         val lines = content.lines()
         var i = 0; val len = lines.size
         while (i < len) {
-            if (lines[i].contains("BANDWIDTH")) {
+            // I-frame lines are no variants, and a stream line needs the URI line after it.
+            if (lines[i].contains("BANDWIDTH") && !lines[i].startsWith("#EXT-X-I-FRAME-STREAM-INF") && i + 1 < len) {
                 try {
                     val half = 1
                     val line = lines[i]
-                    // For "BANDWIDTH=1280000,RESOLUTION=1280x720,CODECS=..." this points just past
-                    // "RESOLUTION=", and the text up to the next comma, "1280x720", becomes the
-                    // resolution.
-                    val startIndex = line.indexOf("RESOLUTION=") + "RESOLUTION".length + half
-                    val bandwidth = line.substring(startIndex, startIndex.let {
-                        val endIndex = line.indexOf(",", it)
-                        if (endIndex > 0 && endIndex >= it) {
-                            endIndex
-                        }
-                        else {
-                            line.length - half
-                        }
-                    })
+                    // For "BANDWIDTH=1280000,RESOLUTION=1280x720,CODECS=..." the resolution is
+                    // "1280x720" and the bandwidth 1280000; an absent attribute gives "" (0).
+                    val resolutionText = PlaylistRetryHandler.extractAttribute(line, "RESOLUTION")
+                    val bandwidthValue = PlaylistRetryHandler.extractAttribute(line, "BANDWIDTH").toLong()
 
                     // The variant URI is on the line following its stream info; relative URIs resolve against the playlist URL.
                     rawUrl = lines[i + 1]
@@ -224,17 +216,21 @@ class MediaUrlResolver: (Any?, Any?, Any?, Any?) -> Unit {
                         URL(rawUrl).toString()
                     }
                     catch (e: MalformedURLException) {
-                        e.printStackTrace()
                         null
                     }
 
-                    val result = WebViewResult().apply {
-                        isVideo = true
-                        resolution = bandwidth
-                        this.url = rawUrl.toString()
-                        title = URLUtil.guessFileName(this.url, null, null)
+                    // A malformed variant URL is skipped.
+                    val variantUrl = rawUrl
+                    if (variantUrl != null) {
+                        val result = WebViewResult().apply {
+                            isVideo = true
+                            resolution = resolutionText
+                            bandwidth = bandwidthValue
+                            this.url = variantUrl
+                            title = URLUtil.guessFileName(this.url, null, null)
+                        }
+                        results.add(result)
                     }
-                    results.add(result)
                 }
                 catch (e: NumberFormatException) {
                     ErrorHandler.e(e.message)

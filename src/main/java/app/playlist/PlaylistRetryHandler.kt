@@ -10,12 +10,14 @@ import com.code.data.model.webview.WebViewResult
 import com.code.data.scrapper.ContentParser
 import g3.ManifestException
 import g3.ManifestRestrictedException
-import ka.ReactiveStream
-import na.BiMapper
-import na.Mapper
+import com.code.app.R
+import io.reactivex.rxjava3.core.Flowable as ReactiveStream
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
 import qb.ErrorHandler
-import t5.OkioIo
-import ua.ContentParseResult
+import okio.buffer
+import okio.sink
+import okio.source
 import X2.MediaTrackInfo
 import Y2.NonRetryableException
 import java.io.ByteArrayOutputStream
@@ -32,7 +34,7 @@ import kotlin.math.ceil
  * Retry, fallback and pairing functions selected by [mode], plus helpers that
  * resolve video URLs and HLS master playlists.
  */
-class PlaylistRetryHandler(val mode: Int) : Mapper<Any, Any?>, BiMapper<Any, Any, ContentParseResult<Int, Throwable>> {
+class PlaylistRetryHandler(val mode: Int) : Function<Any, Any>, BiFunction<Any, Any, Pair<Int, Throwable>> {
 
     /**
      * The name is ignored. Mode 14 matches no explicit branch, so it gets the default retry policy
@@ -44,10 +46,10 @@ class PlaylistRetryHandler(val mode: Int) : Mapper<Any, Any?>, BiMapper<Any, Any
      * The input is the (retry count, error) pair that combine builds, except in modes 6, 7 and 8.
      * Those return a constant or the response data without retrying.
      */
-    override fun apply(throwable: Any): Any? {
+    override fun apply(throwable: Any): Any {
         return when (mode) {
             0, 12 -> {
-                val result = throwable as ContentParseResult<*, *>
+                val result = throwable as Pair<*, *>
                 ErrorHandler.logger.debug((result.second as Throwable).message)
                 Objects.toString(result.first)
                 ErrorHandler.logger.info()
@@ -68,7 +70,7 @@ class PlaylistRetryHandler(val mode: Int) : Mapper<Any, Any?>, BiMapper<Any, Any
             }
             8 -> ArrayList<Any>()
             10 -> {
-                val result = throwable as ContentParseResult<*, *>
+                val result = throwable as Pair<*, *>
                 ErrorHandler.logger.debug()
                 val lastError = result.second as Throwable
                 ErrorHandler.logger.warn()
@@ -85,7 +87,7 @@ class PlaylistRetryHandler(val mode: Int) : Mapper<Any, Any?>, BiMapper<Any, Any
                 }
             }
             else -> {
-                val (retryCount, lastError) = throwable as ContentParseResult<*, *>
+                val (retryCount, lastError) = throwable as Pair<*, *>
                 val count = (retryCount as Number).toInt()
                 val error = lastError as Throwable
                 // Restricted manifests and non-retryable errors fail at once
@@ -99,7 +101,7 @@ class PlaylistRetryHandler(val mode: Int) : Mapper<Any, Any?>, BiMapper<Any, Any
                         return ReactiveStream.timer(delay, TimeUnit.SECONDS)
                     }
                 }
-                ReactiveStream.error(error)
+                ReactiveStream.error<Any>(error)
             }
         }
     }
@@ -108,8 +110,8 @@ class PlaylistRetryHandler(val mode: Int) : Mapper<Any, Any?>, BiMapper<Any, Any
      * The pair is (count, error), the order apply reads back. Swapping the arguments breaks the
      * casts in apply.
      */
-    override fun combine(throwable: Any, retryCount: Any): ContentParseResult<Int, Throwable> {
-        return ContentParseResult(retryCount as Int, throwable as Throwable)
+    override fun apply(throwable: Any, retryCount: Any): Pair<Int, Throwable> {
+        return Pair(retryCount as Int, throwable as Throwable)
     }
 
     companion object {
@@ -176,7 +178,7 @@ class PlaylistRetryHandler(val mode: Int) : Mapper<Any, Any?>, BiMapper<Any, Any
             playlistUrl: String,
             result: WebViewResult?,
             contentParser: ContentParser
-        ): ContentParseResult<Boolean, WebViewResult> {
+        ): Pair<Boolean, WebViewResult> {
             val userAgent = if (contentParser.useUAPC) {
                 context.getString(R.string.parsers_useragent_pc)
             } else {
@@ -193,7 +195,7 @@ class PlaylistRetryHandler(val mode: Int) : Mapper<Any, Any?>, BiMapper<Any, Any
             if (code == 403) {
                 val errorMessage = conn.errorStream?.let { input ->
                     val baos = ByteArrayOutputStream()
-                    OkioIo.bufferSink(OkioIo.sink(baos)).use { out -> out.writeAll(OkioIo.source(input)) }
+                    baos.sink().buffer().use { out -> out.writeAll(input.source()) }
                     String(baos.toByteArray(), Charsets.UTF_8)
                 } ?: ""
 
@@ -204,16 +206,16 @@ class PlaylistRetryHandler(val mode: Int) : Mapper<Any, Any?>, BiMapper<Any, Any
                 }
             }
 
-            val masterContent = OkioIo.bufferSource(OkioIo.source(conn.inputStream)).use { source ->
+            val masterContent = conn.inputStream.source().buffer().use { source ->
                 val baos = ByteArrayOutputStream()
-                OkioIo.bufferSink(OkioIo.sink(baos)).use { sink -> sink.writeAll(source) }
+                baos.sink().buffer().use { sink -> sink.writeAll(source) }
                 String(baos.toByteArray(), Charsets.UTF_8)
             }
 
             // A playlist without BANDWIDTH has no variant streams. The false flag tells
             // resolveVideo to fall back to a plain result.
             if (!masterContent.contains("BANDWIDTH")) {
-                return ContentParseResult(false, WebViewResult())
+                return Pair(false, WebViewResult())
             }
 
             val masterUrl = URL(playlistUrl)
@@ -243,12 +245,13 @@ class PlaylistRetryHandler(val mode: Int) : Mapper<Any, Any?>, BiMapper<Any, Any
                             audioReferences.find { ref -> ref.type == "AUDIO" && ref.groupId == audioGroupId }
                         } else null
 
-                        val resolvedUrl = resolveUrl(urlValue, masterUrl)
+                        // A variant whose URL can't be resolved is dropped (the catch below).
+                        val resolvedUrl = resolveUrl(urlValue, masterUrl) ?: throw MalformedURLException(urlValue)
                         val resUrl = WebViewResult().apply {
-                            video = true
-                            liveStream = true
+                            isVideo = true
+                            isLiveStream = true
                             this.bandwidth = bandwidth
-                            resolutionVariants = true
+                            isResolutionVariants = true
                             this.resolution = resolution
                             this.url = resolvedUrl.toString()
                             title = result?.title ?: URLUtil.guessFileName(masterUrl.toString(), null, null)
@@ -293,12 +296,12 @@ class PlaylistRetryHandler(val mode: Int) : Mapper<Any, Any?>, BiMapper<Any, Any
             }
 
             val masterResult = WebViewResult().apply {
-                video = true
-                masterPlaylist = true
-                liveStream = true
+                isVideo = true
+                isMasterPlaylist = true
+                isLiveStream = true
                 regionDownloadable = result?.regionDownloadable ?: true
-                url = masterUrl.toString()
-                title = result?.title ?: URLUtil.guessFileName(url, null, null)
+                this.url = masterUrl.toString()
+                title = result?.title ?: URLUtil.guessFileName(this.url, null, null)
                 title = title?.replace(".m3u8", ".mp4") ?: ""
                 parentTitle = result?.parentTitle
                 this.children = variants
@@ -306,7 +309,7 @@ class PlaylistRetryHandler(val mode: Int) : Mapper<Any, Any?>, BiMapper<Any, Any
                 duration = result?.duration ?: 0L
             }
 
-            return ContentParseResult(true, masterResult)
+            return Pair(true, masterResult)
         }
 
         /** Applies the parser's regex URL rewrites to [fromUrl]. */
@@ -358,7 +361,7 @@ class PlaylistRetryHandler(val mode: Int) : Mapper<Any, Any?>, BiMapper<Any, Any
 
                 if (extension == "mp4") {
                     return WebViewResult().apply {
-                        video = true
+                        isVideo = true
                         url = convertUrl(resUrl, contentParser)
                         title = result?.title ?: rawFileName
                     }
@@ -380,7 +383,7 @@ class PlaylistRetryHandler(val mode: Int) : Mapper<Any, Any?>, BiMapper<Any, Any
             }
             return WebViewResult().apply {
                 error = failure
-                video = true
+                isVideo = true
                 url = convertUrl(resUrl, contentParser)
                 title = result?.title ?: URLUtil.guessFileName(url, null, null)
             }

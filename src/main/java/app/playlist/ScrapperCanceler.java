@@ -2,11 +2,11 @@ package app.playlist;
 
 import com.code.data.scrapper.webview.WebViewScrapper;
 
-import func.Task;
+import io.reactivex.rxjava3.functions.Action;
 
 import logging.Logger;
 
-public final class ScrapperCanceler implements Task {
+public final class ScrapperCanceler implements Action {
     public final int mode;
     public final WebViewScrapper scrapper;
 

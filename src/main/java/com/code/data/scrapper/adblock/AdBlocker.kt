@@ -24,7 +24,7 @@ import okio.source
  */
 object AdBlocker {
     private const val AD_HOSTS_FILE = "pgl.yoyo.org.txt"
-    private val AD_HOSTS = HashSet<String>()
+    private val AD_HOSTS: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     /**
      * 259200000 ms is 72 hours, the minimum age of the stored list before it is downloaded again.
      */

@@ -1,7 +1,7 @@
 package com.code.data.scrapper.webview
 
 import compat.WebViewApi26
-import network.RequestBuilder
+import okhttp3.Request.Builder as RequestBuilder
 import androidx.datastore.preferences.protobuf.K_2
 import android.content.Context
 import android.graphics.Bitmap
@@ -24,7 +24,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebSettings
 import android.webkit.WebView
 import com.code.data.scrapper.ContentParser
-import com.code.data.scrapper.R
+import com.code.app.R
 import com.code.data.scrapper.adblock.AdBlockWebViewClient
 import com.code.data.scrapper.adblock.AdBlocker
 import com.code.data.scrapper.adblock.PageEvent
@@ -51,18 +51,19 @@ class WebViewScrapper(
     private val watchResourcePatterns: MutableList<String> = ArrayList(),
     private val instanceId: Int = globalId++
 ) {
-    private val eventExecutor = ThreadPoolExecutor(3, 5, 3, TimeUnit.SECONDS, LinkedBlockingQueue())
+    // One thread: results reach the callback in order, and none after the one that is done.
+    private val eventExecutor = ThreadPoolExecutor(1, 1, 3, TimeUnit.SECONDS, LinkedBlockingQueue())
     private var webView: WebView? = null
     private var webViewHandler: Handler? = null
-    private var resultCallback: ((String, String, String?, Boolean) -> Unit)? = null
-    private var isFinishing = false
-    private var hasPreFinishedData = false
+    @Volatile private var resultCallback: ((String, String, String?, Boolean) -> Unit)? = null
+    @Volatile private var isFinishing = false
+    @Volatile private var hasPreFinishedData = false
     private val matchResources = LinkedBlockingQueue<String>()
     var finalUrl: String = ""
 
     private fun createWebView(context: Context, parser: ContentParser, preferJsonData: Boolean) {
         destroyWebView()
-        val selectedAgentString = if(parser.getUseUAPC())
+        val selectedAgentString = if(parser.useUAPC)
             context.getString(R.string.user_agent_string_pc)
         else context.getString(R.string.user_agent_string, Build.VERSION.RELEASE, Build.MODEL, Build.DISPLAY)
         
@@ -74,17 +75,17 @@ class WebViewScrapper(
                 allowFileAccess = true
                 javaScriptEnabled = true
                 domStorageEnabled = true
-                useWideViewPort = parser.getUseUAPC()
+                useWideViewPort = parser.useUAPC
                 // overview zoom
-                loadWithOverviewMode = parser.getUseUAPC()
-                if(parser.getUseUAPC()) {
+                loadWithOverviewMode = parser.useUAPC
+                if(parser.useUAPC) {
                     it.scrollBarStyle = WebView.SCROLLBARS_OUTSIDE_OVERLAY
                     it.isScrollbarFadingEnabled = false
                 }
                 databaseEnabled = true
                 cacheMode = WebSettings.LOAD_DEFAULT
 
-                parser.getVidato()?.let { vidato ->
+                parser.vidato?.let { vidato ->
                     mediaPlaybackRequiresUserGesture = !vidato
                 }
                 setSupportMultipleWindows(false)
@@ -109,7 +110,7 @@ class WebViewScrapper(
             h_2.k(*emptyArray<Any?>())
             webView?.let { webView ->
                 webViewHandler?.post {
-                    webView.destroy()
+                    releaseWebView(webView)
                 }
             }
             webView = null
@@ -152,8 +153,10 @@ class WebViewScrapper(
         connection.instanceFollowRedirects = true
         connection.setRequestProperty("User-Agent", userAgent)
         connection.connect()
-        val finalUrl = connection.getHeaderField("Location")
-        connection.inputStream?.source()
+        val input = connection.inputStream
+        // After the redirects were followed, the connection's URL is the final one.
+        val finalUrl = connection.url?.toString()
+        input?.source()
             ?.use { source ->
                 ByteArrayOutputStream().use { bytesStream ->
                     // closing the sink flushes the last buffered segment into the stream
@@ -195,7 +198,7 @@ class WebViewScrapper(
     ): Flowable<Pair<String, String>> {
         h_2.k(*emptyArray<Any?>())
         val userAgent =
-            if(contentParser.getUseUAPC())
+            if(contentParser.useUAPC)
                 context.getString(R.string.user_agent_string_pc)
             else context.getString(R.string.user_agent_string, Build.VERSION.RELEASE, Build.MODEL, Build.DISPLAY)
 
@@ -236,10 +239,13 @@ class WebViewScrapper(
                 var foundData = false
                 Flowable.create(FlowableOnSubscribe<Pair<String, String>> { emitter ->
                     if (!emitter.isCancelled) {
-                        WebViewScrapper(watchResourcePatterns)
+                        val inner = WebViewScrapper(watchResourcePatterns)
+                        emitter.setCancellable { inner.cancel() }
+                        inner
                             .scrap(context, pageUrl, contentParser, html, preferJsonData
                             ) { res, _, _, done ->
-                                if (res.isNotEmpty() && !emitter.isCancelled) {
+                                // "[]" is what a null or HTML result becomes: no data.
+                                if (res.isNotEmpty() && res != "[]" && !emitter.isCancelled) {
                                     foundData = true
                                     if (!emitter.isCancelled) {
                                         emitter.onNext(Pair(res, fn))
@@ -281,7 +287,7 @@ class WebViewScrapper(
             html.replace(
                 "</head>",
                 "<script type='text/javascript'>window.onload = function(){(function(nativeData,parser){parser(nativeData);})('DOM_LOADED', " +
-                        "${if (preferJsonData) parser.getWebViewScriptJson() else parser.getWebviewScript()});};</script>" +
+                        "${if (preferJsonData) parser.webViewScriptJson else parser.webviewScript});};</script>" +
                         "</head>"
             )
         webView?.loadDataWithBaseURL(finalUrl,
@@ -317,11 +323,14 @@ class WebViewScrapper(
         callback: ((String, String, String?, Boolean) -> Unit)?
     ) {
         eventExecutor.execute {
-            val pEvent = if(eventName != null) PageEvent.fromString(eventName) else null
+            // After cancel() (and so after the done result) nothing more is delivered.
+            val callback = resultCallback ?: return@execute
+            // A "_JNPE" event is the JSON script's run of the same page event.
+            val pEvent = if(eventName != null) PageEvent.fromString(eventName.removeSuffix("_JNPE")) else null
             isFinishing = isFinishing || pEvent == PageEvent.FINISHED_LOAD
             hasPreFinishedData = hasPreFinishedData || pEvent != PageEvent.FINISHED_LOAD
             val done = isFinishing && hasPreFinishedData
-            callback?.invoke(value,
+            callback.invoke(value,
                 finalUrl,
                 eventName,
                 done)
@@ -392,18 +401,18 @@ class WebViewScrapper(
 
         private fun getDelay(parser: ContentParser, preferJsonData: Boolean)
         : Long {
-            return (if(!preferJsonData || parser.getWebViewScriptJson().isNullOrEmpty()){
-                parser.getWsDelay()
+            return (if(!preferJsonData || parser.webViewScriptJson.isNullOrEmpty()){
+                parser.wsDelay
             }else{
-                parser.getWsjnDelay()
+                parser.wsjnDelay
             }) ?: 0
         }
 
         private fun getScript(parser: ContentParser, preferJsonData: Boolean): String {
-            return if(!preferJsonData || parser.getWebViewScriptJson().isNullOrEmpty()){
-                parser.getWebviewScript()
+            return if(!preferJsonData || parser.webViewScriptJson.isNullOrEmpty()){
+                parser.webviewScript
             }else{
-                parser.getWebViewScriptJson()!!
+                parser.webViewScriptJson!!
             }
         }
 
@@ -430,26 +439,26 @@ class WebViewScrapper(
                 File(fileName).extension
             }else "x.x.x"
 
-            return (if(preferJsonData) parser.getBlacklistJsonFiles()
-            else parser.getBlacklistFiles()).indexOf(extension) != -1
+            return (if(preferJsonData) parser.blacklistJsonFiles
+            else parser.blacklistFiles).indexOf(extension) != -1
         }
 
         override fun isAllowAds(): Boolean {
-            return parser.getAllowAds()
+            return parser.allowAds
         }
 
         override fun onPageCommitVisible(view: WebView, url: String) {
             finalUrl = url
 
-            if(parser.getUseWSJNPageEvent()){
-                if(parser.getUseWSJNPageEvents()?.contains("cv") == true) {
+            if(parser.useWSJNPageEvent){
+                if(parser.useWSJNPageEvents?.contains("cv") == true) {
                     handlePageLoaded(view, "COMMIT_VISIBLE_JNPE",
                         getScript(parser, true),
                         getDelay(parser, true),
                         false)
                 }
             }
-            if (parser.getUseWSPageEvent()) {
+            if (parser.useWSPageEvent) {
                 handlePageLoaded(view, "COMMIT_VISIBLE",
                     getScript(parser, preferJsonData),
                     getDelay(parser, preferJsonData))
@@ -459,8 +468,8 @@ class WebViewScrapper(
         override fun onPageFinished(view: WebView, url: String) {
             finalUrl = url
             var called = false
-            if(parser.getUseWSJNPageEvent()){
-                if(parser.getUseWSJNPageEvents()?.contains("pf") == true) {
+            if(parser.useWSJNPageEvent){
+                if(parser.useWSJNPageEvents?.contains("pf") == true) {
                     called = true
                     handlePageLoaded(view, "FINISHED_LOAD_JNPE",
                         getScript(parser, true),
@@ -468,7 +477,7 @@ class WebViewScrapper(
                         false)
                 }
             }
-            if (parser.getUseWSPageEvent()) {
+            if (parser.useWSPageEvent) {
                 called = true
                 handlePageLoaded(view, "FINISHED_LOAD",
                     getScript(parser, preferJsonData),
@@ -530,5 +539,12 @@ class WebViewScrapper(
 
     companion object {
         private var globalId = 1000
+
+        @JvmStatic
+        fun releaseWebView(webView: WebView) {
+            webView.stopLoading()
+            webView.removeJavascriptInterface("DATAPARSER")
+            webView.destroy()
+        }
     }
 }

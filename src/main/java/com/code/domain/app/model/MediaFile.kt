@@ -27,13 +27,14 @@ data class MediaFile(
     var duration: Long = 0,
     var mimeType: String = "",
     var regionDownloadable: Boolean = false,
-    var error: Throwable? = null
+    var error: Throwable? = null,
+    var isChild: Boolean = false,
+    var isImage: Boolean = false,
+    var contentType: String = ""
 ) {
 
-    fun getUrl(): String {
-        // A null, empty or whitespace-only mediaUrl falls back to thumbUrl.
-        return mediaUrl?.takeIf { it.trim().isNotEmpty() } ?: thumbUrl
-    }
+    // A null, empty or whitespace-only mediaUrl falls back to thumbUrl.
+    val url: String get() = mediaUrl?.takeIf { it.trim().isNotEmpty() } ?: thumbUrl
 
     companion object {
         const val PREF_KEY_PREFER_IMAGE_SIZE_MAX = "prefer_image_size_max"

@@ -1,0 +1,5 @@
+package com.code.data.model.pinterest
+
+class PinPageResourceData {
+    var data: PinterestPin? = null
+}

@@ -1,0 +1,8 @@
+package com.code.data.model.pinterest
+
+import com.google.gson.annotations.SerializedName
+
+class PinterestCarouselData {
+    @SerializedName("carousel_slots")
+    var carouselSlots: List<PinterestCarouselSlot>? = null
+}

@@ -1,0 +1,6 @@
+package com.code.data.model.pinterest
+
+class PinterestCarouselSlot {
+    var id: String = ""
+    var images: PinterestImageList? = null
+}

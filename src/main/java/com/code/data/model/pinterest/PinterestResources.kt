@@ -1,0 +1,5 @@
+package com.code.data.model.pinterest
+
+class PinterestResources {
+    var data: PinterestResponseResourcesData? = null
+}

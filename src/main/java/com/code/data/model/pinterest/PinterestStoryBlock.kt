@@ -1,0 +1,6 @@
+package com.code.data.model.pinterest
+
+class PinterestStoryBlock {
+    var image: PinterestStoryImage? = null
+    var video: PinterestVideoContainer? = null
+}

@@ -1,0 +1,5 @@
+package com.code.data.model.pinterest
+
+class PinterestStoryImage {
+    var images: PinterestImageList? = null
+}

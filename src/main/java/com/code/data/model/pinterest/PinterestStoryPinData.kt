@@ -1,0 +1,5 @@
+package com.code.data.model.pinterest
+
+class PinterestStoryPinData {
+    var pages: List<PinterestStoryPage>? = null
+}

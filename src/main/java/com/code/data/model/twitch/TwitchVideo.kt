@@ -1,0 +1,15 @@
+package com.code.data.model.twitch
+
+import com.google.gson.annotations.SerializedName
+
+/** One item of a Twitch lookup (a video or a clip). */
+class TwitchVideo {
+    var id: String = ""
+    var title: String? = null
+    var url: String? = null
+    @SerializedName("thumbnail_url")
+    var thumbnailUrl: String? = null
+    var duration: String? = null
+    var width: Int = 0
+    var height: Int = 0
+}

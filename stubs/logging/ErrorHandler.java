@@ -1,0 +1,8 @@
+// Stands in for an R8-renamed error-logging helper; its calls are no-ops.
+package logging;
+
+public final class ErrorHandler {
+    private ErrorHandler() {}
+
+    public static void e(Object error) {}
+}
