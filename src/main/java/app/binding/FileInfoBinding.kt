@@ -20,7 +20,7 @@ import com.code.app.downloader.model.FileInfo
 import imageloading.ImageOptions
 import media.DurationFormatter
 import media.ThumbnailTransitions
-import utils.FileSizeFormatter
+import app.promo.FileUtils
 
 /**
  * Binds one FileInfo to sixteen views. Each bit in mDirtyFlags records either a pending rebind
@@ -200,14 +200,14 @@ class FileInfoBinding private constructor(
                 dirtyFlags = if (multiVariant) dirtyFlags or 0x800L else dirtyFlags or 0x400L
             }
             hasThumbnail = thumbnail != null
-            fileSizeText = FileSizeFormatter.format(fileSize)
+            fileSizeText = FileUtils.formatSize(fileSize)
             hasResolution = resolution != null
-            endText = FileSizeFormatter.format(endBytes)
+            endText = FileUtils.formatSize(endBytes)
             hasWarning = warningText != null
             hasError = errorText != null
             singleVariant = !multiVariant
             hasDuration = duration > 0L
-            startText = FileSizeFormatter.format(startBytes)
+            startText = FileUtils.formatSize(startBytes)
             if ((dirtyFlags and 3L) != 0L) {
                 dirtyFlags = if (hasThumbnail) dirtyFlags or 0x80L else dirtyFlags or 0x40L
             }
@@ -341,7 +341,7 @@ class FileInfoBinding private constructor(
             }
             TextViewBindingAdapter.setText(urlInput, fileName)
             // The name field stays editable once a name is known; otherwise only after fetching.
-            val currentInfo = info!!
+            val currentInfo = info ?: return
             val currentName = currentInfo.fileName
             if (currentName != null && currentName.length != 0) {
                 urlInput.isEnabled = true
@@ -363,8 +363,8 @@ class FileInfoBinding private constructor(
                     thumbnailView.scaleType = ImageView.ScaleType.CENTER_CROP
                     // Audio files get a fixed resource drawn CENTER_INSIDE. Other files load their
                     // thumbnail center-cropped, with a placeholder while loading.
-                    com.bumptech.glide.b_2.e(thumbnailView).n(currentInfo.thumbnail).J(ThumbnailTransitions.DEFAULT)
-                        .a(ImageOptions().placeholder(2131099731).centerCrop()).G(thumbnailView)
+                    com.bumptech.glide.Glide.with(thumbnailView).load(currentInfo.thumbnail).transition(ThumbnailTransitions.DEFAULT)
+                        .apply(ImageOptions().placeholder(2131099731).centerCrop()).into(thumbnailView)
                 }
             } catch (e: Throwable) {
                 io.reactivex.rxjava3.internal.operators.observable.h_2.l()

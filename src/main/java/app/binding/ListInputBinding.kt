@@ -24,6 +24,7 @@ class ListInputBinding(
     /**
      * Starts at 0, so nothing is pending until setVariable or invalidateAll runs.
      */
+    @JvmField
     var mDirtyFlags: Long = 0L
 
     override fun invalidateAll() {
@@ -81,15 +82,14 @@ class ListInputBinding(
             }
         }
         if (itemFlags != 0L) {
-            mBindingComponent.dataBindingUtils.setVisibility(iconView as ImageView, hasIcon)
-            val imageView = iconView as ImageView
+            mBindingComponent.dataBindingUtils.setVisibility(imageView, hasIcon)
             try {
                 // Image-load failures are caught, so the title below is still set.
-                com.bumptech.glide.b_2.e(imageView).m(icon).J(FadeTransitions.crossFade()).a(ImageOptions().centerInside()).G(imageView)
+                com.bumptech.glide.Glide.with(imageView).load(icon).transition(FadeTransitions.crossFade()).apply(ImageOptions().centerInside()).into(imageView)
             } catch (t: Throwable) {
                 io.reactivex.rxjava3.internal.operators.observable.h_2.l()
             }
-            TextViewBindingAdapter.setText(titleView, title)
+            TextViewBindingAdapter.setText(secondText, title)
         }
     }
 

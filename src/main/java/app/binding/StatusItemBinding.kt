@@ -15,10 +15,10 @@ import com.code.app.BR
 class StatusItemBinding(
     component: DataBindingComponent?,
     view: View,
-    val iconView: ImageView,
-    val titleView: TextView,
-    val subtitleView: TextView,
-    val hintView: TextView
+    @JvmField val imageView: ImageView,
+    @JvmField val thirdText: TextView,
+    @JvmField val fourthText: TextView,
+    @JvmField val secondText: TextView
 ) : ViewDataBinding(component, view, 0) {
 
     @JvmField
@@ -26,6 +26,7 @@ class StatusItemBinding(
     /**
      * Starts at 0, so nothing is pending until setModel or invalidateAll runs.
      */
+    @JvmField
     var mDirtyFlags: Long = 0L
 
     override fun invalidateAll() {
@@ -87,8 +88,9 @@ class StatusItemBinding(
                 icon = item.iconRes
                 val context = root.context
                 hintText = item.hintText
-                // hintRes is used only when hintText is null. An empty hintText is kept as it is.
-                if (hintText == null) {
+                // hintRes is used only when hintText is null and names a string (0 names none).
+                // An empty hintText is kept as it is.
+                if (hintText == null && item.hintRes != 0) {
                     hintText = context.getString(item.hintRes)
                 }
             }
@@ -100,11 +102,11 @@ class StatusItemBinding(
             iconRes = icon
         }
         if (modelFlags != 0L) {
-            iconView.setImageResource(iconRes)
-            TextViewBindingAdapter.setText(titleView, titleText)
-            TextViewBindingAdapter.setText(subtitleView, subtitleText)
-            mBindingComponent.dataBindingUtils.setVisibility(subtitleView, hasSubtitle)
-            TextViewBindingAdapter.setText(hintView, hintText)
+            imageView.setImageResource(iconRes)
+            TextViewBindingAdapter.setText(thirdText, titleText)
+            TextViewBindingAdapter.setText(fourthText, subtitleText)
+            mBindingComponent.dataBindingUtils.setVisibility(fourthText, hasSubtitle)
+            TextViewBindingAdapter.setText(secondText, hintText)
         }
     }
 }

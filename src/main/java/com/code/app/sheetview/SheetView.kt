@@ -1,8 +1,8 @@
 package com.code.app.sheetview
 
 import F1.a_2
-import V5.i_2
-import a2.f_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.bumptech.glide.request.RequestOptions
 import app.action.ActionRunnable
 import android.app.Activity
 import android.app.Application
@@ -32,10 +32,11 @@ import androidx.core.widget.NestedScrollView
 import app.handlers.BackKeyListener
 import com.bumptech.glide.Glide
 import content.ContentParseResult
-import i.E_2
-import i.k_2
-import i.n_2
-import app.animation.d_2
+import androidx.appcompat.app.AppCompatDialog as E_2
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.view.ContextThemeWrapper as d_2
+import app.ui.callbacks.SheetPositionMatcher
 import sheet.RadioCheckedListener
 import app.ui.callbacks.SheetButtonClickListener
 import sheet.SheetCallbackListener
@@ -168,17 +169,8 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
                         // colors.
                         iconView.imageTintList = null
                         val request = Glide.with(iconView).load(icon)
-                        // Shared, auto-locked request options created on first use
-                        if (f_2.V == null) {
-                            val options = f_2().c() as f_2
-                            if (options.Q && !options.S) {
-                                throw IllegalStateException("You cannot auto lock an already locked options object, try clone() first")
-                            }
-                            options.S = true
-                            options.Q = true
-                            f_2.V = options
-                        }
-                        request.apply(f_2.V).into(iconView)
+                        // Glide's shared, auto-locked circle-crop options
+                        request.apply(RequestOptions.circleCropTransform()).into(iconView)
                     } else {
                         iconView.visibility = View.GONE
                     }
@@ -193,7 +185,7 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
             // in it is reused.
             var group = container?.findViewWithTag<ViewGroup>(tag)
             if (group == null) {
-                group = inflater?.inflate(2131558463, container, false) as ViewGroup
+                group = inflater?.inflate(2131558463, container, false) as? ViewGroup ?: return
                 group.id = View.generateViewId()
                 group.tag = tag
                 container?.addView(group)
@@ -214,17 +206,8 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
                     } else if (icon != null) {
                         iconView.imageTintList = null
                         val request = Glide.with(iconView).load(icon)
-                        // Shared, auto-locked request options created on first use
-                        if (f_2.V == null) {
-                            val options = f_2().c() as f_2
-                            if (options.Q && !options.S) {
-                                throw IllegalStateException("You cannot auto lock an already locked options object, try clone() first")
-                            }
-                            options.S = true
-                            options.Q = true
-                            f_2.V = options
-                        }
-                        request.apply(f_2.V).into(iconView)
+                        // Glide's shared, auto-locked circle-crop options
+                        request.apply(RequestOptions.circleCropTransform()).into(iconView)
                     } else {
                         iconView.visibility = View.GONE
                     }
@@ -234,11 +217,13 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
                     if (weight != null) {
                         itemParams.weight = weight
                     }
+                    // The item joins its row first, so the preceding item sits at count - 2.
+                    group.addView(view)
                     // marginHorizontal is applied as raw pixels, without dp conversion.
                     if (marginHorizontal != null) {
                         val count = group.childCount
-                        // While the group holds at most one child, the new item gets the full
-                        // margin on both sides.
+                        // While the group holds only the new item, it gets the full margin on
+                        // both sides.
                         if (count <= 1) {
                             itemParams.marginStart = marginHorizontal
                             itemParams.marginEnd = marginHorizontal
@@ -246,7 +231,7 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
                             // The preceding item gives up half of the shared margin
                             val previousItem = group.children
                                 .withIndex()
-                                .filter { it.index == count - 1 }
+                                .filter { SheetPositionMatcher(count).invoke(it.index, it.value) }
                                 .firstOrNull()
                                 ?.value
                             val itemToAdjust = previousItem?.layoutParams as? LinearLayout.LayoutParams
@@ -363,7 +348,7 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
 
     fun addImage(@DrawableRes drawableRes: Int) {
         val scaleType = ImageView.ScaleType.FIT_START
-        val imageView = inflater?.inflate(2131558472, container, false) as ImageView
+        val imageView = inflater?.inflate(2131558472, container, false) as? ImageView ?: return
 
         container?.addView(imageView)
 
@@ -387,7 +372,7 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
             if (radioGroup == null) {
                 val containerLayout = if (type == 1) 2131558469 else 2131558470
                 // Type 1 uses one holder layout, and types 2 and 3 use the other.
-                radioGroup = inflater?.inflate(containerLayout, container, false) as ViewGroup
+                radioGroup = inflater?.inflate(containerLayout, container, false) as? ViewGroup ?: return
                 radioGroup.id = View.generateViewId()
                 radioGroup.tag = "radio_group_multi"
                 container?.addView(radioGroup)
@@ -404,7 +389,7 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
         // join the existing group wherever it was placed.
         var groupView = container?.findViewWithTag<RadioGroup>(groupTag)
         if (groupView == null) {
-            groupView = inflater?.inflate(2131558475, container, false) as RadioGroup
+            groupView = inflater?.inflate(2131558475, container, false) as? RadioGroup ?: return
             groupView.id = View.generateViewId()
             groupView.tag = groupTag
             groupView.setOnCheckedChangeListener(RadioCheckedListener(this, groupTag))
@@ -420,7 +405,7 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
             radioGroup?.addView(groupView)
         }
 
-        val button = inflater?.inflate(2131558474, groupView, false) as RadioButton
+        val button = inflater?.inflate(2131558474, groupView, false) as? RadioButton ?: return
         // The button ID is the label's string resource. Each label must be unique within a group,
         // or two buttons share an ID.
         button.id = labelRes
@@ -443,7 +428,7 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
         isSelectable: Boolean,
         onClickListener: ((View) -> Unit)?
     ) {
-        val view = inflater?.inflate(2131558477, container, false) as TextView
+        val view = inflater?.inflate(2131558477, container, false) as? TextView ?: return
         view.text = text
         view.isAllCaps = isCaps
         view.setTextIsSelectable(isSelectable)
@@ -463,7 +448,7 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
             view.setPadding(view.paddingLeft, view.paddingTop, ViewUtils.dpToPx(paddingRight), view.paddingBottom)
         }
         if (textSize != null) {
-            view.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, Resources.getSystem().displayMetrics))
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
         }
         if (textColor != null) {
             view.setTextColor(view.resources.getColor(textColor, null))
@@ -511,13 +496,12 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
         application = (context as Activity).application
         dismissListener = listener
 
-        val dialog = i_2(context, 2132017170)
-        dialog.I = true
-        dialog.J = true
-        dialog.O = V5.g_2(dialog)
+        val dialog = BottomSheetDialog(context, 2132017170)
+        dialog.setCancelable(true)
+        dialog.setCanceledOnTouchOutside(true)
         dialog.supportRequestWindowFeature(1)
-        dialog.M = dialog.context.theme.obtainStyledAttributes(intArrayOf(com.google.android.material.R.attr.enableEdgeToEdge)).getBoolean(0, false)
-        dialog.H = true
+        // Edge-to-edge follows the theme's enableEdgeToEdge, which the dialog reads itself.
+        dialog.dismissWithAnimation = true
         dialog.setOnKeyListener(BackKeyListener(dialog, 1))
         // This view becomes the dialog content, so it must not already have a parent.
         dialog.setContentView(this)
@@ -541,11 +525,11 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
         // The observer is attached to a lifecycle only when the unwrapped context is an n_2 with a
         // lifecycle.
         val lifecycleObserver = SheetLifecycleObserver(contextToUse, dialog)
-        if (contextToUse is n_2) {
-            val owner = contextToUse as? n_2
+        if (contextToUse is AppCompatActivity) {
+            val owner = contextToUse as? AppCompatActivity
             val lifecycle = owner?.lifecycle
             if (lifecycle != null) {
-                lifecycle.a(lifecycleObserver)
+                lifecycle.addObserver(lifecycleObserver)
             }
         }
 
@@ -556,12 +540,9 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
         if (!expandOnShow) {
             dialog.setOnShowListener(SheetShowListener(this, dialog))
         } else {
-            if (dialog.c == null) {
-                dialog.c()
-            }
             // expandOnShow is always true in this branch, so the state is always 3.
             val stateToSet = if (expandOnShow) 3 else 6
-            dialog.c.I(stateToSet)
+            dialog.behavior.state = stateToSet
         }
 
         dialog.show()
@@ -652,19 +633,17 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
             // No dismiss listener is used here, so dismiss() only closes the dialog.
             view.dismissListener = null
 
-            val dialogBuilder = k_2(view.context, 2132017165)
+            val dialogBuilder = AlertDialog.Builder(view.context, 2132017165)
             val completeListener = BackKeyListener(view, 2)
-            val params = dialogBuilder.a
-            params.o = completeListener
+            dialogBuilder.setOnKeyListener(completeListener)
             // The button label comes from the parse result and must be a CharSequence.
             val buttonText = result.text as CharSequence
             val buttonListener = SheetDialogButtonListener(result, 0)
-            params.g = buttonText
-            params.h = buttonListener
+            dialogBuilder.setPositiveButton(buttonText, buttonListener)
             val viewBuilder = dialogBuilder.setView(view)
             val dismissCallback = SheetCallbackListener(view, 0)
-            viewBuilder.a.n = dismissCallback
-            view.dialog = viewBuilder.a()
+            viewBuilder.setOnDismissListener(dismissCallback)
+            view.dialog = viewBuilder.create()
 
             val container = view.container
             if (container != null) {

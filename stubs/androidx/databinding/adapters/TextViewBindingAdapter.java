@@ -1,0 +1,19 @@
+// Stands in for androidx.databinding.adapters.TextViewBindingAdapter (data-binding adapters, not served): setText only.
+package androidx.databinding.adapters;
+
+import android.text.Spanned;
+import android.widget.TextView;
+
+public class TextViewBindingAdapter {
+    /** Sets the text unless it is unchanged, so a cursor or a span is not reset for nothing. */
+    public static void setText(TextView view, CharSequence text) {
+        CharSequence oldText = view.getText();
+        if (text == oldText || (text == null && oldText.length() == 0)) return;
+        if (text instanceof Spanned) {
+            if (text.equals(oldText)) return;
+        } else if (text != null && oldText != null && text.toString().contentEquals(oldText)) {
+            return;
+        }
+        view.setText(text);
+    }
+}
