@@ -8,8 +8,8 @@ import java.io.Serializable
  */
 data class FileInfo(
     val url: String,
-    var fileName: String,
-    var fileSize: Long,
+    var fileName: String = "",
+    var fileSize: Long = -1L,
     var willDownload: Boolean = true,
     var dimensions: Dimensions = Dimensions(0, 0),
     var thumbUrl: String? = null,
@@ -45,6 +45,55 @@ data class FileInfo(
      * False both when children is null and when it is an empty list.
      */
     fun hasChildren() = !children.isNullOrEmpty()
+
+    // The names that the list and input screens use for the fields above.
+    var isChecked: Boolean
+        get() = willDownload
+        set(value) { willDownload = value }
+    var variants: MutableList<FileInfo>?
+        get() = children
+        set(value) { children = value }
+    var selectedVariantIndex: Int
+        get() = selectedChild
+        set(value) { selectedChild = value }
+    var selectedIndex: Int
+        get() = selectedChild
+        set(value) { selectedChild = value }
+    var isTrimEnabled: Boolean
+        get() = regionDownloadable
+        set(value) { regionDownloadable = value }
+    var trimStart: Long
+        get() = regionStart
+        set(value) { regionStart = value }
+    var trimEnd: Long
+        get() = regionEnd
+        set(value) { regionEnd = value }
+    var startBytes: Long
+        get() = regionStart
+        set(value) { regionStart = value }
+    var endBytes: Long
+        get() = regionEnd
+        set(value) { regionEnd = value }
+    var errorMessage: String?
+        get() = validateMessage
+        set(value) { validateMessage = value }
+    var warningMessage: String?
+        get() = warningMsg
+        set(value) { warningMsg = value }
+    var isFetched: Boolean
+        @JvmName("getIsFetched") get() = fetched
+        @JvmName("setIsFetched") set(value) { fetched = value }
+    var thumbnail: String?
+        get() = thumbUrl
+        set(value) { thumbUrl = value }
+    val isMultiVariant: Boolean
+        get() = hasChildren()
+    var isRangeSupported: Boolean = false
+    var isIconVisible: Boolean = true
+    var isVariantSelectable: Boolean = true
+    var isRestricted: Boolean = false
+    var isDownloading: Boolean = false
+    var duration: Long = 0
 
     companion object {
         // Two spellings of the HLS playlist MIME type.
