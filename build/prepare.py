@@ -122,7 +122,7 @@ def unzip_classes(libs):
         out = os.path.join(target, "test-classes" if a == "monitor" else "classes")
         with zipfile.ZipFile(jar) as z:
             for n in z.namelist():
-                if n.endswith(".class") and not n.startswith("META-INF/"):
+                if (n.endswith(".class") and not n.startswith("META-INF/")) or n.endswith(".kotlin_module"):
                     z.extract(n, out)
         libs_dir = os.path.join(aars, a, "libs")
         if os.path.isdir(libs_dir):

@@ -1,0 +1,26 @@
+package com.code.domain.app.model
+
+/**
+ * The app's configuration as AppConfigHolder loads and caches it (JSON through Gson). Every field
+ * has a default, so a new instance stands for "no config yet": versionCode -1.
+ */
+class AppConfig {
+    var versionCode: Int = -1
+    var versionName: String? = null
+    var forceUpdateVersion: Int = 0
+    var forceUpdate: Boolean = false
+    var updateUrl: String? = null
+    var appStoreUrl: String? = null
+    var privacy: String? = null
+    var terms: String? = null
+    var site: String? = null
+    var facebookUrl: String? = null
+    var twitterUrl: String? = null
+    var appListTitle: String? = null
+    var showRating: Boolean = false
+    var ibsub: Boolean = false
+    var prefReso: Boolean = false
+    var rwdBis: String? = null
+    var rewardedAdSources: List<String> = arrayListOf()
+    var instagramVideoPattern: String? = null
+}
