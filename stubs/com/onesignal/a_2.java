@@ -1,0 +1,13 @@
+// Stands in for OneSignal's IOneSignal (OneSignal 5 is not served): initWithContext starts nothing.
+package com.onesignal;
+
+import android.content.Context;
+
+public class a_2 {
+    public boolean initialized;
+
+    public boolean initWithContext(Context context, String appId) {
+        initialized = true;
+        return true;
+    }
+}

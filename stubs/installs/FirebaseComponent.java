@@ -1,0 +1,5 @@
+// Stands in for the FirebaseInstallations interface (FirebaseInstallationsApi) as a component key.
+package installs;
+
+public interface FirebaseComponent {
+}
