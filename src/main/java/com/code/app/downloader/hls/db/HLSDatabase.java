@@ -1,6 +1,7 @@
 package com.code.app.downloader.hls.db;
 
 import androidx.room.RoomDatabase;
+import androidx.sqlite.SQLiteConnection;
 
 import com.code.app.downloader.hls.db.dao.DownloadDao;
 
@@ -9,4 +10,9 @@ import com.code.app.downloader.hls.db.dao.DownloadDao;
  */
 public abstract class HLSDatabase extends RoomDatabase {
     public abstract DownloadDao getDownloadDao();
+
+    /** Lets the schema's open delegate start the invalidation tracker on an opened connection. */
+    public final void internalInitInvalidationTrackerFor(SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
 }

@@ -1,17 +1,16 @@
 package com.code.app.downloader.hls.db;
 
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
 
 import com.code.app.downloader.hls.db.dao.DownloadDao;
 
 import dbdelegate.HLSDatabaseOpenDelegate;
-import dbopen.OpenDelegate;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -20,7 +19,7 @@ public final class HLSDatabase_Impl extends HLSDatabase {
     public volatile DownloadDao _downloadDao;
 
     @Override
-    public final InvalidationTracker e() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap hashMap = new HashMap<>(0);
         HashMap hashMap2 = new HashMap<>(0);
         // Only the HLSDownload table is tracked for invalidation; both maps passed alongside are
@@ -29,26 +28,31 @@ public final class HLSDatabase_Impl extends HLSDatabase {
     }
 
     @Override
-    public final Set k() {
+    public final Set getRequiredAutoMigrationSpecClasses() {
         return new HashSet<>();
     }
 
     @Override
-    public final OpenDelegate f() {
+    public final RoomOpenDelegate createOpenDelegate() {
         return new HLSDatabaseOpenDelegate(this);
     }
 
     @Override
-    public final List h(LinkedHashMap linkedHashMap) {
+    public final List createAutoMigrations(Map autoMigrationSpecs) {
         return new ArrayList<>();
     }
 
     @Override
-    public final Map l() {
+    public final Map getRequiredTypeConverters() {
         HashMap hashMap = new HashMap<>();
         // DownloadDao is the only DAO class listed, with an empty list.
         hashMap.put(DownloadDao.class, Collections.emptyList());
         return hashMap;
+    }
+
+    @Override
+    public final void clearAllTables() {
+        performClear(false, "HLSDownload");
     }
 
     @Override

@@ -1,22 +1,29 @@
 package com.code.app.downloader.hls.db.dao;
 
-import binding.EntityBinder;
+import androidx.room.EntityInsertAdapter;
 
 import entity.DownloadItem;
 
-import statement.BindableStatement;
+import androidx.sqlite.SQLiteStatement;
 
 // Binds every column of a download row to the statement's parameters 1 to 33.
-public final class DownloadItemBinder extends EntityBinder {
+public final class DownloadItemBinder extends EntityInsertAdapter {
+
+    @Override
+    protected final String createQuery() {
+        return "INSERT OR REPLACE INTO `HLSDownload` (" + DownloadItemColumns.LIST + ") VALUES ("
+                + DownloadItemColumns.PLACEHOLDERS + ")";
+    }
+
 
     /**
      * Parameter positions must match the column order of the statement this binder is used with;
      * swapping two fields here silently stores values in the wrong columns.
      */
-    public final void bind(BindableStatement statement, Object item) {
+    public final void bind(SQLiteStatement statement, Object item) {
         // Any item that is not a DownloadItem throws ClassCastException.
         DownloadItem downloadItem = (DownloadItem) item;
-        statement.bindLong(1, downloadItem.taskId);
+        statement.bindLong(1, downloadItem.id);
         String str = downloadItem.nStreams;
         // A null string binds SQL NULL, not an empty string; every nullable text column below
         // follows this pattern.
@@ -37,13 +44,13 @@ public final class DownloadItemBinder extends EntityBinder {
         } else {
             statement.bindText(4, str);
         }
-        str = downloadItem.sFileLocation;
+        str = downloadItem.filePath;
         if (str == null) {
             statement.bindNull(5);
         } else {
             statement.bindText(5, str);
         }
-        str = downloadItem.sUrl;
+        str = downloadItem.url;
         if (str == null) {
             statement.bindNull(6);
         } else {
@@ -61,7 +68,7 @@ public final class DownloadItemBinder extends EntityBinder {
         } else {
             statement.bindText(8, str);
         }
-        str = downloadItem.sFilename;
+        str = downloadItem.fileName;
         if (str == null) {
             statement.bindNull(9);
         } else {
@@ -78,33 +85,33 @@ public final class DownloadItemBinder extends EntityBinder {
         } else {
             statement.bindText(13, str);
         }
-        statement.bindLong(14, downloadItem.nStatus);
+        statement.bindText(14, downloadItem.status);
         statement.bindLong(15, downloadItem.bUserInteraction);
-        str = downloadItem.sDestinationDir;
+        str = downloadItem.fileUri;
         if (str == null) {
             statement.bindNull(16);
         } else {
             statement.bindText(16, str);
         }
-        statement.bindLong(17, downloadItem.playlistType);
+        statement.bindLong(17, downloadItem.segments);
         statement.bindLong(18, downloadItem.nStartTime);
         statement.bindLong(19, downloadItem.nDateAdded);
         // Boxed dimensions and bit rates bind NULL when absent, which keeps an unknown value
         // distinct from a stored 0.
-        if (downloadItem.downloadViewHeight == null) {
+        if (downloadItem.startOffset == null) {
             statement.bindNull(20);
         } else {
-            statement.bindLong(20, downloadItem.downloadViewHeight.longValue());
+            statement.bindLong(20, downloadItem.startOffset.longValue());
         }
-        if (downloadItem.downloadViewWidth == null) {
+        if (downloadItem.endOffset == null) {
             statement.bindNull(21);
         } else {
-            statement.bindLong(21, downloadItem.downloadViewWidth.longValue());
+            statement.bindLong(21, downloadItem.endOffset.longValue());
         }
-        if (downloadItem.downloadViewBitRate == null) {
+        if (downloadItem.totalLength == null) {
             statement.bindNull(22);
         } else {
-            statement.bindLong(22, downloadItem.downloadViewBitRate.longValue());
+            statement.bindLong(22, downloadItem.totalLength.longValue());
         }
         str = downloadItem.mPlaylistAudioType;
         if (str == null) {
@@ -117,16 +124,16 @@ public final class DownloadItemBinder extends EntityBinder {
         } else {
             statement.bindLong(24, downloadItem.audioBitRate.longValue());
         }
-        str = downloadItem.sAudioUrl;
+        str = downloadItem.localUrl;
         if (str == null) {
             statement.bindNull(25);
         } else {
             statement.bindText(25, str);
         }
         // Primitive counters, sizes and times are always bound as numbers and can never be NULL.
-        statement.bindLong(26, downloadItem.connections);
-        statement.bindLong(27, downloadItem.downloadSize);
-        statement.bindLong(28, downloadItem.completedSize);
+        statement.bindLong(26, downloadItem.bitrate);
+        statement.bindLong(27, downloadItem.totalBytes);
+        statement.bindLong(28, downloadItem.bytesDone);
         statement.bindLong(29, downloadItem.updateTime);
         str = downloadItem.downloadJSON;
         if (str == null) {
@@ -134,7 +141,7 @@ public final class DownloadItemBinder extends EntityBinder {
         } else {
             statement.bindText(30, str);
         }
-        statement.bindLong(31, downloadItem.downloadTime);
+        statement.bindLong(31, downloadItem.duration);
         statement.bindLong(32, downloadItem.lastSaveTime);
         statement.bindLong(33, downloadItem.createTime);
     }
