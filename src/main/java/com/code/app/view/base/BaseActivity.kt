@@ -16,29 +16,30 @@ import com.quatera.lib.DefaultBannerAdDisplayView
 import com.code.app.view.main.MainActivity
 import com.code.app.view.main.MainActivityAction
 import com.code.app.view.main.MainBackPressedAction
-import compat.CompatActivity
-import compat.CompatDelegateImpl
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 import config.AppConfigHolder
-import dispatch.DispatchingInjector
-import injection.ScrapeCallback
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector as DispatchingInjector
+import dagger.android.HasAndroidInjector as ScrapeCallback
 import io.reactivex.rxjava3.internal.operators.observable.h_2
 import locale.LocaleHelper
-import provider.InstanceProvider
+import dagger.Lazy as InstanceProvider
+import dagger.internal.Preconditions
 import support.SupportChecks
 import theme.ThemeHelper
-import viewmodel.ViewModelFactory
+import repository.MapRepository as ViewModelFactory
 import javax.inject.Inject
 
 abstract class BaseActivity : CompatActivity(), ScrapeCallback {
   @Inject
   @JvmField
-  var injector: DispatchingInjector? = null
+  var injector: DispatchingInjector<Any>? = null
 
   @Inject
   lateinit var vmFactory: InstanceProvider<*>
 
-  override fun getInjector(): DispatchingInjector? {
-    return injector
+  override fun androidInjector(): AndroidInjector<Any> {
+    return injector!!
   }
 
 
@@ -50,9 +51,9 @@ abstract class BaseActivity : CompatActivity(), ScrapeCallback {
       )
     }
     // Throws RuntimeException above if the Application does not implement ScrapeCallback.
-    val component = application.getInjector()
+    val component = application.androidInjector()
 
-    SupportChecks.checkNotNull(
+    Preconditions.checkNotNull(
       component,
       "%s.androidInjector() returned null", application.javaClass
     )
@@ -65,11 +66,11 @@ abstract class BaseActivity : CompatActivity(), ScrapeCallback {
     // The locale tag and theme are captured before the delegate applies them and before injection.
     themeId = ThemeHelper.getThemeId(this)
 
-    getCompatDelegate()
+    delegate
     LocaleHelper.wrap(this)
-    getCompatDelegate()
-      .applyTheme(themeId)
-    (getCompatDelegate() as CompatDelegateImpl).applyConfiguration(true, true)
+    delegate
+      .localNightMode = themeId
+    delegate.applyDayNight()
     injectMembers(savedInstanceState)
     LocaleHelper.applyToActivity(this)
     // Main screen: bind the layout, load the app config and handle back presses

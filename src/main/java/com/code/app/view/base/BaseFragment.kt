@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import fragments.InjectionFragment
-import provider.InstanceProvider
-import viewmodel.ViewModelFactory
+import dagger.android.support.DaggerFragment as InjectionFragment
+import dagger.Lazy as InstanceProvider
+import repository.MapRepository as ViewModelFactory
 import javax.inject.Inject
 
 abstract class BaseFragment : InjectionFragment() {

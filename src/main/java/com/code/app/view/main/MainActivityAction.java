@@ -1,23 +1,24 @@
 package com.code.app.view.main;
 
-import Ia.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
-import androidx.lifecycle.Y;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.quatera.lib.AdDisplayController;
 import com.code.domain.app.model.AppConfig;
 
 import config.AppConfigHolder;
 
-import kotlinx.coroutines.B_2;
-
-import ua.n_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * kind selects the callback. Kinds 0, 1 and the default take (config, error); kind 2 reads a
  * Boolean from the second argument.
  */
-public final class MainActivityAction implements p_2 {
+public final class MainActivityAction implements Function2 {
     public final int kind;
     public final MainActivity activity;
 
@@ -28,7 +29,7 @@ public final class MainActivityAction implements p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        n_2 unit = n_2.a;
+        Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
@@ -72,7 +73,7 @@ public final class MainActivityAction implements p_2 {
                 // A null config falls back to AppConfigHolder.config. The error argument is
                 // ignored.
                 AppConfig appConfig4 = appConfig3 == null ? AppConfigHolder.config : appConfig3;
-                B_2.x(Y.e(mainActivity), null, null, new ConfigCheckCoroutine(mainActivity, appConfig4, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfigCheckCoroutine(mainActivity, appConfig4, null));
                 return unit;
         }
     }

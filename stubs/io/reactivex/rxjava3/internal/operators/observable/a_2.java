@@ -1,0 +1,7 @@
+// Stands in for one of the app's stateless Dagger modules, under the R8 name the graph uses
+// (AppComponent's constructor takes it; its provisions are in the providers).
+package io.reactivex.rxjava3.internal.operators.observable;
+
+public class a_2 {
+    public a_2() {}
+}
