@@ -3,8 +3,6 @@ package app.billing
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import app.action.DeferredAction
-import app.bridge.CallbackRouter
 import app.purchase.PurchaseHandler
 import com.limurse.iap.g_2
 import com.limurse.iap.h_2
@@ -19,8 +17,8 @@ class BillingManager(context: Context) {
     var listener: BillingListener? = null
     var billingClient: k_2? = null
     var purchaseHandler: PurchaseHandler? = null
-    var purchaseUpdater: CallbackRouter? = null
-    var callbackHandler: DeferredAction? = null
+    var purchaseUpdater: Any? = null
+    var callbackHandler: Any? = null
     var connected = false
     var initialized = false
     val productMap = HashMap<String, g_2>()
@@ -28,6 +26,19 @@ class BillingManager(context: Context) {
     val purchasedList = ArrayList<h_2>()
     val mainHandler = Handler(Looper.getMainLooper())
     val pendingQueue = ConcurrentLinkedQueue<Any>()
+    var purchaseCallback: Any? = null
+    var productListProvider: Any? = null
+
+    // Play Billing is not in this build: the connector never connects, so nothing is initialized,
+    // no product details load and no purchase is held.
+    val iapConnector: k_2? get() = billingClient
+    val isConnected: Boolean get() = connected
+    val isInitialized: Boolean get() = initialized
+    val isReady: Boolean get() = initialized && connected
+    val pendingActions: ConcurrentLinkedQueue<Any> get() = pendingQueue
+
+    /** Whether any purchase (remove ads or a subscription) is held. */
+    fun hasPurchase(): Boolean = purchasedList.any { isPurchased(it.k) }
 
     // Returns null when no details were loaded for the product.
     fun getProduct(productId: String): Product? {

@@ -1,12 +1,12 @@
 package app.ads.placement
 
 import adcache.AdCache
-import adconfig.AdConfig
+import app.ads.AdConfig
 
 class AdPresenter(
     private val config: AdConfig,
 ) {
-    private val adCache = AdCache(15, false)
+    var adCache = AdCache(15, false)
 
     fun preload() {
         if (!config.isEnabled) return

@@ -1,7 +1,7 @@
 package app.ads.placement
 
 import adcache.AdCache
-import adconfig.AdConfig
+import app.ads.AdConfig
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -17,7 +17,7 @@ class AppOpenAdController(
     private val application: Application,
     private val config: AdConfig,
 ) {
-    private val adCache = AdCache(15, false)
+    var adCache = AdCache(15, false)
     var activity: Activity? = null
     var skipNextShow = false
     var host: x_2? = null

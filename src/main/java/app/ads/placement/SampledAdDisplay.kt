@@ -1,13 +1,13 @@
 package app.ads.placement
 
 import adcache.AdCache
-import adconfig.AdConfig
+import app.ads.AdConfig
 import java.util.Random
 
 class SampledAdDisplay(
     private val config: AdConfig,
 ) {
-    private val adCache = AdCache(15, false)
+    var adCache = AdCache(15, false)
 
     fun maybeShow(every: Int, container: Any) {
         if (!config.isEnabled) return

@@ -23,7 +23,7 @@ internal class UnityBannerAd(
     override fun show(
         container: Any,
         listener: ResultListener?,
-        extras: Map<String?, Any?>?,
+        extras: Map<String, Any>?,
     ) {
         // Any container that is not a BannerAdDisplay throws instead of reporting through the
         // listener.
@@ -37,12 +37,12 @@ internal class UnityBannerAd(
             return
         }
 
-        // Only a Boolean true for use_mrec selects the 320x250 size. Otherwise the size adapts to
+        // Only a Boolean true for use_mrec selects the 300x250 size. Otherwise the size adapts to
         // the activity.
         val useMrec = extras?.get("use_mrec") == true
         val bannerHeight = if (useMrec) 250 else 50
         val bannerSize = if (useMrec) {
-            UnityBannerSize(320, bannerHeight)
+            UnityBannerSize(300, bannerHeight)
         } else {
             UnityBannerSize.getDynamicSize(activity)
         }
@@ -65,7 +65,7 @@ internal class UnityBannerAd(
         // again if it already has a parent.
         bannerView.load()
 
-        (container as DefaultBannerAdDisplayView).addView(bannerView, LinearLayout.LayoutParams(-1, -2).apply {
+        container.adContainer.addView(bannerView, LinearLayout.LayoutParams(-1, -2).apply {
             gravity = Gravity.CENTER_HORIZONTAL
         })
     }

@@ -27,7 +27,7 @@ internal class UnityBannerListener : BannerView.IListener {
 
         bannerView?.let { bView ->
             if (bView.parent == null) {
-                (container as DefaultBannerAdDisplayView?)?.addView(bView, LinearLayout.LayoutParams(-1, -2).apply {
+                container?.adContainer?.addView(bView, LinearLayout.LayoutParams(-1, -2).apply {
                     gravity = Gravity.CENTER_HORIZONTAL
                 })
             }

@@ -5,7 +5,6 @@ import android.content.Context
 import com.quatera.lib.AdInstance
 import com.quatera.lib.AdRequest
 import com.quatera.lib.ResultListener
-import com.code.app.view.download.FolderSelectHandler
 import com.unity3d.ads.UnityAds
 
 /**
@@ -30,13 +29,13 @@ internal class UnityFullscreenAd(
     override fun show(
         container: Any,
         listener: ResultListener?,
-        extras: Map<String?, Any?>?,
+        extras: Map<String, Any>?,
     ) {
         when (mode) {
             INTERSTITIAL -> {
                 if (container !is Activity) {
                     throw IllegalArgumentException(
-                        "UnityAds reward ad requires a Activity container",
+                        "UnityAds interstitial ad requires a Activity container",
                     )
                 }
                 val interstitialRequest = request
@@ -47,7 +46,7 @@ internal class UnityFullscreenAd(
                     UnityAds.show(
                         container,
                         interstitialRequest.placementId,
-                        UnityRewardShowListener(this),
+                        UnityInterstitialShowListener(this),
                     )
                 } else {
                     load()
@@ -64,7 +63,7 @@ internal class UnityFullscreenAd(
                 UnityAds.show(
                     container,
                     placementId,
-                    UnityInterstitialShowListener(listener, this),
+                    UnityRewardShowListener(listener, this),
                 )
             }
         }
@@ -76,7 +75,7 @@ internal class UnityFullscreenAd(
                 val interstitialRequest = request
                 UnityAds.load(
                     interstitialRequest.placementId,
-                    UnityRewardLoadListener(this),
+                    UnityInterstitialLoadListener(this),
                 )
             }
 
@@ -84,7 +83,7 @@ internal class UnityFullscreenAd(
                 val rewardedRequest = request
                 UnityAds.load(
                     rewardedRequest.placementId,
-                    UnityInterstitialLoadListener(this),
+                    UnityRewardLoadListener(this),
                 )
             }
         }
@@ -94,7 +93,7 @@ internal class UnityFullscreenAd(
      * In rewarded mode, calls back at once with null when already loaded. Otherwise it starts a
      * load whose listener receives the callback. Other modes use the base behaviour.
      */
-    override fun whenReady(callback: FolderSelectHandler) {
+    override fun whenReady(callback: (Any?) -> Unit) {
         when (mode) {
             REWARDED -> {
                 if (isLoaded) {

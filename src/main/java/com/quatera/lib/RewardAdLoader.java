@@ -2,12 +2,12 @@ package com.quatera.lib;
 
 import android.content.Context;
 
-import config.AdConfig;
+import app.ads.AdConfig;
 
 import network.NetworkConfig;
 
-import com.code.app.view.main.MainActivity;
-import com.code.app.view.main.reward.RewardManager;
+import android.app.Activity;
+import com.code.app.view.main.reward.model.RewardHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,10 +18,10 @@ import java.util.List;
  */
 public abstract class RewardAdLoader {
     public boolean loaded;
-    public ScrapeCallback registry;
+    public AdDisplayController registry;
 
     public abstract String getPlacementId();
-    public abstract void setup(Context context, HashMap intentParams);
+    public abstract void setup(Context context, HashMap<String, Object> intentParams);
 
     public abstract AdInstance createRewardedAd(Context context, AdRequest request);
     public abstract AdInstance createFullscreenAd(Context context, AdRequest request);
@@ -35,21 +35,22 @@ public abstract class RewardAdLoader {
      * Returns the loader to its unloaded state and drops the registry reference. Overrides can
      * call super to clear both fields.
      */
-    public void reset(MainActivity activity) {
+    public void reset(Activity activity) {
         loaded = false;
         registry = null;
     }
 
     /**
      * Final, so the gating order is fixed for every network. A format is loaded only when this
-     * placement id appears in that format's id list. The registry parameter shadows the field of
-     * the same name, and this method never assigns the field.
+     * placement id appears in that format's id list. The registry is kept in the field of the
+     * same name, where the banner and native ads find it.
      */
-    public final void loadAds(Context context, NetworkConfig networkConfig, HashMap intentParams, ScrapeCallback registry) {
+    public final void loadAds(Context context, NetworkConfig networkConfig, HashMap intentParams, AdDisplayController registry) {
+        this.registry = registry;
 
         // Read once before anything is created, so every gate below sees the same value even if
         // the redeemed state changes during the call.
-        boolean isValidReward = ((RewardManager) ((AdConfig) registry.getAdConfig().get()).rewardManager.get()).getReward().isValidRedeemed();
+        boolean isValidReward = ((RewardHolder) ((AdConfig) registry.getAdConfig().get()).rewardManager.get()).getReward().isValidRedeemed();
 
         // Rewarded ads are the only format loaded whether or not a valid reward has been redeemed.
         if (((List) networkConfig.rewardedIds).contains(getPlacementId())) {
@@ -125,6 +126,7 @@ public abstract class RewardAdLoader {
             }
         }
 
+        loaded = true;
     }
 
 }

@@ -22,6 +22,7 @@ import app.security.CryptoUtils
 import app.ui.Navigator
 import com.quatera.lib.AdDisplayController
 import com.code.app.view.main.reward.model.Reward
+import com.code.app.view.main.reward.model.RewardHolder
 import com.code.app.view.main.reward.model.RewardConfig
 import com.code.domain.logic.model.AppAssets
 import com.google.gson.Gson
@@ -45,7 +46,7 @@ class RewardManager(
     val gson: Gson,
     val appAssets: AppAssets,
     val navigator: Navigator
-) {
+) : RewardHolder {
     var config = RewardConfig()
 
     /**
@@ -123,7 +124,7 @@ class RewardManager(
      * Loads from disk on first use. All callers then share one Reward instance, which is also what
      * redeemResult locks on.
      */
-    fun getReward(): Reward = reward ?: loadReward().also { reward = it }
+    override fun getReward(): Reward = reward ?: loadReward().also { reward = it }
 
     fun onRewardScreenOpened(activity: FragmentActivity, finished: () -> Unit) {
         DialogHelper.show(activity, 2132017165, ActionCallback(2, finished))

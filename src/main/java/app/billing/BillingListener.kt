@@ -1,0 +1,4 @@
+package app.billing
+
+/** Told about billing events by BillingManager. */
+interface BillingListener

@@ -1,0 +1,4 @@
+package app.purchase
+
+/** Handles a finished purchase for BillingManager. */
+interface PurchaseHandler

@@ -1,0 +1,89 @@
+package com.quatera.lib
+
+import android.app.Activity
+import android.content.Context
+import app.ads.AdConfig
+import app.ads.placement.AdPresenter
+import app.ads.placement.AdSettingsManager
+import app.ads.placement.SampledAdDisplay
+import app.ads.unity.UnityAdFactory
+import javax.inject.Provider
+import network.NetworkConfig
+
+/**
+ * Holds the ad networks and one cache per ad format. setup readies the networks with the main
+ * activity; once the app config is loaded, loadAds asks every network for its ads and files them
+ * in the caches, which the placements, the app-open controller and the banner views show from.
+ */
+class AdDisplayController(private val adConfigProvider: Provider<*>) {
+
+    val networks: List<RewardAdLoader> = listOf(UnityAdFactory())
+
+    private val settings = AdType.values().associateWith { type ->
+        lazy { AdSettingsManager(adConfig).also { it.placement = type.key } }
+    }
+
+    private val adConfig: AdConfig get() = adConfigProvider.get() as AdConfig
+
+    private fun settingsOf(type: AdType) = Provider { settings.getValue(type).value }
+
+    fun getAdConfig(): Provider<AdConfig> = Provider { adConfig }
+
+    fun getRewardSettings(): Provider<AdSettingsManager> = settingsOf(AdType.Rewarded)
+    fun getFullscreenSettings(): Provider<AdSettingsManager> = settingsOf(AdType.Fullscreen)
+    fun getOpenAppSettings(): Provider<AdSettingsManager> = settingsOf(AdType.OpenApp)
+    fun getBannerSettings(): Provider<AdSettingsManager> = settingsOf(AdType.Banner)
+    fun getNativeDetailsSettings(): Provider<AdSettingsManager> = settingsOf(AdType.NativeDetails)
+    fun getNativeExitSettings(): Provider<AdSettingsManager> = settingsOf(AdType.NativeExit)
+    fun getNativeBannerSettings(): Provider<AdSettingsManager> = settingsOf(AdType.NativeBanner)
+
+    fun rewardedAd(): Provider<AdSettingsManager> = getRewardSettings()
+    fun getSettingsManager(): Provider<AdSettingsManager> = getRewardSettings()
+
+    private val sampled by lazy {
+        SampledAdDisplay(adConfig).also { it.adCache = getFullscreenSettings().get().adCache }
+    }
+    private val presenter by lazy {
+        AdPresenter(adConfig).also { it.adCache = getNativeDetailsSettings().get().adCache }
+    }
+    private val exitPresenter by lazy {
+        AdPresenter(adConfig).also { it.adCache = getNativeExitSettings().get().adCache }
+    }
+
+    fun adDisplay(): Provider<SampledAdDisplay> = Provider { sampled }
+    val presenterProvider: Provider<AdPresenter> = Provider { presenter }
+    val exitPresenterProvider: Provider<AdPresenter> = Provider { exitPresenter }
+
+    /** Readies every network with the main activity (consent is asked there). */
+    fun setup(activity: Activity, settings: HashMap<String, Any?>) {
+        for (network in networks) {
+            network.registry = this
+            runCatching { network.setup(activity, settings) }
+                .onFailure { logging.Logger.error("Ad network ${network.placementId} setup failed: $it") }
+        }
+    }
+
+    /** Called once the app config is loaded: every network files its ads, then they load. */
+    fun loadAds(context: Context, networkConfig: NetworkConfig, settings: HashMap<String, Any?>) {
+        for (network in networks) {
+            runCatching { network.loadAds(context, networkConfig, settings, this) }
+                .onFailure { logging.Logger.error("Ad network ${network.placementId} failed to load: $it") }
+        }
+        val config = adConfig
+        for (type in AdType.values()) {
+            if (type != AdType.Banner) getSettingsFor(type).adCache.preload(config)
+        }
+    }
+
+    private fun getSettingsFor(type: AdType) = settings.getValue(type).value
+
+    fun reset(activity: Activity) {
+        networks.forEach { it.reset(activity) }
+        settings.values.filter { it.isInitialized() }.forEach { it.value.adCache.clear() }
+    }
+
+    /** A declined prompt only ends that prompt: no ad is shown in its place. */
+    fun onDialogDeclined() {
+        logging.Logger.debug("Dialog declined")
+    }
+}

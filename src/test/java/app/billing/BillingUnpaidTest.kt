@@ -1,0 +1,35 @@
+package app.billing
+
+import org.robolectric.RuntimeEnvironment
+import app.ads.AdConfig
+import com.limurse.iap.h_2
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class BillingUnpaidTest {
+    private val billing = BillingManager(RuntimeEnvironment.getApplication())
+    private val config = AdConfig({ billing }, { null })
+
+    @Test
+    fun billingAnswersUnpaidAndAdsStayOn() {
+        assertFalse(billing.isConnected)
+        assertNull(billing.iapConnector)
+        assertNull(billing.getProduct("com.example.app.remove_ads"))
+        assertFalse(billing.isPurchased("com.example.app.remove_ads"))
+        assertTrue(config.isEnabled)
+    }
+
+    @Test
+    fun heldPurchaseTurnsAdsOff() {
+        billing.purchasedList.add(h_2("com.example.app.remove_ads", true))
+        assertTrue(billing.isPurchased("com.example.app.remove_ads"))
+        assertFalse(config.isEnabled)
+    }
+}

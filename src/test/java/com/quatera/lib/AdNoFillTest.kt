@@ -1,0 +1,65 @@
+package com.quatera.lib
+
+import android.app.Activity
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import app.ads.AdConfig
+import app.billing.BillingManager
+import com.code.app.view.main.reward.model.Reward
+import com.code.app.view.main.reward.model.RewardHolder
+import network.NetworkConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AdNoFillTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val reward = Reward()
+    private val controller = AdDisplayController {
+        AdConfig({ BillingManager(app) }, { object : RewardHolder { override fun getReward() = reward } })
+    }
+    private val networks = NetworkConfig(rewardedIds = listOf("unity"), bannerIds = listOf("unity"))
+    private val settings = hashMapOf<String, Any?>("unity_rewarded_id" to "Rewarded", "unity_banner_id" to "Banner")
+
+    @Test
+    fun rewardedRequestEndsWithoutAdWhenNetworkHasNoFill() {
+        controller.loadAds(app, networks, settings)
+        val rewarded = controller.rewardedAd().get()
+        assertEquals(1, rewarded.adCache.ads.size)
+        var done = false
+        rewarded.request { done = true }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(done)
+        assertFalse(rewarded.settings.isReady())
+        assertFalse(rewarded.loader.isLoaded())
+    }
+
+    @Test
+    fun bannerSlotHidesWhenBannerHasNoFill() {
+        controller.loadAds(app, networks, settings)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val slot = DefaultBannerAdDisplayView(activity, null)
+        slot.isAdVisible = true
+        assertTrue(slot.attach(controller))
+        assertEquals(1, slot.childCount)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(slot.isAdVisible)
+    }
+
+    @Test
+    fun validRewardLoadsOnlyRewardedAds() {
+        reward.redeemedTime = System.currentTimeMillis()
+        reward.redeemedBonusTime = 86_400_000L
+        controller.loadAds(app, networks, settings)
+        assertEquals(1, controller.getRewardSettings().get().adCache.ads.size)
+        assertEquals(0, controller.getBannerSettings().get().adCache.ads.size)
+    }
+}
