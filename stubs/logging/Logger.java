@@ -7,4 +7,12 @@ public class Logger {
     public Logger(String tag) {}
 
     public void k(Object... args) {}
+
+    public static void debug(String message) {
+        android.util.Log.d("Ads", message);
+    }
+
+    public static void error(String message) {
+        android.util.Log.e("Ads", message);
+    }
 }
