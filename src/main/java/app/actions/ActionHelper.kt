@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.config.AppConfigHolder
+import config.AppConfigHolder
 import app.logging.ErrorHandler
 import app.pools.ItemPool
 import com.code.app.R

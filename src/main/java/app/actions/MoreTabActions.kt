@@ -3,7 +3,7 @@ package app.actions
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.work.impl.r_2
-import app.config.AppConfigHolder
+import config.AppConfigHolder
 import app.ui.Navigator
 import com.code.app.view.main.reward.RewardManager
 import com.code.app.view.more.MoreTabFragment

@@ -1,7 +1,7 @@
 package app.scraper
 
 import app.action.DeferredAction
-import app.config.AppConfigHolder
+import config.AppConfigHolder
 import app.network.HeaderMap
 import app.playlist.ConfigDataStore
 import app.reactive.ReactiveStream

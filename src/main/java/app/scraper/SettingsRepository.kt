@@ -3,7 +3,7 @@ package app.scraper
 import app.adapter.SubscribeAdapter
 import app.shared.CallbackAdapter
 import app.codec.StringCodec
-import app.config.AppConfigHolder
+import config.AppConfigHolder
 import app.error.NetworkException
 import app.mapper.WebViewResultMapFunction
 import app.network.NetworkUtils

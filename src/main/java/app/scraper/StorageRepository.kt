@@ -2,7 +2,7 @@ package app.scraper
 
 import app.adapter.SubscribeAdapter
 import app.codec.StringCodec
-import app.config.AppConfigHolder
+import config.AppConfigHolder
 import app.error.NetworkException
 import app.instagram.InstagramCallbackAdapter
 import app.network.NetworkUtils

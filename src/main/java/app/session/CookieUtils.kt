@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.webkit.CookieManager
 import androidx.core.content.edit
 import androidx.core.net.toUri
-import app.config.AppConfigHolder
+import config.AppConfigHolder
 import io.reactivex.rxjava3.internal.operators.observable.h_2
 
 /**

@@ -3,7 +3,7 @@ package app.session
 import android.app.Application
 import app.ads.AdConfig
 import app.adsource.AdSourceFactory
-import app.config.AppConfigHolder
+import config.AppConfigHolder
 import app.executor.PostExecutionThread
 import app.inject.BindingFactory
 import app.inject.InstanceHolder

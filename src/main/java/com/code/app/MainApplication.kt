@@ -16,7 +16,7 @@ import com.google.android.gms.internal.play_billing.z_2
 import com.google.gson.internal.b_2
 import installs.FirebaseComponent
 import installs.FirebaseComponentRegistry
-import appconfig.AppConfigHolder
+import config.AppConfigHolder
 import base.BaseApplication
 import io.reactivex.rxjava3.internal.operators.observable.h_2
 import handlers.CompletionListener

@@ -23,4 +23,12 @@ class AppConfig {
     var rwdBis: String? = null
     var rewardedAdSources: List<String> = arrayListOf()
     var instagramVideoPattern: String? = null
+
+    /** Per-service scraping selectors: Pinterest, Instagram, Facebook, TikTok, Twitter, Twitch. */
+    var pis: ContentSelector? = null
+    var ins: ContentSelector? = null
+    var fbs: ContentSelector? = null
+    var tiks: ContentSelector? = null
+    var tws: ContentSelector? = null
+    var twchs: ContentSelector? = null
 }

@@ -1,6 +1,6 @@
 package com.code.app.view.main.reward
 
-import app.config.AppConfigHolder
+import config.AppConfigHolder
 import app.security.CryptoUtils
 import com.code.app.view.main.reward.model.BuyItem
 
