@@ -613,19 +613,16 @@ class CallbackAdapter :
         if (callback != null) {
             // The old callback is removed before a new one is built for these insets, so only the
             // current one stays registered.
-            dialog.c.W.remove(callback)
+            dialog.c.removeBottomSheetCallback(callback)
         }
         val edgeToEdgeCallback = V5.h_2(dialog.G, insets)
         dialog.L = edgeToEdgeCallback
         edgeToEdgeCallback.e(dialog.window)
         val bottomSheetBehavior: BottomSheetBehavior<*> = dialog.c
         val newCallback = dialog.L
-        val callbacks = bottomSheetBehavior.W
-        // The contains check prevents adding the same callback twice. The insets are returned
+        // addBottomSheetCallback skips a callback already added. The insets are returned
         // unchanged.
-        if (!callbacks.contains(newCallback)) {
-            callbacks.add(newCallback)
-        }
+        bottomSheetBehavior.addBottomSheetCallback(newCallback)
         return insets
     }
 
@@ -651,7 +648,7 @@ class CallbackAdapter :
         // getChildAt returns null for an index out of range, in which case the per-child cleanup
         // is skipped.
         if (child != null) {
-            RecyclerView.M(child)
+            androidx.recyclerview.widget.RecyclerViewStatics.M(child)
             child.clearAnimation()
         }
         recyclerViewGroup.removeViewAt(index)
