@@ -3,4 +3,5 @@ package d1;
 
 public class j {
     public String a;
+    public String workSpecId;
 }

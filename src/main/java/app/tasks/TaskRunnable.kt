@@ -135,12 +135,12 @@ class TaskRunnable(
                 // stored before any image is requested, so it is recorded whatever the load's
                 // outcome.
                 if (!(activity.isDestroyed or activity.isFinishing)) {
-                    promotionManager.getPreferences().edit().putLong("LAST_PROMOTION_TIME_PREF_KEY", Date().time).apply()
+                    promotionManager.preferences.edit().putLong("LAST_PROMOTION_TIME_PREF_KEY", Date().time).apply()
                     val promo = third as Promotion
                     // A null or empty header URL shows the promotion at once, without an image.
                     if (!TextUtils.isEmpty(promo.headerImageUrl)) {
-                        val request = com.bumptech.glide.b_2.d(activity.applicationContext).n(promo.headerImageUrl)
-                        request.H(PromotionImageTarget(promotionManager, activity, promo), request)
+                        val request = com.bumptech.glide.Glide.with(activity.applicationContext).load(promo.headerImageUrl)
+                        request.into(PromotionImageTarget(promotionManager, activity, promo))
                     } else {
                         promotionManager.showPromotion(activity, promo, null)
                     }

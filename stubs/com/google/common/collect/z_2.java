@@ -1,0 +1,6 @@
+// Stand-in for Guava's ImmutableList (R8 name).
+package com.google.common.collect;
+
+public class z_2<E> {
+    public static <E> z_2<E> m(java.util.Collection<? extends E> values) { return new z_2<E>(); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for an ExoPlayer listener holder (library internal).
+package common;
+
+public class HeaderMap {
+    public Object owner;
+}

@@ -1,0 +1,6 @@
+// Stand-in for EmojiCompat's FontRequestEmojiCompatConfig.
+package config;
+
+public class FontLoaderConfig {
+    public Object source;
+}

@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer's DecoderReuseEvaluation.
+package decoder;
+
+public class DecoderEvaluation {
+
+}

@@ -1,0 +1,6 @@
+// Stand-in for EmojiCompat's MetadataRepoLoaderCallback.
+package loading;
+
+public class LoadCallback {
+    public void onFailed(Throwable error) {}
+}

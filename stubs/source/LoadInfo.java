@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer's LoadEventInfo.
+package source;
+
+public class LoadInfo {
+
+}

@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer's MediaPeriodId.
+package source;
+
+public class PeriodId {
+
+}
