@@ -352,7 +352,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     }
                 }
             }
-            16 -> (target as CarouselLayoutManager).o0()
+            16 -> (target as CarouselLayoutManager).requestLayout()
             17 -> (target as androidx.activity.m_2).invalidateMenu()
             18 -> (target as androidx.activity.l_2).let {
                 // The stored runnable is cleared only after it returns. If it throws, it stays

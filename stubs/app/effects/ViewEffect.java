@@ -1,0 +1,6 @@
+// Stand-in for a view effect runnable (library internal).
+package app.effects;
+
+public class ViewEffect {
+    public static void play(ViewEffect effect) {}
+}

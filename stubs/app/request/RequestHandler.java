@@ -1,0 +1,6 @@
+// Stand-in for a request handler (library internal).
+package app.request;
+
+public class RequestHandler {
+    public void handle(Object request) {}
+}
