@@ -81,16 +81,8 @@ def manifest_package(path):
 
 
 def link_resources(libs):
-    stamp = os.path.join(target, "aar.fixed")
     libs = [a for a in libs if a != "monitor" and os.path.isdir(os.path.join(aars, a, "res"))]
     res_dirs = [os.path.join(aars, a, "res") for a in libs]
-    if not os.path.exists(stamp):
-        macros = {}
-        for r in res_dirs:
-            macros.update(fix_res(r))
-        for r in res_dirs:
-            expand_macros(r, macros)
-        open(stamp, "w").close()
     packages = sorted({manifest_package(os.path.join(aars, a, "AndroidManifest.xml")) for a in libs})
     gen = os.path.join(target, "src")
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--non-constant-id",
@@ -162,12 +154,26 @@ def test_config():
             fh.write("android_merged_assets=%s\n" % os.path.join(root, "src/main/assets"))
 
 
-for f in os.listdir(os.path.join(target, "aar-files")):
-    out = os.path.join(aars, f[:-len(".aar")])
-    if not os.path.exists(os.path.join(out, "AndroidManifest.xml")):
-        with zipfile.ZipFile(os.path.join(target, "aar-files", f)) as z:
-            z.extractall(out)
-libs = sorted(os.listdir(aars))
+with open(os.path.join(root, "pom.xml"), encoding="utf-8") as fh:
+    libs = sorted(re.findall(r"<artifactItem>.*?<artifactId>([^<]+)</artifactId>",
+                             fh.read().split("<artifactItems>")[1], re.S))
+stamp = os.path.join(target, "aar.list")
+if not os.path.exists(stamp) or open(stamp).read() != "\n".join(libs):
+    # The AAR set changed (or this is the first build): unpack and fix afresh, dropping what an
+    # earlier set left in target/aar and target/classes.
+    for d in (aars, os.path.join(target, "classes")):
+        shutil.rmtree(d, ignore_errors=True)
+    for a in libs:
+        with zipfile.ZipFile(os.path.join(target, "aar-files", a + ".aar")) as z:
+            z.extractall(os.path.join(aars, a))
+    res_dirs = [os.path.join(aars, a, "res") for a in libs if os.path.isdir(os.path.join(aars, a, "res"))]
+    macros = {}
+    for r in res_dirs:
+        macros.update(fix_res(r))
+    for r in res_dirs:
+        expand_macros(r, macros)
+    with open(stamp, "w") as fh:
+        fh.write("\n".join(libs))
 unzip_classes(libs)
 mirror_sources()
 link_resources(libs)
