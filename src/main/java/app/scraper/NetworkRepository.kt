@@ -4,9 +4,8 @@ import app.action.DeferredAction
 import config.AppConfigHolder
 import app.network.HeaderMap
 import app.playlist.ConfigDataStore
-import app.reactive.ReactiveStream
+import io.reactivex.rxjava3.core.Flowable as ReactiveStream
 import app.source.ContentSource
-import app.stream.Streams
 
 class NetworkRepository(val dataStore: ConfigDataStore) : ContentSource {
 
@@ -18,7 +17,7 @@ class NetworkRepository(val dataStore: ConfigDataStore) : ContentSource {
         val scraperConfig: ConfigDataStore = dataStore
         val appConfig = AppConfigHolder.config
         val deferredAction = DeferredAction(5, appConfig, scraperConfig)
-        val observable = Streams.fromAction(deferredAction)
+        val observable = ReactiveStream.fromCallable(deferredAction)
 
         return observable.flatMap(HeaderMap(scraperConfig, mediaInfoUrl))
     }

@@ -1,10 +1,9 @@
 package app.scraper
 
 import app.adapter.SubscribeAdapter
-import app.shared.CallbackAdapter
 import app.codec.StringCodec
 import config.AppConfigHolder
-import app.error.NetworkException
+import app.network.NetworkException
 import app.mapper.WebViewResultMapFunction
 import app.network.NetworkUtils
 import app.playlist.ScrapComponents
@@ -14,8 +13,10 @@ import app.playlist.UrlErrorListToken
 import app.playlist.WatchResourceListToken
 import app.playlist.UrlConverterMapToken
 import app.playlist.UrlConverterExtraMapToken
-import app.reactive.ReactiveStream
-import app.scheduler.UiScheduler
+import io.reactivex.rxjava3.core.Flowable as ReactiveStream
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import functions.DataStoreHandler
 import app.source.ContentSource
 
 import com.code.data.model.webview.WebViewResult
@@ -24,8 +25,6 @@ import com.code.data.scrapper.webview.WebViewScrapper
 import com.code.domain.app.model.ContentSelector
 import com.google.android.gms.internal.play_billing.z_2
 
-import io.reactivex.rxjava3.internal.operators.flowable.H
-import io.reactivex.rxjava3.internal.operators.flowable.k_2
 import io.reactivex.rxjava3.internal.operators.observable.h_2
 
 import java.util.ArrayList
@@ -126,15 +125,15 @@ class SettingsRepository(val dataStore: ScrapComponents) : ContentSource {
 
         val source = ScrapAction(webViewScrapper, store, pageUrl, resolveService, scrapResultHolder, selector, completedFlag)
 
-        val backpressureDropped = ReactiveStream.create(SubscribeAdapter(source, 2), 5)
-        val mappedResult = H(backpressureDropped, WebViewResultMapFunction(store.webViewResultMapper, 20), 1)
+        val backpressureDropped = ReactiveStream.create(SubscribeAdapter(source, 2), BackpressureStrategy.BUFFER)
+        val mappedResult = backpressureDropped.map(WebViewResultMapFunction(store.webViewResultMapper, 20))
 
         // ScrapperCanceler is attached here together with the scrapper it stops.
-        val doOnCancel = k_2(mappedResult, cleaner)
+        val doOnCancel = mappedResult.doOnCancel(cleaner)
 
         // Mapped results move to the UI scheduler before CallbackAdapter receives them.
-        val mainThreadObservable = doOnCancel.observeOn(UiScheduler.get())
-        val storeResourceCallback = H(mainThreadObservable, CallbackAdapter(store, 17), 0)
+        val mainThreadObservable = doOnCancel.observeOn(AndroidSchedulers.mainThread())
+        val storeResourceCallback = mainThreadObservable.retryWhen(DataStoreHandler(store, 17))
 
         return storeResourceCallback
     }

@@ -3,18 +3,20 @@ package app.scraper
 import app.adapter.SubscribeAdapter
 import app.codec.StringCodec
 import config.AppConfigHolder
-import app.error.NetworkException
-import app.instagram.InstagramCallbackAdapter
+import com.code.app.R
+import app.network.NetworkException
+import functions.DataStoreHandler
 import app.network.NetworkUtils
 import app.playlist.InstagramScrapeTask
 import app.playlist.InstagramWatchListToken
 import app.playlist.InstagramUrlConverterToken
 import app.playlist.InstagramDataStore
 import app.playlist.ScrapperCanceler
-import app.reactive.ReactiveStream
-import app.scheduler.UiScheduler
+import io.reactivex.rxjava3.core.Flowable as ReactiveStream
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import app.source.ContentSource
-import app.transform.ScrapResultMapFunction
+import app.mapper.WebViewResultMapFunction
 
 import android.os.Build
 
@@ -23,8 +25,6 @@ import com.code.data.scrapper.ContentParser
 import com.code.data.scrapper.webview.WebViewScrapper
 import com.code.domain.app.model.ContentSelector
 
-import io.reactivex.rxjava3.internal.operators.flowable.H
-import io.reactivex.rxjava3.internal.operators.flowable.k_2
 import io.reactivex.rxjava3.internal.operators.observable.h_2
 
 import java.util.ArrayList
@@ -60,9 +60,9 @@ class StorageRepository(val dataStore: InstagramDataStore) : ContentSource {
         // A missing rlgnInfo or rqLgnDtaWw counts as false, which selects the API path.
         if (!(selector.rlgnInfo?.rqLgnDtaWw ?: false)) {
             // In the default pattern, group 1 is the path kind (p, tv or reel) and group 2 is the
-            // short code. The code must be followed by "/" or "?". For example, ".../reel/AbC12/"
-            // gives "AbC12", while a URL that ends right after the code does not match.
-            val videoPattern = AppConfigHolder.config.instagramVideoPattern ?: ".*/(p|tv|reel)/([^/]+)[/\\?].*"
+            // short code, which ends at "/", "?", "#" or the end. For example, ".../reel/AbC12/"
+            // and ".../reel/AbC12" both give "AbC12".
+            val videoPattern = AppConfigHolder.config.instagramVideoPattern ?: ".*/(p|tv|reel)/([^/?#]+)([/?#].*)?$"
             val patternMatcher = Regex(videoPattern)
             val result = patternMatcher.find(pageUrl)
 
@@ -84,9 +84,9 @@ class StorageRepository(val dataStore: InstagramDataStore) : ContentSource {
                     context.getString(R.string.instagram_mobile_user_agent, Build.VERSION.RELEASE, Build.MODEL, Build.DISPLAY)
                 }
                 val rxSource = store.instagramApi.fetchMedia(shortCode, 1, userAgent)
-                val mapper = com.limurse.iap.b_2(store.responseMapper, 21)
+                val mapper = store.responseMapper
 
-                H(rxSource, mapper, 1)
+                rxSource.map(mapper)
             } else {
                 // An unparseable URL becomes an error emission instead of a thrown exception, so
                 // subscribers see it through the stream.
@@ -124,13 +124,13 @@ class StorageRepository(val dataStore: InstagramDataStore) : ContentSource {
             val action = InstagramScrapeTask(webScraper, store, pageUrl, resolveService, scrapResource, ready)
 
             // create the scraping stream, map its items and observe them on the main thread
-            val backpressure = ReactiveStream.create(SubscribeAdapter(action, 2), 5)
-            val mapNewToOldScrapperResourceToWebViewResult = H(backpressure, ScrapResultMapFunction(store.webViewResultMapper, 21), 1)
+            val backpressure = ReactiveStream.create(SubscribeAdapter(action, 2), BackpressureStrategy.BUFFER)
+            val mapNewToOldScrapperResourceToWebViewResult = backpressure.map(WebViewResultMapFunction(store.webViewResultMapper, 21))
 
             // ScrapperCanceler is attached together with the web-view scraper it stops.
-            val doOnCancel = k_2(mapNewToOldScrapperResourceToWebViewResult, ScrapperCanceler(webScraper, 2))
-            val mainThreadObservable = doOnCancel.observeOn(UiScheduler.get())
-            obs = H(mainThreadObservable, InstagramCallbackAdapter(store, 19), 0)
+            val doOnCancel = mapNewToOldScrapperResourceToWebViewResult.doOnCancel(ScrapperCanceler(webScraper, 2))
+            val mainThreadObservable = doOnCancel.observeOn(AndroidSchedulers.mainThread())
+            obs = mainThreadObservable.retryWhen(DataStoreHandler(store, 19))
         }
 
         return obs

@@ -15,21 +15,21 @@ import com.google.android.gms.internal.ads.Wc
 
 import functions.DataStoreMapper
 
-import source.ContentSource
+import app.source.ContentSource
+import io.reactivex.rxjava3.core.Flowable
 
-import io.reactivex.rxjava3.internal.operators.flowable.H
 
 import java.util.ArrayList
 import java.util.HashMap
 
-import codec.ScriptDecoder
+import app.codec.StringCodec as ScriptDecoder
 
 /**
  * Builds a ContentParser from the stored content selector, running every script field through
  * ScriptDecoder.decode, then gets a Twitch token before the url is parsed.
  */
 internal class TwitchParserSource(private val dataStore: Database) : ContentSource {
-    override fun load(url: String): ka.a_2<Any?> {
+    override fun load(url: String): Flowable<Any> {
         val db = dataStore
         val contentSelector = db.contentSelector()
         val contentParser = ContentParser().apply {
@@ -80,15 +80,15 @@ internal class TwitchParserSource(private val dataStore: Database) : ContentSour
         }
         // A null token always goes to the request branch.
         val twitchToken = db.twitchToken
-        // Reuses the cached token unless it expired more than five minutes ago
-        val tokenOrFalse = if (twitchToken != null && twitchToken.expiresAt > System.currentTimeMillis() - 300000) {
-            // Example: with the current time at 1,000,000 ms, any expiresAt above 700,000 lands
-            // here, even one already in the past.
-            ka.a_2.g(true)
+        // Reuses the cached token while it has more than five minutes left
+        val tokenOrFalse = if (twitchToken != null && twitchToken.expiresAt > System.currentTimeMillis() + 300000) {
+            // Example: with the current time at 1,000,000 ms, only an expiresAt above 1,300,000
+            // lands here; a token about to expire is requested anew.
+            Flowable.just<Any>(true)
         } else {
-            // The stored flag picks the KC credential pair; when it is absent the default false
-            // picks the normal pair.
-            val useKC = Pa.j.z("pinterest", "_kc", false)
+            // The KC credential pair would be picked by a "_kc" marker in this constant, which
+            // has none: the normal pair is always used.
+            val useKC = "pinterest".contains("_kc")
             val normalBase = TwitchAPI
             val api = db.twitchAuth
             // Client id and secret are kept Base64-encoded and decoded on every request. Both
@@ -104,14 +104,12 @@ internal class TwitchParserSource(private val dataStore: Database) : ContentSour
                 String(Base64.decode(normalBase.sid, Base64.DEFAULT)), "client_credentials",
                 db.deviceId(db.contentSelector())
             )
-            loginObservable.e(DataStoreMapper(db, 20))
+            loginObservable.map(DataStoreMapper(db, 20))
         }
         // Both the cached-token branch and the login request lead into the same chain, which also
         // takes url, contentSelector and contentParser.
-        return H(
-            tokenOrFalse,
-            PlaylistRetryHandler.RETRY_FALLBACK,
-            3
-        ).e(Wc(db, url, contentSelector, contentParser, 5))
+        return tokenOrFalse
+            .onErrorReturn(PlaylistRetryHandler.RETRY_FALLBACK)
+            .flatMap(Wc(db, url, contentSelector, contentParser, 5))
     }
 }

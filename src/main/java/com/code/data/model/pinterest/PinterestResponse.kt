@@ -11,6 +11,8 @@ internal class PinterestResponsePinListTypeToken: TypeToken<Map<String, Pinteres
 class PinterestResponse {
     var pins: Map<String, PinterestPin>? = null
     var resources: PinterestResources? = null
+    @com.google.gson.annotations.SerializedName("resource_response")
+    var resourceResponse: PinPageResourceData? = null
     @com.google.gson.annotations.SerializedName("resource_responses")
     var resourceResponses: List<PinterestResourceResponse>? = null
 }

@@ -4,7 +4,7 @@ import java.util.Locale
 
 import com.google.gson.annotations.SerializedName
 
-internal class TwitchToken {
+class TwitchToken {
     @SerializedName("expires_in")
     var expiresIn: Long = 0
     @SerializedName("access_token")

@@ -1,0 +1,51 @@
+package com.google.android.gms.internal.ads
+
+import app.playlist.Database
+import app.playlist.TwitchMapper
+import com.code.data.net.TwitchAPI
+import com.code.data.scrapper.ContentParser
+import com.code.domain.app.model.ContentSelector
+import Y2.NonRetryableException
+import android.util.Base64
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.Function
+import org.reactivestreams.Publisher
+
+/**
+ * The app's flatMap step after a token (R8 moved it under this library name). Mode 5, Twitch:
+ * with a token (input true) it looks the link's clip or video up and maps the items to media
+ * files; without one (false) it fails.
+ */
+class Wc(
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?,
+    private val fourth: Any?,
+    private val mode: Int
+) : Function<Any, Publisher<Any>> {
+
+    override fun apply(input: Any): Publisher<Any> {
+        if (mode != 5) throw UnsupportedOperationException("Wc mode $mode")
+        val db = first as Database
+        val url = second as String
+        val selector = third as ContentSelector
+        val parser = fourth as ContentParser
+        val token = db.twitchToken
+        if (input != true || token == null) {
+            return Flowable.error(NonRetryableException("No Twitch token for $url"))
+        }
+        val clientId = String(Base64.decode(TwitchAPI.cid, Base64.DEFAULT))
+        val auth = token.getAuthorizationType() + " " + token.accessToken
+        val clip = TwitchMapper.clipSlug(url)
+        val video = TwitchMapper.videoId(url)
+        val lookup = when {
+            clip != null -> db.twitchApi.clips(clientId, auth, clip)
+            video != null -> db.twitchApi.videos(clientId, auth, video)
+            else -> return Flowable.error(NonRetryableException("Not a Twitch clip or video: $url"))
+        }
+        return lookup.flatMap { response ->
+            if (response.data.isEmpty()) Flowable.error(NonRetryableException("Twitch found nothing for $url"))
+            else Flowable.fromIterable<Any>(response.data.map { TwitchMapper.toMediaFile(it, parser) })
+        }
+    }
+}
