@@ -32,15 +32,15 @@ object FileNames {
 
         val illegalCharsLinuxPattern =
             "[|?*<\":>+\\[\\]/'#!]" // Characters not allowed in file names
-        // Trimming runs before this, so an illegal character at either end leaves a space, e.g.
-        // "/a" becomes " a".
+        // An illegal character at either end becomes a space, which the last trim drops, e.g.
+        // "/a" becomes "a".
         sanitizedName = sanitizedName.replace(illegalCharsLinuxPattern.toRegex(), " ")
 
         val allowedChars =
             "[^\\p{L}\\p{M}\\p{N}\\p{P}\\p{Z}\\p{Cf}\\p{Cs}\\s]" // Permit only valid characters
         // Removes anything outside letters, marks, digits, punctuation, separators, format and
         // surrogate characters, e.g. "a$b" becomes "ab"; empty input returns "".
-        return sanitizedName.replace(allowedChars.toRegex(), "")
+        return sanitizedName.replace(allowedChars.toRegex(), "").trim()
     }
 
     /**
@@ -82,9 +82,8 @@ object FileNames {
                 val uurl = getUrlExtension(url)
 
                 if (uurl != null) {
-                    // Inserts the counter before the extension text; String.replace acts on every
-                    // occurrence of that text.
-                    val finalUrl = url.replace(uurl, "(1)" + uurl)
+                    // Inserts the counter before the extension at the end, whatever its case.
+                    val finalUrl = insertCounter(url, uurl)
                     finalUrl
                 } else {
                     val finalUrl = "$url(1)"
@@ -97,7 +96,7 @@ object FileNames {
             val uurl = getUrlExtension(url)
 
             if (uurl != null) {
-                val finalUrl = url.replace(uurl, "(1)" + uurl)
+                val finalUrl = insertCounter(url, uurl)
                 finalUrl
             } else {
                 val finalUrl = "$url(1)"
@@ -118,7 +117,7 @@ object FileNames {
                 val uurl = getUrlExtension(url)
 
                 if (uurl != null) {
-                    val finalUrl = url.replace(uurl, "(1)" + uurl)
+                    val finalUrl = insertCounter(url, uurl)
                     return finalUrl
                 } else {
                     val finalUrl = "$url(1)"
@@ -157,9 +156,18 @@ object FileNames {
     }
 
     fun getFileExtension(fileName: String): String {
-        val dotIndex = fileName.lastIndexOf('.')
+        // Only the last path segment counts, without a query or fragment, so a dot in a folder
+        // or host name is no extension: "/d/my.folder/file" and "https://x.com/v?id=1" give "".
+        val name = fileName.substringBefore('?').substringBefore('#').substringAfterLast('/')
+        val dotIndex = name.lastIndexOf('.')
         // A name without a dot, or ending in one, gives "".
-        return (if (dotIndex >= 0) fileName.substring((dotIndex + 1)) else "").lowercase()
+        return (if (dotIndex >= 0) name.substring((dotIndex + 1)) else "").lowercase()
+    }
+
+    /** "/d/A.MP4" with ".mp4" gives "/d/A(1).MP4": the counter goes before the extension. */
+    private fun insertCounter(path: String, extension: String): String {
+        val index = path.lastIndexOf(extension, ignoreCase = true)
+        return if (index < 0) "$path(1)" else path.substring(0, index) + "(1)" + path.substring(index)
     }
 
 

@@ -9,4 +9,6 @@ public class h_2 {
     public static void k(Object... args) {}
 
     public static void l() {}
+
+    public static void m() {}
 }

@@ -17,7 +17,7 @@ import timber.log.Timber
 class ConfigSaveTask(
     val context: Context,
     var listener: ConfigSaveListener?,
-    var result: q2.t_2?
+    var result: Any?
 ) : AsyncTask<DownloadConfig, Unit, DownloadConfig>() {
 
     override fun doInBackground(vararg downloadConfigs: DownloadConfig): DownloadConfig {
@@ -62,7 +62,7 @@ class ConfigSaveTask(
     }
 
     override fun onPostExecute(config: DownloadConfig) {
-        listener?.onConfigSaved(this.result!!)
+        listener?.onConfigSaved(this.result)
         listener = null
         this.result = null
     }

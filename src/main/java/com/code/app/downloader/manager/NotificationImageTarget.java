@@ -8,11 +8,10 @@ import android.graphics.drawable.Drawable;
 import com.code.app.downloader.model.DownloadConfig;
 import com.code.app.downloader.model.DownloadUpdate;
 
-import imagetarget.SizedTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import transition.ResourceTransition;
-
-public final class NotificationImageTarget extends SizedTarget {
+public final class NotificationImageTarget extends CustomTarget<Drawable> {
     public final NotificationHelper helper;
     public final Context context;
     public final DownloadConfig config;
@@ -21,20 +20,18 @@ public final class NotificationImageTarget extends SizedTarget {
     public final String text;
 
     public NotificationImageTarget(int width, int height, NotificationHelper notificationHelper, Context context, DownloadConfig downloadConfig, DownloadUpdate downloadUpdate, String title, String text) {
+        super(width, height);
         this.helper = notificationHelper;
         this.context = context;
         this.config = downloadConfig;
         this.update = downloadUpdate;
         this.title = title;
         this.text = text;
-        // Fields are assigned before super(width, height), so they are already set while the
-        // superclass constructor runs.
-        super(width, height);
     }
 
     @Override
-    public final void onResourceReady(Object resource, ResourceTransition transition) {
-        Drawable drawable = (Drawable) resource;
+    public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+        Drawable drawable = resource;
         // Only a BitmapDrawable produces a notification; any other drawable type shows nothing.
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();

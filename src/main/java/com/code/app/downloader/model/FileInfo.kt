@@ -6,7 +6,7 @@ import java.io.Serializable
  * Implements Serializable, so every property type, including the nested children and the error
  * Throwable, must also be serializable for the object to pass through Java serialization.
  */
-data class FileInfo(
+data class FileInfo @JvmOverloads constructor(
     val url: String,
     var fileName: String = "",
     var fileSize: Long = -1L,

@@ -1,0 +1,4 @@
+package app.query
+
+/** Ask for the summary of all downloads. */
+class SummaryQuery

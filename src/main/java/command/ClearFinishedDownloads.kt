@@ -1,0 +1,4 @@
+package command
+
+/** Command for DownloadPresenter.dispatch over the whole list. */
+class ClearFinishedDownloads

@@ -1,0 +1,8 @@
+// Stands in for Fetch2's Status.
+package engine;
+
+public enum EngineStatus {
+    NONE, QUEUED, DOWNLOADING, PAUSED, COMPLETED, CANCELLED, FAILED, REMOVED, DELETED, ADDED;
+
+    public static final EngineStatusCompanion Companion = new EngineStatusCompanion();
+}
