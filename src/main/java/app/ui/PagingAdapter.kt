@@ -15,7 +15,7 @@ import app.adapter.ItemLongClickHandler
 import app.adapter.OnItemChildClickListener
 import app.adapter.OnItemClickListener
 import app.itemtype.ItemTypeResolver
-import app.refresh.Refreshable
+import refresh.RefreshControl
 import app.selection.SelectionHelper
 import app.util.MessageHost
 import com.code.app.R
@@ -23,14 +23,15 @@ import com.code.app.view.custom.EmptyMessageView
 import com.code.app.view.custom.RefreshLayout
 import com.code.app.view.download.OnItemLongClickListener
 import com.google.android.gms.internal.ads.Ge
+import ui.ItemViewHolder
 
 // View types: 273, 819 and 1365 are special rows, 546 is the load-more footer.
-abstract class PagingAdapter(
+abstract class PagingAdapter<T>(
     recyclerView: RecyclerView,
     layoutResId: Int,
-    viewModel: PagingViewModel,
+    viewModel: PagingViewModel<*>,
     lifecycleOwner: LifecycleOwner,
-    val refreshLayout: Refreshable?,
+    val refreshLayout: RefreshControl?,
     val emptyView: EmptyMessageView?,
     val messageHost: MessageHost?,
 ) : RecyclerView.Adapter<ItemViewHolder>() {
@@ -172,7 +173,7 @@ abstract class PagingAdapter(
         // Special rows bind nothing.
         when (holder.itemViewType) {
             273, 819, 1365 -> {}
-            // Footer status picks which view shows: 1 none, 2 retry, 3 indicator, 4 completed.
+            // Footer status picks which view shows: 1 none, 2 indicator, 3 retry, 4 completed.
             546 -> when (loadMore.c) {
                 1 -> {
                     holder.setVisible(R.id.loading_retry, false)
@@ -180,13 +181,13 @@ abstract class PagingAdapter(
                     holder.setVisible(R.id.loading_completed, false)
                 }
                 2 -> {
-                    holder.setVisible(R.id.loading_retry, true)
-                    holder.setVisible(R.id.loading_indicator, false)
+                    holder.setVisible(R.id.loading_retry, false)
+                    holder.setVisible(R.id.loading_indicator, true)
                     holder.setVisible(R.id.loading_completed, false)
                 }
                 3 -> {
-                    holder.setVisible(R.id.loading_retry, false)
-                    holder.setVisible(R.id.loading_indicator, true)
+                    holder.setVisible(R.id.loading_retry, true)
+                    holder.setVisible(R.id.loading_indicator, false)
                     holder.setVisible(R.id.loading_completed, false)
                 }
                 4 -> {
@@ -195,18 +196,23 @@ abstract class PagingAdapter(
                     holder.setVisible(R.id.loading_completed, true)
                 }
             }
-            else -> bindItem(holder, getItem(i))
+            else -> @Suppress("UNCHECKED_CAST") bindItem(holder, getItem(i) as T)
         }
     }
 
-    open fun bindItem(itemHolder: ItemViewHolder, item: Any?) {
+    open fun bindItem(itemHolder: ItemViewHolder, item: T) {
+        bindItemContent(itemHolder, item)
+    }
+
+    /** Applies the selection state and the item to the row's binding. */
+    open fun updateSelection(itemHolder: ItemViewHolder, item: T) {
         bindItemContent(itemHolder, item)
     }
 
     open fun bindItemContent(itemHolder: ItemViewHolder, item: Any?) {
         val selectionHandler = selectionHelper
         if (selectionHandler != null) {
-            val position = itemHolder.b()
+            val position = itemHolder.bindingAdapterPosition
             val viewType = itemHolder.itemViewType
             val selector = itemHolder.selectionView
             // The selector is unchecked unless selection is enabled, active, the row is selectable
@@ -251,7 +257,7 @@ abstract class PagingAdapter(
             holder.itemView.setOnClickListener {
                 if (loadMoreView.c == 3) {
                     loadMoreView.c = 1
-                    e(items.size)
+                    notifyItemChanged(items.size)
                 }
             }
         } else {
@@ -264,7 +270,7 @@ abstract class PagingAdapter(
             // never get one set later.
             if (onItemClickListener != null) {
                 view.setOnClickListener { clicked ->
-                    onItemClickListener?.onItemClick(this, clicked, holder.b())
+                    onItemClickListener?.onItemClick(this, clicked, holder.bindingAdapterPosition)
                 }
             }
             if (onItemLongClickListener != null) {
@@ -296,7 +302,7 @@ abstract class PagingAdapter(
             loadingMore = false
             nextLoadEnabled = true
             loadMoreView.c = 1
-            e(items.size)
+            notifyItemChanged(items.size)
         }
     }
 
@@ -325,14 +331,13 @@ abstract class PagingAdapter(
         val count = footerCount
         loadMoreEnabled = hasMore
         val newCount = footerCount
-        val observable = a
         if (count == 1) {
             if (newCount == 0) {
-                observable.e(items.size, 1)
+                notifyItemRangeRemoved(items.size, 1)
             }
         } else if (newCount == 1) {
             loadMoreView.c = 1
-            observable.d(items.size, 1)
+            notifyItemRangeInserted(items.size, 1)
         }
         showingLoading = hasMore
     }

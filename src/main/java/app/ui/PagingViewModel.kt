@@ -4,12 +4,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-abstract class PagingViewModel : ViewModel() {
+abstract class PagingViewModel<T> : ViewModel() {
     /**
      * data carries appended pages, reset a whole replacement list.
      */
-    val data = MutableLiveData<List<Any?>>()
-    val reset = MutableLiveData<List<Any?>>()
+    val data = MutableLiveData<List<T>>()
+    val reset = MutableLiveData<List<T>>()
     val loading = MutableLiveData<Boolean>()
     val message = MutableLiveData<String>()
     val loadMoreEnd = MutableLiveData<Boolean>()
@@ -24,6 +24,7 @@ abstract class PagingViewModel : ViewModel() {
         loading.removeObservers(owner)
         message.removeObservers(owner)
         loadMoreEnd.removeObservers(owner)
+        loadMoreCompleted.removeObservers(owner)
     }
 
     abstract fun fetch()

@@ -8,8 +8,8 @@ import com.code.app.view.custom.RefreshLayout
 import com.google.android.material.snackbar.Snackbar
 
 class ResultObserver(
-    val adapter: PagingAdapter,
-    val viewModel: PagingViewModel,
+    val adapter: PagingAdapter<*>,
+    val viewModel: PagingViewModel<*>,
     val kind: Int
 ) : Observer<Any?> {
 
@@ -22,10 +22,10 @@ class ResultObserver(
                 if (items.isNotEmpty()) {
                     adapter.items.addAll(items)
                     // The start is the old size: with 10 rows and 5 loaded, 10 and 5 are passed.
-                    adapter.a.d(adapter.items.size - items.size, items.size)
+                    adapter.notifyItemRangeInserted(adapter.items.size - items.size, items.size)
                     adapter.onItemsLoaded(items.size)
                 }
-                viewModel.loading.g(false)
+                viewModel.loading.value = false
                 adapter.onLoadFinished()
             }
 
@@ -41,7 +41,7 @@ class ResultObserver(
                 // Re-applies the current has-more flag so the footer row is recomputed against the
                 // new list.
                 adapter.setHasMore(adapter.showingLoading)
-                viewModel.loading.g(false)
+                viewModel.loading.value = false
                 adapter.onLoadFinished()
             }
 
@@ -77,7 +77,7 @@ class ResultObserver(
                 if (refreshLayout != null) {
                     (refreshLayout as RefreshLayout).setRefreshing(false)
                 }
-                viewModel.loading.g(false)
+                viewModel.loading.value = false
             }
         }
     }

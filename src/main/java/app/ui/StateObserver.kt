@@ -22,7 +22,7 @@ class StateObserver(
         when (kind) {
             0 -> {
                 val loading = value as Boolean
-                val adapter = target as PagingAdapter
+                val adapter = target as PagingAdapter<*>
                 val refreshLayout = adapter.refreshLayout
                 if (refreshLayout != null) {
                     (refreshLayout as RefreshLayout).setRefreshing(loading)
@@ -34,13 +34,13 @@ class StateObserver(
             }
 
             1 -> {
-                val adapter = target as PagingAdapter
+                val adapter = target as PagingAdapter<*>
                 // Only while the footer row is shown: load-more goes back to idle, status 1.
                 if (adapter.footerCount != 0) {
                     adapter.loadingMore = false
                     adapter.nextLoadEnabled = true
                     adapter.loadMoreView.c = 1
-                    adapter.e(adapter.items.size)
+                    adapter.notifyItemChanged(adapter.items.size)
                 }
             }
 

@@ -39,8 +39,10 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                // Nothing is done here beyond the type check.
-                target as BottomDialogExitConfirmation
+                // The exit button closes the app: every activity of its task.
+                var context = (target as BottomDialogExitConfirmation).context
+                while (context is android.content.ContextWrapper && context !is android.app.Activity) context = context.baseContext
+                (context as? android.app.Activity)?.finishAffinity()
             }
             1 -> {
                 (target as BaseFragment).popBackStackIfNeeded()
@@ -59,9 +61,10 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 DialogHolder.currentDialog = null
             }
             3 -> {
-                // The flag is shared by all instances.
-                MediaItem.isSelected = !MediaItem.isSelected
-                (target as MediaItem).refresh()
+                // Each item keeps its own flag.
+                val item = target as MediaItem
+                item.isSelected = !item.isSelected
+                item.refresh()
             }
             4 -> {
                 val playerControlView = target as PlayerControlView
@@ -80,9 +83,7 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 rewardManager.requestAd(target.requireActivity(), PlayerActions(1))
             }
             8 -> {
-                // h() does not return normally.
                 (target as com.google.android.material.datepicker.k_2).h()
-                throw NullPointerException()
             }
             9 -> {
                 (target as HeaderView).handleClick(1)
