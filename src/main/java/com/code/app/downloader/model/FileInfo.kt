@@ -94,6 +94,11 @@ data class FileInfo @JvmOverloads constructor(
     var isRestricted: Boolean = false
     var isDownloading: Boolean = false
     var duration: Long = 0
+    /** The site's icon shown beside the row (FileInfoBinding), when isIconVisible. */
+    var iconUrl: String? = null
+    /** An MP4 file: its row shows "MP4" where a duration is unknown. */
+    val isMp4: Boolean
+        get() = mimeType.equals("video/mp4", ignoreCase = true) || fileName.endsWith(".mp4", ignoreCase = true)
 
     companion object {
         // Two spellings of the HLS playlist MIME type.
