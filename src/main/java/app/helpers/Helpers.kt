@@ -123,11 +123,13 @@ object Helpers {
         return null
     }
 
+    fun findChildViewById(id: Int, root: View?): View? = findViewByIdRecursive(id, root)
+
     /**
      * The resolution defaults to "1:1". A non-empty model resolution such as "1920 x 1080" becomes
      * "1920:1080", while a null or empty one keeps the default.
      */
-    fun buildUpdateItem(update: DownloadUpdate): DownloadItem {
+    fun toDownloadItem(update: DownloadUpdate): DownloadItem {
         val item = DownloadItem()
         item.model = update
         item.resolution = "1:1"
