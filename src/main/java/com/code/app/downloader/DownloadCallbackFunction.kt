@@ -60,7 +60,7 @@ class DownloadCallbackFunction(val kind: Int, val target: Any?, val captured: An
             2 -> {
                 val info = p1 as FileInfo?
                 val error = p2 as Throwable?
-                info?.url = captured as String
+                info?.fileUid = captured as String
                 (target as DownloadCallbackFunction).invoke(info, error)
                 return Unit
             }
