@@ -8,5 +8,5 @@ import java.util.List;
  * The concrete subclass keeps List<? extends BuyItem> in its generic superclass, where reflection
  * can read it.
  */
-public final class BuyItemListType extends u7.a_2<List<? extends BuyItem>> {
+public final class BuyItemListType extends com.google.gson.reflect.TypeToken<List<? extends BuyItem>> {
 }

@@ -18,7 +18,7 @@ suspend fun redeemResult(
     manager: RewardManager,
     item: BuyItem,
     activity: FragmentActivity,
-    finished: (() -> Unit)?
+    finished: (() -> Any?)?
 ) {
     if (item.days > 30) {
         return
@@ -53,7 +53,7 @@ suspend fun redeemResult(
     bundle.putInt("redeemed_total_days", (manager.getReward().remainTime / 86400000L).toInt())
     bundle.putInt("redeemed_days", item.days)
     val currentTimeMillis = System.currentTimeMillis()
-    bundle.putString("redeemed_at", DateFormat.format("yyyy-MM-dd hh:mm:ss", Date(currentTimeMillis)).toString())
+    bundle.putString("redeemed_at", DateFormat.format("yyyy-MM-dd HH:mm:ss", Date(currentTimeMillis)).toString())
 
     fb.logEvent("user_redeemed", bundle)
 

@@ -10,5 +10,5 @@ suspend fun reloadRewards(model: RewardProfileViewModel) {
     val data = withContext(Dispatchers.IO) {
         loadRewards(model)
     }
-    model.reset.g(data)
+    model.reset.value = data
 }

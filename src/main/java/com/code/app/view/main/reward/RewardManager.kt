@@ -112,6 +112,7 @@ class RewardManager(
         calendar.time = Date(System.currentTimeMillis())
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
         val currentHour = calendar.time.time
         // 3600000 ms is one hour.
         val nextHour = currentHour + 3600000
@@ -126,7 +127,23 @@ class RewardManager(
      */
     override fun getReward(): Reward = reward ?: loadReward().also { reward = it }
 
-    fun onRewardScreenOpened(activity: FragmentActivity, finished: () -> Unit) {
+    /**
+     * A rewarded ad was watched: adds the gems and counts the reward for today and this hour, then
+     * saves.
+     */
+    fun onRewardEarned(): Reward {
+        val reward = getReward()
+        synchronized(reward) {
+            val now = System.currentTimeMillis()
+            reward.gems += config.gemsPerReward
+            reward.todayRewards.add(now)
+            reward.lastEarningAt = now
+            saveReward(reward)
+        }
+        return reward
+    }
+
+    fun onRewardScreenOpened(activity: FragmentActivity, finished: () -> Any?) {
         DialogHelper.show(activity, 2132017165, ActionCallback(2, finished))
         // A firstUsedAt of zero means it was never set, so stamp it once and save off the main
         // thread.
@@ -155,7 +172,7 @@ class RewardManager(
      * Checks the daily limit, then the hourly limit, showing a dialog and returning on either.
      * Otherwise it shows the ad at once or waits behind a loading dialog.
      */
-    fun requestAd(activity: FragmentActivity, action: (() -> Unit)?) {
+    fun requestAd(activity: FragmentActivity, action: (() -> Any?)?) {
         val maxPerDay =
             getReward().todayRewards.filter { DateUtils.isToday(it) }.size >= config.maxPerDay
         if (maxPerDay) {
@@ -215,4 +232,9 @@ class RewardManager(
         }
     }
 
+    companion object {
+        /** The reward times that fall on today. */
+        @JvmStatic
+        fun filterTodayRewards(reward: Reward): List<Long> = reward.todayRewards.filter { DateUtils.isToday(it) }
+    }
 }

@@ -11,7 +11,7 @@ class RewardProfileViewModelProvider(val fragment: RewardProfileFragment, val id
     override fun invoke(): Any {
         return when (id) {
             0 -> {
-                val factory = fragment.vmFactory.get()
+                val factory = fragment.vmFactory.get() as ViewModelProvider.Factory
                 ViewModelProvider(
                     fragment.viewModelStore,
                     factory,
