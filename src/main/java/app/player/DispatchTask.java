@@ -3,7 +3,6 @@ package app.player;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.action.ActionRunnable;
 import app.cast.MediaClient;
 import app.cast.MediaQueue;
 import app.cast.ProgressUpdater;
@@ -44,7 +43,7 @@ public final class DispatchTask extends TimerTask {
                 Handler handler = (Handler) wc.e;
                 // The work is posted to the target's handler rather than run on the thread that
                 // calls run.
-                handler.post(new ActionRunnable(wc, 1));
+                handler.post(new PlayerTask((MediaPlayerManager) wc.H, 2));
                 break;
             case 1:
                 ProgressUpdater updater = (ProgressUpdater) obj;

@@ -20,6 +20,7 @@ import com.code.app.mediaplayer.AudioPlayerService
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
@@ -27,6 +28,7 @@ import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.ShuffleOrder
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerNotificationManager
@@ -41,13 +43,13 @@ import java.util.Timer
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlin.jvm.internal.Ref
 import model.AudioItem
-import service.PlaybackServiceHelper
+import app.service.PlaybackServiceHelper
 import session.MediaSessionHelper
 
 class MediaPlayerManager(
-    val context: Context,
+    @JvmField val context: Context,
     val audioSessionId: Int,
-    flags: Int,
+    val flags: Int,
     val handleAudioFocus: Boolean,
     val keepServiceInBackground: Boolean
 ) : Player.Listener, RemoteMediaClient.ProgressListener {
@@ -104,37 +106,37 @@ class MediaPlayerManager(
         }
     }
 
-    var exoPlayer: ExoPlayer? = null
-    var currentPlayer: Player? = null
+    @JvmField var exoPlayer: ExoPlayer? = null
+    @JvmField var currentPlayer: Player? = null
     var sessionPlayerBridge: PlayerNotificationManager? = null
     lateinit var concatenatingMediaSource: ConcatenatingMediaSource
     var mediaSessionHelper: MediaSessionHelper? = null
-    var timelineChangePending = false
+    @JvmField var timelineChangePending = false
     var volumeAnimator: ValueAnimator? = null
-    var bufferConfig: BufferConfig? = null
+    var bufferConfig: PlayerLoadControl? = null
     var mediaSession: MediaSessionCompat? = null
 
     val playlist = ArrayList<AudioItem>()
     var mediaSessionConnector: MediaSessionConnector? = null
     var metadataProvider: MetadataProvider? = null
-    var isTransitioning = false
+    @JvmField var isTransitioning = false
     var lastVolume: Float? = null
     var defaultArtResId = 2131231147
     var emptyArtResId = 2131231147
-    val errorArtResId = 2131231147
+    @JvmField val errorArtResId = 2131231147
     val playbackSpeed = 1.0F
-    val listeners = ConcurrentLinkedQueue<PlayerListener>()
+    @JvmField val listeners = ConcurrentLinkedQueue<PlayerListener>()
     val pendingCommands = ConcurrentLinkedQueue<Any>()
-    val playerViewSwitchers = ConcurrentLinkedQueue<PlayerViewController>()
+    @JvmField val playerViewSwitchers = ConcurrentLinkedQueue<PlayerViewController>()
     val progressUpdater = Wc(this, Handler(Looper.getMainLooper()), listeners)
     val mainHandler = Handler()
-    val progressRunnable = ManagerRunnable(this, 0)
-    var playOrder = IntArray(0)
+    val progressRunnable = PlayerTask(this, 0)
+    @JvmField var playOrder = IntArray(0)
     var reversePlayOrder = IntArray(0)
     val delayedHandler = Handler(Looper.getMainLooper())
-    val delayedUpdateRunnable = ManagerRunnable(this, 1)
+    val delayedUpdateRunnable = PlayerTask(this, 1)
     val shuffleSeed: Long = 42L
-    var currentIndex = -1
+    @JvmField var currentIndex = -1
     val pendingQueueManager = PendingQueueManager(pendingCommands)
 
     init {
@@ -143,18 +145,18 @@ class MediaPlayerManager(
 
     fun initPlayer() {
         concatenatingMediaSource = ConcatenatingMediaSource()
-        val loadControl = BufferConfig()
+        val loadControl = PlayerLoadControl()
         bufferConfig = loadControl
         // Rescale the buffer durations to a scale of 2
-        val scale = loadControl.bufferScale
+        val scale = loadControl.targetBufferSize
         // Integer division, so a remainder is lost: min 15001 at scale 2 becomes 7500 units and
         // then 15000. A scale of 0 throws ArithmeticException. The old scale must be read before
         // it is overwritten below.
-        val minBufferUnits = loadControl.minBufferDuration / scale
-        val maxBufferUnits = loadControl.maxBufferDuration / scale
-        loadControl.bufferScale = 2
-        loadControl.minBufferDuration = minBufferUnits * 2
-        loadControl.maxBufferDuration = 2 * maxBufferUnits
+        val minBufferUnits = loadControl.minBufferUs / scale
+        val maxBufferUnits = loadControl.maxBufferUs / scale
+        loadControl.targetBufferSize = 2
+        loadControl.minBufferUs = minBufferUnits * 2
+        loadControl.maxBufferUs = 2 * maxBufferUnits
         val trackSelector = DefaultTrackSelector(context)
         val player = ExoPlayer.Builder(context)
             .setTrackSelector(trackSelector)
@@ -177,10 +179,10 @@ class MediaPlayerManager(
             } else {
                 RepeatMode.OFF
             }
-            val repeatMode = when (mode.ordinal) {
-                0 -> Player.REPEAT_MODE_ALL
-                1 -> Player.REPEAT_MODE_ONE
-                else -> Player.REPEAT_MODE_OFF
+            val repeatMode = when (mode) {
+                RepeatMode.ALL -> Player.REPEAT_MODE_ALL
+                RepeatMode.ONE -> Player.REPEAT_MODE_ONE
+                RepeatMode.OFF -> Player.REPEAT_MODE_OFF
             }
             var index = getCurrentIndex()
             // On the first attach, a player index of 0 or -1 gives way to a saved currentIndex
@@ -292,6 +294,7 @@ class MediaPlayerManager(
     fun applyAudioAttributes(handleFocus: Boolean) {
         val audioAttributes = AudioAttributes.Builder()
             .setContentType(audioSessionId)
+            .setUsage(flags)
             .build()
         // With handleFocus true, ExoPlayer requests and reacts to audio focus itself.
         exoPlayer?.setAudioAttributes(audioAttributes, handleFocus)
@@ -417,20 +420,64 @@ class MediaPlayerManager(
     }
 
     fun skipToPrevious() {
-        // This goes to the first item in play order, not to the item before the current one, and
-        // always paused. The shuffled target is bounds-checked because playOrder can lag behind
-        // the source.
+        // This goes to the item before the current one in play order (the first item stays where
+        // it is) and keeps the play state. The shuffled target is bounds-checked because
+        // playOrder can lag behind the source.
         val shuffleEnabled = exoPlayer?.shuffleModeEnabled ?: false
+        val playWhenReady = currentPlayer?.playWhenReady ?: false
         if (shuffleEnabled) {
             if (playOrder.isNotEmpty()) {
-                val targetIndex = playOrder[0]
+                val targetIndex = playOrder[maxOf(getShuffledIndex() - 1, 0)]
                 if (targetIndex >= 0 && targetIndex < concatenatingMediaSource.size) {
-                    seekTo(targetIndex, C.TIME_UNSET, false)
+                    seekTo(targetIndex, C.TIME_UNSET, playWhenReady)
                 }
             }
         } else if (playlist.size > 0) {
-            seekTo(0, C.TIME_UNSET, false)
+            seekTo(maxOf(getCurrentIndex() - 1, 0), C.TIME_UNSET, playWhenReady)
         }
+    }
+
+    /** Goes to the next item in play order, keeping the play state; the last item stays. */
+    fun skipToNext() {
+        val next = currentPlayer?.nextMediaItemIndex ?: C.INDEX_UNSET
+        if (next != C.INDEX_UNSET) {
+            seekTo(next, C.TIME_UNSET, currentPlayer?.playWhenReady ?: false)
+        }
+    }
+
+    /**
+     * Puts [items] into the playlist in place of what was there and starts at [startIndex]: the
+     * path the download list's play action takes. Each uri becomes a media source of its kind
+     * (a file, a content uri, an HLS playlist or a plain http stream).
+     */
+    fun loadItems(items: List<AudioItem>, startIndex: Int, playWhenReady: Boolean) {
+        val player = exoPlayer ?: return
+        val factory = DefaultMediaSourceFactory(context)
+        playlist.clear()
+        playlist.addAll(items)
+        concatenatingMediaSource.clear()
+        concatenatingMediaSource.addMediaSources(items.map {
+            factory.createMediaSource(MediaItem.Builder().setUri(it.uri).setMediaId(it.id.toString()).build())
+        })
+        player.setMediaSource(concatenatingMediaSource)
+        player.prepare()
+        updatePlayOrder()
+        seekTo(startIndex.coerceIn(0, maxOf(items.size - 1, 0)), C.TIME_UNSET, playWhenReady)
+        updateCurrentIndex(getCurrentIndex(), true, true)
+    }
+
+    fun removeListener(listener: PlayerListener) {
+        listeners.remove(listener)
+        stopProgressTimer()
+    }
+
+    /** Stops playback and empties the playlist; the player itself stays for the next items. */
+    fun releaseCurrentPlayer() {
+        pause()
+        stopCurrentPlayer()
+        playlist.clear()
+        concatenatingMediaSource.clear()
+        updatePlayOrder()
     }
 
     /**
@@ -480,7 +527,7 @@ class MediaPlayerManager(
         // Indexes outside the playlist are ignored without notice.
         if (currentPlayer != null && index >= 0 && index < playlist.size) {
             val player = currentPlayer
-            if (player == null && player?.playbackState == Player.STATE_IDLE) {
+            if (player !== exoPlayer) {
                 seekRemote(index, positionMs)
             } else {
                 if (currentPlayer === exoPlayer) {
@@ -506,7 +553,7 @@ class MediaPlayerManager(
 
     fun setRepeatAll() {
         val repeatMode = RepeatMode.ALL
-        exoPlayer?.repeatMode = Player.REPEAT_MODE_ONE
+        exoPlayer?.repeatMode = Player.REPEAT_MODE_ALL
         listeners.forEach { listener ->
             listener.onRepeatModeChanged(repeatMode)
         }
@@ -532,7 +579,7 @@ class MediaPlayerManager(
             volumeAnimator = animator
             animator.duration = durationMs
             animator.addUpdateListener(VolumeUpdateListener(this, 0))
-            animator.addListener(VolumeAnimatorListener(this, onEnd, onCancel))
+            animator.addListener(AnimatorEndCallbacks(this, onEnd, onCancel))
             animator.start()
         }
     }
@@ -581,7 +628,7 @@ class MediaPlayerManager(
         // Skipped when the item has no artwork or no view could show it.
         if (artwork != null && (playerViewSwitchers.isNotEmpty() || playerViewSwitcher != null)) {
             Glide.with(context).asBitmap().load(artwork).centerCrop()
-                .into(PlayerViewArtTarget(index, this, playerViewSwitcher, item))
+                .into(PlayerArtworkTarget(index, this, playerViewSwitcher, item))
         }
     }
 
@@ -639,7 +686,7 @@ class MediaPlayerManager(
             // service instance blocks them.
             if (!keepServiceInBackground && sessionPlayerBridge != null) {
                 val service = AudioPlayerService.instance
-                val info = service?.getAppProcessInfo()
+                val info = service?.findOwnProcessInfo()
                 allowed = info != null &&
                         info.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
             }
@@ -653,7 +700,7 @@ class MediaPlayerManager(
                     if (progressUpdater.G == null) {
                         val timer = Timer()
                         progressUpdater.G = timer
-                        timer.scheduleAtFixedRate(ProgressTimerTask(progressUpdater, 0), 0L, 300L)
+                        timer.scheduleAtFixedRate(DispatchTask(progressUpdater, 0), 0L, 300L)
                     }
                 }
                 h_2.k(arrayOf<Any>())

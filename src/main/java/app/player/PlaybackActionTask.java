@@ -24,30 +24,30 @@ public final class PlaybackActionTask implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                ((com.google.android.exoplayer2.B_2) holder.primary).b0();
+                ((com.google.android.exoplayer2.ExoPlayer) holder.primary).play();
                 // Same arguments as PlaybackSeekTask's fading branch: 1f, true, 600 ms, 24.
-                androidx.work.impl.r_2.o(owner, 1f, true, 600L, 24);
+                owner.animateVolume(1f, true, 600L, null, null);
                 break;
             case 1:
-                com.google.android.exoplayer2.B_2 real = (com.google.android.exoplayer2.B_2) holder.primary;
-                real.b0();
-                androidx.work.impl.r_2.o(owner, 1f, true, 600L, 24);
+                com.google.android.exoplayer2.ExoPlayer real = (com.google.android.exoplayer2.ExoPlayer) holder.primary;
+                real.play();
+                owner.animateVolume(1f, true, 600L, null, null);
                 break;
             case 2:
                 // Sets the holder's volume to 1.
                 holder.setVolume(1f);
                 break;
             case 3:
-                ((com.google.android.exoplayer2.B_2) holder.primary).K0();
+                ((com.google.android.exoplayer2.ExoPlayer) holder.primary).pause();
                 holder.setVolume(1f);
                 break;
             case 4:
-                PlaybackController.startPlayer((com.google.android.exoplayer2.B_2) holder.secondary);
-                androidx.work.impl.r_2.o(owner, 1f, true, 600L, 24);
+                PlaybackController.startPlayer((com.google.android.exoplayer2.ExoPlayer) holder.secondary);
+                owner.animateVolume(1f, true, 600L, null, null);
                 break;
             default:
-                PlaybackController.startPlayer((com.google.android.exoplayer2.B_2) holder.secondary);
-                androidx.work.impl.r_2.o(owner, 1f, true, 600L, 24);
+                PlaybackController.startPlayer((com.google.android.exoplayer2.ExoPlayer) holder.secondary);
+                owner.animateVolume(1f, true, 600L, null, null);
                 break;
         }
         return Unit.INSTANCE;

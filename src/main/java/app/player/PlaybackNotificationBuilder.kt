@@ -1,57 +1,64 @@
 package app.player
 
-import A9.f_2
-import E1.c_2
-import F.k_2
-import F.q
+import androidx.core.app.NotificationCompat
+import com.code.app.R
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Build
 import android.widget.RemoteViews
-import app.model.Song
+import model.AudioItem as Song
 import app.notification.RetryConfig
-import com.google.android.exoplayer2.B_2
-import d1.l_2
-import z4.e_2
 
 class PlaybackNotificationBuilder(
     val channelId: String,
-    notificationListener: c_2,
+    notificationListener: PlayerNotificationManager.NotificationListener,
     val actionFactory: RetryConfig,
     val playlistManager: MediaPlayerManager,
     context: Context,
-    bitmapLoader: l_2,
+    bitmapLoader: PlayerNotificationManager.MediaDescriptionAdapter,
     notificationId: Int
-) : e_2(
+) : PlayerNotificationManager(
     context,
     channelId,
+    notificationId,
     bitmapLoader,
     notificationListener,
     actionFactory,
-    notificationId
+    playlistManager.defaultArtResId,
+    R.drawable.exo_notification_play,
+    R.drawable.exo_notification_pause,
+    R.drawable.exo_notification_stop,
+    R.drawable.exo_notification_rewind,
+    R.drawable.exo_notification_fastforward,
+    R.drawable.exo_notification_previous,
+    R.drawable.exo_notification_next,
+    null
 ) {
 
-    override fun b(player: f_2, builder: q?, useChronometer: Boolean, largeIcon: Bitmap?): q? {
+    override fun createNotification(player: Player, builder: NotificationCompat.Builder?, useChronometer: Boolean, largeIcon: Bitmap?): NotificationCompat.Builder? {
         // Custom RemoteViews layouts are built only up to API 23. Newer versions use the base
         // notification unchanged.
         return if (Build.VERSION.SDK_INT <= 23) {
+            // Without art yet, the base notification is built so its adapter starts loading it.
             if (largeIcon == null) {
-                super.b(player, builder, useChronometer, largeIcon)
+                super.createNotification(player, builder, useChronometer, largeIcon)
             }
             val playlistSize = playlistManager.playlist.size
             val currentIndex = if (playlistManager.currentPlayer != null) playlistManager.getCurrentIndex() else -1
             // This range check guards the playlist lookup below. The index is -1 when no current
             // player exists, and then no notification is returned.
             if (currentIndex >= 0 && currentIndex < playlistSize) {
-                val exoPlayer = player.e as B_2
-                // No notification is built while N() reports 1 and the timeline's p() holds.
-                if (exoPlayer.N() == 1 && exoPlayer.V().p()) {
+                val exoPlayer = player
+                // No notification is built while the player is idle with an empty timeline.
+                if (exoPlayer.playbackState == Player.STATE_IDLE && exoPlayer.currentTimeline.isEmpty) {
                     null
                 } else {
                     playlistManager.context.let { ctx ->
-                        val newBuilder = q(ctx, channelId)
+                        val newBuilder = NotificationCompat.Builder(ctx, channelId)
                         val currentItem = playlistManager.playlist[if (playlistManager.currentPlayer != null) playlistManager.getCurrentIndex() else -1] as Song
                         val smallView = RemoteViews(ctx.packageName, R.layout.simple_custom_exo_control_container)
                         val bigView = RemoteViews(ctx.packageName, R.layout.custom_exo_controls)
@@ -108,21 +115,21 @@ class PlaybackNotificationBuilder(
                             for (pair in actionFactory.createActions(ctx, instanceId).entries) {
                                 if (visibleOptions.contains(pair.key)) {
                                     val button = RemoteViews(ctx.packageName, R.layout.simple_custom_exo_button)
-                                    val iconCompat = (pair.value as k_2).a()
+                                    val iconCompat = (pair.value as NotificationCompat.Action).getIconCompat()
                                     if (iconCompat != null) {
-                                        button.setImageViewResource(R.id.option_icon, iconCompat.c())
+                                        button.setImageViewResource(R.id.option_icon, iconCompat.resId)
                                     }
-                                    button.setOnClickPendingIntent(R.id.option_icon, (pair.value as k_2).h)
+                                    button.setOnClickPendingIntent(R.id.option_icon, (pair.value as NotificationCompat.Action).actionIntent)
                                     bigView.addView(R.id.options_container_layout, button)
                                 }
                             }
                         }
                         val smallIconRes = playlistManager.defaultArtResId
-                        newBuilder.E.icon = smallIconRes
-                        newBuilder.y = smallView
-                        newBuilder.z = bigView
-                        newBuilder.g = null
-                        newBuilder.e(2, useChronometer)
+                        newBuilder.setSmallIcon(smallIconRes)
+                        newBuilder.setCustomContentView(smallView)
+                        newBuilder.setCustomBigContentView(bigView)
+                        newBuilder.setContentIntent(null)
+                        newBuilder.setOngoing(useChronometer)
                         newBuilder
                     }
                 }
@@ -130,7 +137,7 @@ class PlaybackNotificationBuilder(
                 null
             }
         } else {
-            super.b(player, builder, useChronometer, largeIcon)
+            super.createNotification(player, builder, useChronometer, largeIcon)
         }
     }
 

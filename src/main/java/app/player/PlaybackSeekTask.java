@@ -36,17 +36,17 @@ public final class PlaybackSeekTask implements Function0 {
 
     public static final Object seekAndSync(PlaybackController holder, int windowIndex, long positionUs,
                                            MediaPlayerManager owner, boolean fade, long durationMs, int mask) {
-        ((com.google.android.exoplayer2.B_2) holder.primary).p0(windowIndex, positionUs, false);
-        com.google.android.exoplayer2.B_2 dummyPlayer = (com.google.android.exoplayer2.B_2) holder.secondary;
-        boolean isPlaying = dummyPlayer.g();
-        com.google.android.exoplayer2.B_2 realPlayer = (com.google.android.exoplayer2.B_2) holder.primary;
-        // The secondary is given the primary's g() value only when the two differ.
-        if (isPlaying != realPlayer.g()) {
-            dummyPlayer.B(realPlayer.g());
+        ((com.google.android.exoplayer2.ExoPlayer) holder.primary).seekTo(windowIndex, positionUs);
+        com.google.android.exoplayer2.ExoPlayer dummyPlayer = (com.google.android.exoplayer2.ExoPlayer) holder.secondary;
+        boolean isPlaying = dummyPlayer.getPlayWhenReady();
+        com.google.android.exoplayer2.ExoPlayer realPlayer = (com.google.android.exoplayer2.ExoPlayer) holder.primary;
+        // The secondary is given the primary's play state only when the two differ.
+        if (isPlaying != realPlayer.getPlayWhenReady()) {
+            dummyPlayer.setPlayWhenReady(realPlayer.getPlayWhenReady());
         }
-        // r_2.o is called only when the primary's g() is true.
-        if (realPlayer.g()) {
-            androidx.work.impl.r_2.o(owner, 1f, fade, durationMs, mask);
+        // The fade runs only while the primary is set to play.
+        if (realPlayer.getPlayWhenReady()) {
+            owner.animateVolume(1f, fade, durationMs, null, null);
         }
         return Unit.INSTANCE;
     }

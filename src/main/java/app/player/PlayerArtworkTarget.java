@@ -1,8 +1,8 @@
 package app.player;
 
-import app.artwork.ArtworkSource;
-import app.image.ImageTarget;
-import app.transition.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import model.AudioItem;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,13 +15,13 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 /**
  * Loads artwork at 500×500 and applies it as the default artwork of player views.
  */
-public final class PlayerArtworkTarget extends ImageTarget {
+public final class PlayerArtworkTarget extends CustomTarget<Bitmap> {
     public final int expectedIndex;
     public final MediaPlayerManager player;
     public final PlayerViewController artworkHolder;
 
     public PlayerArtworkTarget(int expectedIndex, MediaPlayerManager player,
-                               PlayerViewController artworkHolder, ArtworkSource _source) {
+                               PlayerViewController artworkHolder, AudioItem _source) {
         super(500, 500);
         this.expectedIndex = expectedIndex;
         this.player = player;
@@ -29,7 +29,7 @@ public final class PlayerArtworkTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource, ImageTransition transition) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         int currentIndex = player.getCurrentIndex();
         // The result is dropped if the current index changed since the request was made, or if

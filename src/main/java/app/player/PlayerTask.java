@@ -1,6 +1,5 @@
 package app.player;
 
-import app.logging.ErrorHandler;
 import app.service.PlaybackServiceHelper;
 
 import com.code.app.mediaplayer.AudioPlayerService;
@@ -30,20 +29,27 @@ public final class PlayerTask implements Runnable {
                     PlaybackServiceHelper.setActive(false);
                 }
                 break;
+            case 2:
+                // The progress tick: position and duration are reported as 0 when no player is
+                // current.
+                for (PlayerListener listener : (ConcurrentLinkedQueue<PlayerListener>) player.listeners) {
+                    com.google.android.exoplayer2.Player current = player.currentPlayer;
+                    listener.onProgress(current == null ? 0L : current.getCurrentPosition(), current == null ? 0L : current.getDuration());
+                }
+                break;
             default:
                 // The flag is cleared before the work, so a failure inside the try is not retried
                 // on a later run.
                 if (player.playOrder.length == 0 || player.timelineChangePending) {
                     player.timelineChangePending = false;
                     try {
-                        player.updateShuffleOrder();
+                        player.updatePlayOrder();
                         for (PlayerListener listener : (ConcurrentLinkedQueue<PlayerListener>) player.listeners) {
                             listener.getClass();
                         }
                         // Passes -1 when there is no current player.
                         player.updateCurrentIndex(player.currentPlayer == null ? -1 : player.getCurrentIndex(), true, true);
                     } catch (Throwable e) {
-                        ErrorHandler.instance.getClass();
                         io.reactivex.rxjava3.internal.operators.observable.h_2.l();
                     }
                 }

@@ -1,13 +1,13 @@
 package app.player
 
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import com.google.android.exoplayer2.x0_2
+import com.google.android.exoplayer2.Player
 
 class PlayerViewController(
-    val playerView: StyledPlayerView?
+    @JvmField val playerView: StyledPlayerView?
 ) {
 
-    fun updatePlayerView(hideView: Boolean, player: x0_2) {
+    fun updatePlayerView(hideView: Boolean, player: Player) {
         if (!hideView) {
             // 0 is View.VISIBLE and 8 is View.GONE. Hiding does not detach the player.
             playerView?.setVisibility(0)

@@ -28,15 +28,15 @@ public final class ResumeTask implements Function0 {
                 // isTransitioning is cleared before playWhenReady is applied to the primary and
                 // the volume is set back to 1.
                 player.isTransitioning = false;
-                com.google.android.exoplayer2.B_2 liveExo = (com.google.android.exoplayer2.B_2) holder.primary;
-                liveExo.B(playWhenReady);
+                com.google.android.exoplayer2.ExoPlayer liveExo = (com.google.android.exoplayer2.ExoPlayer) holder.primary;
+                liveExo.setPlayWhenReady(playWhenReady);
                 holder.setVolume(1f);
                 break;
             }
             default: {
                 player.isTransitioning = false;
-                com.google.android.exoplayer2.B_2 liveExo = (com.google.android.exoplayer2.B_2) holder.primary;
-                liveExo.B(playWhenReady);
+                com.google.android.exoplayer2.ExoPlayer liveExo = (com.google.android.exoplayer2.ExoPlayer) holder.primary;
+                liveExo.setPlayWhenReady(playWhenReady);
                 holder.setVolume(1f);
                 break;
             }

@@ -7,20 +7,23 @@ import android.app.PendingIntent
 import android.app.Service
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ServiceInfo
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.IBinder
 import android.os.PowerManager
-import foreground.ForegroundCompat
-import graphics.ArtworkTools
+import androidx.core.app.ServiceCompat
+import androidx.core.content.ContextCompat
+import com.google.android.exoplayer2.C
 import io.reactivex.rxjava3.internal.operators.observable.h_2
 import notifications.NotificationTools
 import app.player.AppGlobals
 import player.LifecycleCallbacks
 import player.MediaListener
 import app.player.MediaPlayerManager
-import player.ScrapeCallback
-import receivers.ReceiverCompat
+import app.player.PlayerBinder
+import app.player.ScrapeCallback
+import app.player.SessionConnector
 
 /**
  * Foreground service that holds the player plus wake and Wi-Fi locks. The live service is
@@ -43,6 +46,7 @@ class AudioPlayerService : Service() {
         val p = AppGlobals.getPlayer(this) as MediaPlayerManager
         p.addListener(listener)
         player = p
+        SessionConnector.connect(this, p)
 
         // Both onCreate and onStartCommand call startForegroundMode. Repeated calls recreate a
         // lock only when it is not already held.
@@ -57,7 +61,9 @@ class AudioPlayerService : Service() {
         return START_STICKY
     }
 
-    override fun onBind(intent: Intent?): IBinder? = null
+    val binder by lazy { PlayerBinder(this) }
+
+    override fun onBind(intent: Intent?): IBinder? = binder
 
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
@@ -66,7 +72,7 @@ class AudioPlayerService : Service() {
 
         // Removing the task while audio plays keeps the service and player alive. Only an idle
         // player is torn down.
-        if (p.isPlaying) {
+        if (p.isPlaying()) {
             return
         }
 
@@ -81,7 +87,7 @@ class AudioPlayerService : Service() {
 
         // If the service is destroyed while playing, the player is not torn down. Instead an alarm
         // starts this service again after SERVICE_STOP_DELAY_MS (3000 ms).
-        if (p == null || !p.isPlaying) {
+        if (p == null || !p.isPlaying()) {
             tearDownPlayer()
         } else {
             h_2.k()
@@ -128,19 +134,13 @@ class AudioPlayerService : Service() {
             DEFAULT_NOTIFICATION_ID
         }
 
-        // With the default id (1543) nothing below runs: no foreground start, no receiver and no
-        // locks. notificationId starts at that value.
-        if (notifId == DEFAULT_NOTIFICATION_ID) {
-            return
-        }
-
         // A failed foreground start is swallowed so the receiver and locks are still set up.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ArtworkTools.startForeground(
-                    this,
+                startForeground(
                     notifId,
-                    NotificationTools.build(this)
+                    NotificationTools.build(this),
+                    ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK
                 )
             } else {
                 startForeground(
@@ -158,7 +158,7 @@ class AudioPlayerService : Service() {
                 addAction(Intent.ACTION_SCREEN_ON)
                 addAction(Intent.ACTION_SCREEN_OFF)
             }
-            ReceiverCompat.registerReceiver(
+            ContextCompat.registerReceiver(
                 applicationContext,
                 screenReceiver,
                 filter,
@@ -190,9 +190,9 @@ class AudioPlayerService : Service() {
                     val remaining = duration - position
 
                     var timeout = remaining + 60000L
-                    // Only a remaining time of -60000 ms or less reaches this, and it falls back
+                    // An unknown duration, or a remaining time of -60000 ms or less, falls back
                     // to 180000 ms.
-                    if (timeout <= 0L) {
+                    if (timeout <= 0L || duration == C.TIME_UNSET) {
                         timeout = 180000L
                     }
 
@@ -271,7 +271,7 @@ class AudioPlayerService : Service() {
 
     fun tearDownPlayer() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            ForegroundCompat.removeForeground(this)
+            ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)
         } else {
             stopForeground(true)
         }
@@ -293,7 +293,7 @@ class AudioPlayerService : Service() {
             p.stopProgressTimer()
         }
 
-        player?.play()
+        player?.pause()
         player?.release()
 
         h_2.k(*arrayOf<Any>())
@@ -301,9 +301,9 @@ class AudioPlayerService : Service() {
 
     fun cleanup() {
         try {
-            // This throws when the receiver was never registered, for example after the early
-            // return in startForegroundMode.
-            unregisterReceiver(screenReceiver)
+            // It was registered on the application context, so it is unregistered there; this
+            // throws when it was never registered.
+            applicationContext.unregisterReceiver(screenReceiver)
         } catch (t: Throwable) {
             h_2.l()
         }
@@ -344,7 +344,7 @@ class AudioPlayerService : Service() {
     val lifecycleCallbacks = LifecycleCallbacks(this, 0)
 
     companion object {
-        var instance: AudioPlayerService? = null
+        @JvmField var instance: AudioPlayerService? = null
         private const val DEFAULT_NOTIFICATION_ID = 1543
         const val SERVICE_STOP_DELAY_MS = 3000L
         const val REQUEST_STOP_SERVICE = 2211 + 1

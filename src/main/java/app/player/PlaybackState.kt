@@ -1,0 +1,3 @@
+package app.player
+
+enum class PlaybackState { IDLE, BUFFERING, PLAYING, PAUSED, ENDED, UNKNOWN }

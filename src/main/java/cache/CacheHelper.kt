@@ -1,0 +1,4 @@
+package cache
+
+/** The player's media cache; nothing sets it yet. */
+class CacheHelper

@@ -1,0 +1,4 @@
+package player
+
+/** The name the player view gives [app.player.PlayerListener]. */
+typealias ManagerListener = app.player.PlayerListener

@@ -1,0 +1,5 @@
+// Stands in for the Cast framework's internal logger (not served).
+package app.castinternal;
+
+public class CastLogger {
+}
