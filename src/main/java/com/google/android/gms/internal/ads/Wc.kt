@@ -24,6 +24,24 @@ class Wc(
     private val mode: Int
 ) : Function<Any, Publisher<Any>> {
 
+    /**
+     * The player's progress updater (no mode): [H] is the MediaPlayerManager, [e] its main-thread
+     * Handler, [F] its listeners and [G] the running Timer, if any.
+     */
+    constructor(manager: Any?, handler: Any?, listeners: Any?) : this(manager, handler, listeners, null, -1)
+
+    @JvmField val H: Any? = first
+    @JvmField val e: Any? = second
+    @JvmField val F: Any? = third
+    @JvmField @Volatile var G: java.util.Timer? = null
+
+    /** Cancels the progress timer, if one runs. */
+    @Synchronized
+    fun l() {
+        G?.cancel()
+        G = null
+    }
+
     override fun apply(input: Any): Publisher<Any> {
         if (mode != 5) throw UnsupportedOperationException("Wc mode $mode")
         val db = first as Database
