@@ -512,7 +512,7 @@ class CallbackRouter(@JvmField val target: Any, @JvmField val kind: Int) :
         measurementHost.getExecutor().execute(TaskDispatcher(this, str, bundle, 10))
     }
 
-    override fun createAssetFetcher(assetManager: AssetManager, str: String?): com.bumptech.glide.load.data.e_2<*> {
+    override fun createAssetFetcher(assetManager: AssetManager, str: String?): com.bumptech.glide.load.data.e_2 {
         return com.bumptech.glide.load.data.j(assetManager, str, 1)
     }
 

@@ -1,0 +1,6 @@
+// Stand-in for a bound-service interface (library internal left in this package).
+package app.bridge;
+
+public interface ServiceApi {
+
+}

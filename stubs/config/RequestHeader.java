@@ -1,0 +1,6 @@
+// Stand-in for a request header entry (library internal).
+package config;
+
+public class RequestHeader {
+    public Object value;
+}

@@ -1,0 +1,6 @@
+// Stand-in for Crashlytics' CrashlyticsController (library internal).
+package crash;
+
+public class ExceptionReporter {
+    public SettingsExecutor settingsProvider = new SettingsExecutor();
+}

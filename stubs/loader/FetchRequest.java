@@ -1,0 +1,6 @@
+// Stand-in for Glide's asset fetch request (library internal).
+package loader;
+
+public class FetchRequest {
+
+}

@@ -1,0 +1,6 @@
+// Stand-in for a retry/throttle policy (library internal).
+package loader;
+
+public class ThrottlePolicy {
+    public ThrottlePolicy(int attempts, long delayMs) {}
+}
