@@ -2,6 +2,8 @@
 package logging;
 
 public final class ErrorHandler {
+    public static final ErrorHandler instance = new ErrorHandler();
+
     private ErrorHandler() {}
 
     public static void e(Object error) {}

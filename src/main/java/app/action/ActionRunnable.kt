@@ -378,7 +378,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             21 -> (target as f0_2?)?.f(null)
             22 -> ViewEffect.play(target as ViewEffect)
-            23 -> (target as HlsDownloadManager).finish(null)
+            23 -> (target as HlsDownloadManager).flushPending(null)
             24 -> {
                 val manager = target as DownloadManager2
                 io.reactivex.rxjava3.internal.operators.observable.h_2.m(arrayOf<Any>())
@@ -398,12 +398,12 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                         val autoFillUrlKey = prefs.getBoolean(it.getString(R.string.key_auto_fill_url), true)
                         val clipboardUrl = context.clipboardText()
 
-                        if (clipboardUrl != null) {
+                        // The autofill preference gates both the text fill and the prompt.
+                        if (clipboardUrl != null && autoFillUrlKey) {
                             (it.binding().urlInput as EditText).setText(clipboardUrl)
                             // The fragment state is checked again because setText above runs
-                            // before this point. The autofill preference gates only the prompt,
-                            // not the text fill.
-                            if (autoFillUrlKey && !it.isRemoving && !it.isDetached && it.activity != null && !it.isStateSaved) {
+                            // before this point.
+                            if (!it.isRemoving && !it.isDetached && it.activity != null && !it.isStateSaved) {
                                 val activity = it.activity
                                 if (activity != null) {
                                     val lastCancelledKey = "last_cancelled_copied_url"

@@ -10,13 +10,14 @@ import android.util.DisplayMetrics
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import config.AppConfigHolder
-import app.logging.ErrorHandler
-import app.pools.ItemPool
+import logging.ErrorHandler
+import pool.ItemPool
 import com.code.app.R
 import io.reactivex.rxjava3.internal.operators.observable.h_2
 
 object ActionHelper {
 
+    @JvmField
     val pool = ItemPool(4)
 
     fun newItem(iconRes: Int, stringRes: Int): SheetItem {
@@ -99,7 +100,7 @@ object ActionHelper {
     fun shareApp(activity: FragmentActivity?) {
         if (activity == null) return
         try {
-            val appName = "Pinster Advanced Downloader"
+            val appName = activity.getString(R.string.app_name)
 
             @Suppress("SpellCheckingInspection")
             var url = "https://play.google.com/store/apps/details?id=com.example.app&referrer=utm_source%3Dusers_social%26utm_medium%3Dshare"
@@ -111,7 +112,7 @@ object ActionHelper {
                 url = config.updateUrl!!
             }
 
-            val subject = activity.getString(R.string.app_name) + " - Read Manga Free"
+            val subject = appName
             // The share_app string takes the app name and the URL as its format arguments, in that
             // order.
             val text = activity.resources.getString(R.string.share_app, appName, url)
@@ -134,7 +135,7 @@ object ActionHelper {
         }
     }
 
-    fun openUrl(activity: Activity, webUrl: String) {
+    fun openUrl(activity: Activity, webUrl: String?) {
         // An empty URL returns without starting anything or showing a toast.
         if (TextUtils.isEmpty(webUrl)) return
         try {

@@ -4,7 +4,7 @@ import android.Manifest
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.dispatch.TaggedDispatcher
-import app.logging.ErrorHandler
+import logging.ErrorHandler
 import com.code.app.R
 import com.code.app.sheetview.SheetView
 import com.code.domain.app.model.AppConfig

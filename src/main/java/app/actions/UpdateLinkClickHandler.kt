@@ -17,9 +17,9 @@ class UpdateLinkClickHandler(
 ) : (View) -> Unit {
 
     /**
-     * Fixes kind 0, which copies the update URL to the clipboard.
+     * The "Google Play" row: kind 2 opens the store (the configured store URL, else the Play page).
      */
-    constructor(activity: FragmentActivity, config: AppConfig, fragment: MoreTabFragment) : this(fragment, activity, config, 0)
+    constructor(activity: FragmentActivity, config: AppConfig, fragment: MoreTabFragment) : this(fragment, activity, config, 2)
 
     override fun invoke(v: View) {
         when (kind) {
@@ -29,10 +29,10 @@ class UpdateLinkClickHandler(
                 val clip = ClipData.newPlainText("", config.updateUrl)
                 ClipboardHelper.copyToClipboard(clipboard, clip, fragment.context, R.string.copied)
             }
-            // Kind 1 and every other kind open the store. The !! throws when no store URL is
-            // configured.
+            // Kind 1 (the store row, listed only with a store URL) and every other kind open the
+            // store; without a store URL openAppStore opens the Play page.
             1 -> MoreTabFragment.openAppStore(activity, config.appStoreUrl!!)
-            else -> MoreTabFragment.openAppStore(activity, config.appStoreUrl!!)
+            else -> MoreTabFragment.openAppStore(activity, config.appStoreUrl)
         }
     }
 }

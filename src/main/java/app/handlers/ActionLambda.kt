@@ -181,9 +181,7 @@ class ActionLambda(
 
                 (p1 as AlertBuilder).apply {
 
-                    titleRes =
-                        R.string.label_error
-
+                    // A success message: no "Error" title over it.
                     val msg =
                         target as SettingsActivity.SettingsFragment
 
@@ -289,13 +287,7 @@ class ActionLambda(
 
                 (p1 as AlertBuilder).apply {
 
-                    titleRes =
-                        2131952355
-
-                    messageRes =
-                        R.string
-                            .message_notification_permission_missing
-
+                    // The list-input dialog shows only its list, no unrelated title or message.
                     // Not cancelable, so back presses and outside taps do not close it.
                     cancelable =
                         false

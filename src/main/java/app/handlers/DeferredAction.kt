@@ -491,7 +491,7 @@ class DeferredAction(
             16 -> {
 
                 HlsDownloadManager
-                    .resume(
+                    .restoreQueue(
                         target as HlsDownloadManager,
                     )
 
