@@ -1,13 +1,15 @@
 package com.code.app.view.main.report;
 
-import kotlinx.coroutines.B_2;
-import kotlinx.coroutines.Z_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 public final class CrashReporter {
     /**
-     * The exception is handed to CrashReportCoroutine, started through B_2.x; nothing is returned.
+     * The exception is handed to CrashReportCoroutine, launched on GlobalScope; nothing is returned.
      */
     public static void reportException(Exception exception) {
-        B_2.x(Z_2.c, null, null, new CrashReportCoroutine(exception, null), 3);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CrashReportCoroutine(exception, null));
     }
 }
