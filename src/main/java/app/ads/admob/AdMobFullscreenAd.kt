@@ -15,7 +15,6 @@ import com.google.android.gms.internal.ads.Hc
 import com.quatera.lib.AdInstance
 import com.quatera.lib.AdRequest
 import com.quatera.lib.ResultListener
-import com.code.app.view.download.FolderSelectHandler
 
 class AdMobFullscreenAd(
     context: Context,
@@ -26,7 +25,7 @@ class AdMobFullscreenAd(
      * Nullable so clear can release it. Once it is null, load and onReady stop loading.
      */
     private var appContext: Context? = context.applicationContext
-    private var ad: Any? = null
+    var ad: Any? = null
     /**
      * Throws at construction if the placement has no id.
      */
@@ -66,7 +65,7 @@ class AdMobFullscreenAd(
      * Only the rewarded type loads on demand here. The callback gets null when an ad is available
      * and a message string when the context is gone.
      */
-    override fun onReady(callback: FolderSelectHandler) {
+    override fun onReady(callback: (Any?) -> Unit) {
         when(type) {
             1 -> {
                 if (ad != null) {
@@ -101,7 +100,7 @@ class AdMobFullscreenAd(
                 ad?.show(container)
             }
             else -> {
-                if (container !is Activity) throw IllegalArgumentException("Admob reward ad requires a BannerAdDisplay container")
+                if (container !is Activity) throw IllegalArgumentException("Admob reward ad requires an Activity container")
 
                 val ad = ad as Hc?
                 ad?.run {
@@ -109,7 +108,7 @@ class AdMobFullscreenAd(
                     // listener.
                     this.c.c = RewardCallback(listener, this@AdMobFullscreenAd)
                     b(container, OnUserEarnedRewardListener {
-                        listener?.onResult(it, null)
+                        listener?.onResult(AdInstance.RESULT_REWARDED, it)
                     })
                 }
             }
