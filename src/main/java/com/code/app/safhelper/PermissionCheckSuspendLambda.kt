@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import permissions.PermissionCompat
+import androidx.core.app.ActivityCompat
 
 /** Checks write access to the requested path and asks for it when it is missing. */
 class PermissionCheckSuspendLambda(
@@ -33,7 +33,7 @@ class PermissionCheckSuspendLambda(
             helper.notifyResult(false)
         } else {
             // The answer arrives with request code 3930.
-            PermissionCompat.requestPermissions(
+            ActivityCompat.requestPermissions(
                 activity,
                 arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"),
                 3930,

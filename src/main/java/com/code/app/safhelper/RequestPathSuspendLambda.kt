@@ -1,7 +1,7 @@
 package com.code.app.safhelper
 
 import androidx.fragment.app.FragmentActivity
-import documents.DocumentUtils
+import app.storage.StorageUtils
 
 /** Resolves the document of the requested path once and tells whether it is available. */
 class RequestPathSuspendLambda(
@@ -13,7 +13,7 @@ class RequestPathSuspendLambda(
         // The document is cached on the helper. A null result is resolved again on the next call.
         if (helper.rootDocument == null) {
             val applicationContext = activity.applicationContext
-            helper.rootDocument = DocumentUtils.getDocument(applicationContext, helper.requestPath)
+            helper.rootDocument = StorageUtils.createStorageSource(applicationContext, helper.requestPath).findDocument(helper.requestPath)
         }
         return helper.rootDocument != null
     }

@@ -1,8 +1,9 @@
 package com.code.app.safhelper
 
 import app.uri.UriOutputStream
-import app.playlist.ScrapeBillingAction
-import com.bumptech.glide.d_2
+import androidx.appcompat.app.AlertDialog
+import androidx.documentfile.provider.DocumentFile
+import com.code.app.R
 import entries.DocumentEntry
 import entries.FileEntry
 import entries.LocalFileEntry
@@ -11,9 +12,9 @@ import paths.PathUtils
 import platform.StorageIntents
 import saf.SafRequest
 import app.storage.StorageUtils
-import streams.StreamUtils
-import ui.BaseActivity
-import ui.DialogBuilder
+import okio.buffer
+import okio.sink
+import okio.source
 import kotlin.concurrent.thread
 import kotlinx.coroutines.launch
 import android.app.Activity
@@ -34,11 +35,12 @@ import java.io.FileFilter
 import java.io.FileInputStream
 import java.io.InputStream
 
-class SafFileHelper(private val context: Context) : SafFileAccess {
+class SafFileHelper(val context: Context) : SafFileAccess {
 
     private var request: SafRequest? = null
-    private lateinit var requestPath: String
-    var resultCallback: ScrapeBillingAction? = null
+    var requestPath: String = ""
+    var rootDocument: DocumentFile? = null
+    var resultCallback: ((Boolean) -> Unit)? = null
     var cancelCallback: (() -> Unit)? = null
     private var pathCallback: ((String) -> Unit)? = null
     private var themeResId: Int? = null
@@ -85,7 +87,7 @@ class SafFileHelper(private val context: Context) : SafFileAccess {
         if (filePath.contains("/Android/data/${ctx.packageName}", ignoreCase = true)) {
             return if (File(filePath).exists()) Uri.fromFile(File(filePath)) else null
         }
-        if (canClean) return state.findDocument(filePath)?.r()
+        if (canClean) return state.findDocument(filePath)?.uri
         val permission = state.permission
         if (permission != null) {
             val resolvedPath = state.path ?: StorageUtils.getFilePathFromUri(ctx, permission.uri) ?: ""
@@ -101,16 +103,16 @@ class SafFileHelper(private val context: Context) : SafFileAccess {
                     if (trimmed.endsWith("/")) {
                         trimmed = if (trimmed.length != 1) trimmed.substring(0, trimmed.length - 1) else ""
                     }
-                    d_2.o(ctx, permission.uri).r()?.toString()
-                        ?.let { d_2.o(ctx, Uri.parse(it + Uri.encode(trimmed))) }
+                    DocumentFile.fromTreeUri(ctx, permission.uri)?.uri?.toString()
+                        ?.let { DocumentFile.fromTreeUri(ctx, Uri.parse(it + Uri.encode(trimmed))) }
                 }.getOrElse { h_2.l(); null }
             } else null
-            val uri = document?.r()
+            val uri = document?.uri
             if (uri != null) return uri
         }
         // Reached when there is no persisted permission, the path lies outside the tree, or the
         // built document has no URI.
-        return state.findDocument(filePath)?.r()
+        return state.findDocument(filePath)?.uri
     }
 
     override fun renameFile(context: Context, sourceFile: File, targetFile: File): Boolean {
@@ -123,10 +125,10 @@ class SafFileHelper(private val context: Context) : SafFileAccess {
         val state = StorageUtils.createStorageSource(ctx, targetFile.absolutePath)
         if (!state.hasAccess()) return false
         val doc = state.findDocument(sourceFile.absolutePath)
-        if (doc == null || !doc.l()) return false
+        if (doc == null || !doc.exists()) return false
         // A move within the same parent is a rename. Any other move goes through moveFile.
         return if (sourceFile.parent == targetFile.parent) {
-            doc.B(targetFile.name)
+            doc.renameTo(targetFile.name)
         } else {
             moveFile(ctx, sourceFile, targetFile)
         }
@@ -158,7 +160,7 @@ class SafFileHelper(private val context: Context) : SafFileAccess {
         val state = StorageUtils.createStorageSource(ctx, file.absolutePath)
         if (!state.hasAccess()) return false
         val doc = state.findDocument(file.absolutePath)
-        return doc != null && doc.k()
+        return doc != null && doc.delete()
     }
 
     override fun deleteFileByPath(context: Context, filePath: String): Boolean =
@@ -179,7 +181,7 @@ class SafFileHelper(private val context: Context) : SafFileAccess {
         val state = StorageUtils.createStorageSource(context, filePath)
         if (!state.hasAccess()) return false
         val doc = state.findDocument(filePath)
-        return doc != null && doc.l()
+        return doc != null && doc.exists()
     }
 
     /**
@@ -205,7 +207,7 @@ class SafFileHelper(private val context: Context) : SafFileAccess {
         if (isRoot) startRequest(activity, path ?: requestPath) else launchPicker(activity, path)
     }
 
-    override fun onActivityResult(activity: BaseActivity, requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+    override fun onActivityResult(activity: FragmentActivity, requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // This code finishes as a success before any pending request is checked, whatever the
         // result code.
         if (requestCode == 3930) {
@@ -214,12 +216,13 @@ class SafFileHelper(private val context: Context) : SafFileAccess {
         }
         val req = request ?: return false
         val code = req.requestCode
-        // Results for other request codes return false and are left for another handler.
-        if (requestCode != code) return false
-        if (resultCode == Activity.RESULT_OK) {
-            val uri = data?.data
+        // Results for other request codes return false and are left for another handler. The TV
+        // volume picker answers with its own code.
+        if (requestCode != code && requestCode != REQUEST_CODE_TV_TREE) return false
+        val uri = data?.data
+        if (resultCode == Activity.RESULT_OK && uri != null) {
             activity.grantUriPermission(activity.packageName, uri, 3)
-            activity.contentResolver.takePersistableUriPermission(uri!!, 3)
+            activity.contentResolver.takePersistableUriPermission(uri, 3)
             val ctx = req.context
             // Only the newest persisted grant for the returned URI is used. When no absolute path
             // resolves from it, path and permission are both cleared, so pathCallback later
@@ -228,7 +231,7 @@ class SafFileHelper(private val context: Context) : SafFileAccess {
                 val perm = ctx.contentResolver.persistedUriPermissions
                     .sortedByDescending { it.persistedTime }
                     .firstOrNull { it.uri == uri }
-                val filePath = perm?.let { StorageUtils.getFilePathFromUri(ctx, d_2.o(ctx, it.uri).r()) }
+                val filePath = perm?.let { StorageUtils.getFilePathFromUri(ctx, DocumentFile.fromTreeUri(ctx, it.uri)?.uri) }
                 if (!filePath.isNullOrEmpty()) {
                     req.path = StorageUtils.toAbsolutePath(filePath)
                     req.permission = perm
@@ -240,9 +243,8 @@ class SafFileHelper(private val context: Context) : SafFileAccess {
             // Storage roots are refreshed off the main thread.
             thread { StorageUtils.refreshStorageRoots(ctx) }
         }
-        // Results other than RESULT_OK still finish as a success and return true, so a cancelled
-        // picker is reported the same way as a granted one.
-        finishRequest(activity, true)
+        // A cancelled picker, or one that returns no folder, is reported as a failure.
+        finishRequest(activity, resultCode == Activity.RESULT_OK && uri != null)
         return true
     }
 
@@ -254,7 +256,7 @@ class SafFileHelper(private val context: Context) : SafFileAccess {
         }
     }
 
-    private fun notifyResult(success: Boolean) {
+    fun notifyResult(success: Boolean) {
         // Each callback fires once and is then cleared. The request is kept, so its path stays
         // readable until reset().
         resultCallback?.invoke(success)
@@ -305,16 +307,15 @@ class SafFileHelper(private val context: Context) : SafFileAccess {
                     val uri = if (fromPath.startsWith("content:")) Uri.parse(fromPath) else findUri(ctx, fromPath, true)
                     val tree = if (uri != null) {
                         try {
-                            d_2.o(ctx, uri)
+                            DocumentFile.fromTreeUri(ctx, uri)
                         } catch (e: Throwable) {
                             h_2.l()
                             null
                         }
                     } else null
                     val documents = tree?.let { t ->
-                        t.w().map { DocumentEntry(it) }.filter { entry ->
-                            entry.document.t()
-                            entry.document.u()
+                        t.listFiles().map { DocumentEntry(it) }.filter { entry ->
+                            entry.document.isDirectory || entry.document.isFile
                         }
                     }
                     if (documents != null && documents.isNotEmpty()) documents else listLocalFiles(fromPath, fileFilter)
@@ -328,7 +329,8 @@ class SafFileHelper(private val context: Context) : SafFileAccess {
                 // gives "/b/Music/x.mp3".
                 val dst = src.replace(fromPath, toPath)
                 val dstFile = File(dst)
-                val copied = if (entry.isDirectory()) createFolder(ctx, dstFile)
+                // A folder is moved with its whole content, through the same fallbacks.
+                val copied = if (entry.isDirectory()) moveFile(ctx, File(src), dstFile)
                 else {
                     dstFile.parentFile?.let { createFolder(ctx, it) }
                     copyViaSaf(ctx, File(src), dstFile)
@@ -357,7 +359,7 @@ class SafFileHelper(private val context: Context) : SafFileAccess {
                     if (volume != null) {
                         try {
                             val intent = StorageIntents.createOpenTreeIntent(volume)
-                            if (intent != null) activity.startActivityForResult(intent, 3929, null)
+                            if (intent != null) activity.startActivityForResult(intent, REQUEST_CODE_TV_TREE, null)
                         } catch (e: ActivityNotFoundException) {
                             launchPicker(activity, path)
                         } catch (e: Throwable) {
@@ -408,19 +410,16 @@ class SafFileHelper(private val context: Context) : SafFileAccess {
             message = activity.getString(R.string.select_folder_request, displayPath)
         }
         val theme = themeResId ?: R.style.Theme_AppCompat_Dialog_Alert
-        val builder = DialogBuilder(activity, theme)
-        val params = builder.params
-        params.title = params.context.getText(R.string.saf_permission_title)
-        params.message = "${activity.getString(R.string.message_request_permission_rw)}\n\n$message"
+        val builder = AlertDialog.Builder(activity, theme)
+        builder.setTitle(R.string.saf_permission_title)
+        builder.setMessage("${activity.getString(R.string.message_request_permission_rw)}\n\n$message")
         // Not cancelable, so the user must choose a button.
-        params.cancelable = false
+        builder.setCancelable(false)
         val buttonsBuilder = builder
             .setPositiveButton(R.string.button_ok) { _, _ -> }
             .setNegativeButton(R.string.cancel) { _, _ -> }
         if (!SafStorageHelper.isTelevision(activity)) {
-            val neutralParams = buttonsBuilder.params
-            neutralParams.neutralButtonText = neutralParams.context.getText(R.string.root)
-            neutralParams.neutralButtonListener = DialogInterface.OnClickListener { _, _ -> }
+            buttonsBuilder.setNeutralButton(R.string.root, DialogInterface.OnClickListener { _, _ -> })
         }
         val dialog = buttonsBuilder.show()
 
@@ -454,14 +453,14 @@ class SafFileHelper(private val context: Context) : SafFileAccess {
         val sink = if (!state.hasAccess()) null
         else state.getUri(dst, false)
             ?.let { state.context.contentResolver.openOutputStream(it) }
-            ?.let { StreamUtils.buffer(StreamUtils.sink(it)) }
+            ?.let { it.sink().buffer() }
         if (sink == null) return false
         val input = openInputStream(sourceFile, ctx)
-        val bytesCopied = if (input == null) 0L
-        else StreamUtils.source(input).use { src -> sink.use { it.writeAll(src) } }
-        // An empty source writes 0 bytes and is reported as failure. The target must also be
+        val bytesCopied = if (input == null) sink.use { -1L }
+        else input.source().use { src -> sink.use { it.writeAll(src) } }
+        // An unreadable source is a failure; an empty one is copied. The target must also be
         // visible as a plain File.
-        return bytesCopied > 0L && targetFile.exists()
+        return bytesCopied >= 0L && targetFile.exists()
     }
 
     private fun openInputStream(file: File, context: Context): InputStream? {
@@ -474,11 +473,12 @@ class SafFileHelper(private val context: Context) : SafFileAccess {
             FileInputStream(File(path))
         } catch (e: Throwable) {
             StorageUtils.createStorageSource(context, path).findDocument(path)
-                ?.let { context.contentResolver.openInputStream(it.r()) }
+                ?.let { context.contentResolver.openInputStream(it.uri) }
         }
     }
 
     private companion object {
         const val REQUEST_CODE_VOLUME_ROOT = 10002
+        const val REQUEST_CODE_TV_TREE = 3929
     }
 }

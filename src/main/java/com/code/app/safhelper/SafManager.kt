@@ -6,9 +6,7 @@ import android.os.ParcelFileDescriptor
 import android.os.StatFs
 import android.system.Os
 import androidx.fragment.app.FragmentActivity
-import compat.CompatActivity
-import docfile.DocumentEntry
-import documents.DocumentLookup
+import saf.SafRequest
 import io.reactivex.rxjava3.internal.operators.observable.h_2
 import app.uri.UriOutputStream
 import java.io.File
@@ -18,49 +16,49 @@ class SafManager(@JvmField val context: Context) : SafFileAccess {
   @JvmField
   var delegate: SafFileHelper? = null
 
-  override fun handleActivityResult(
-    activity: CompatActivity?,
+  override fun onActivityResult(
+    activity: FragmentActivity,
     requestCode: Int,
     resultCode: Int,
     data: Intent?
-  ) = getDelegate().handleActivityResult(activity, requestCode, resultCode, data)
+  ) = getDelegate().onActivityResult(activity, requestCode, resultCode, data)
 
-  override fun getUriForPath(
+  override fun findUri(
     context: Context,
     filePath: String,
     persist: Boolean
-  ) = getDelegate().getUriForPath(context, filePath, persist)
+  ) = getDelegate().findUri(context, filePath, persist)
 
-  override fun getFileSize(filePath: String) = getDelegate().getFileSize(filePath)
+  override fun getFileLength(filePath: String) = getDelegate().getFileLength(filePath)
 
-  override fun hasFileAccess(context: Context, filePath: String): Boolean =
-    getDelegate().hasFileAccess(context, filePath)
+  override fun deleteFileByPath(context: Context, filePath: String): Boolean =
+    getDelegate().deleteFileByPath(context, filePath)
 
-  override fun hasFolderAccess(
+  override fun createFolderByPath(
     context: Context,
     folder: String
-  ): Boolean = getDelegate().hasFolderAccess(context, folder)
+  ): Boolean = getDelegate().createFolderByPath(context, folder)
 
   @Throws(IOException::class)
-  override fun createFile(
+  override fun getDocumentFile(
     context: Context,
     filePath: String,
     optimalBufferSize: Long?
   ): UriOutputStream? {
-    return getDelegate().createFile(context, filePath, optimalBufferSize)
+    return getDelegate().getDocumentFile(context, filePath, optimalBufferSize)
   }
 
-  override fun moveFile(context: Context, sourceFile: File, targetFile: File) =
-    getDelegate().moveFile(context, sourceFile, targetFile)
+  override fun renameFile(context: Context, sourceFile: File, targetFile: File) =
+    getDelegate().renameFile(context, sourceFile, targetFile)
 
-  override fun copyFile(context: Context, sourcePath: String, targetPath: String) =
-    getDelegate().copyFile(context, sourcePath, targetPath)
+  override fun moveFileByPath(context: Context, sourcePath: String, targetPath: String) =
+    getDelegate().moveFileByPath(context, sourcePath, targetPath)
 
-  override fun isFileAccessible(context: Context, file: File) =
-    hasFileAccess(context, file.absolutePath)
+  override fun deleteFile(context: Context, file: File) =
+    deleteFileByPath(context, file.absolutePath)
 
-  override fun isFolderAccessible(context: Context, folder: File) =
-    hasFolderAccess(context, folder.absolutePath)
+  override fun createFolder(context: Context, folder: File) =
+    createFolderByPath(context, folder.absolutePath)
 
   /**
    * Returns free bytes for filePath, trying three sources in turn; -1 marks "not yet known".
@@ -107,7 +105,7 @@ class SafManager(@JvmField val context: Context) : SafFileAccess {
       var descriptor: ParcelFileDescriptor? = null
       try {
         // persist is passed as true.
-        val uri = helper.getUriForPath(context, filePath, true)
+        val uri = helper.findUri(context, filePath, true)
           ?: throw IOException("Could not find $filePath")
         descriptor = context.contentResolver.openFileDescriptor(uri, "r")!!
         val vfs = Os.fstatvfs(descriptor.fileDescriptor)
@@ -155,21 +153,21 @@ class SafManager(@JvmField val context: Context) : SafFileAccess {
   }
 
 
-  override fun openDirectoryPicker(
+  override fun requestAccess(
     activity: FragmentActivity,
     initialPath: String?,
     theme: Int?,
     skip: Boolean,
-    callback: ((Any?) -> Unit)?
+    callback: ((String) -> Unit)?
   ) {
-    getDelegate().openDirectoryPicker(activity, initialPath, theme, skip, callback)
+    getDelegate().requestAccess(activity, initialPath, theme, skip, callback)
   }
 
-  override fun getDocumentInfo(context: Context?, filePath: String?): DocumentEntry? =
-    DocumentLookup.find(context, filePath)
+  override fun resolveState(context: Context, path: String): SafRequest =
+    getDelegate().resolveState(context, path)
 
-  override fun isInternalStorage(filePath: String) =
-    getDelegate().isInternalStorage(filePath)
+  override fun pathExists(filePath: String) =
+    getDelegate().pathExists(filePath)
 
   /**
    * Every forwarding method throws IllegalStateException until initDelegate has set a delegate.
@@ -177,6 +175,6 @@ class SafManager(@JvmField val context: Context) : SafFileAccess {
   fun getDelegate(): SafFileAccess = this.delegate
     ?: throw IllegalStateException("You need to initialize SAM first. Call 'initWith' or 'initWithPermissionRequest' to init.")
 
-  override fun isPersistedPath(context: Context, filePath: String): Boolean = getDelegate().isPersistedPath(context, filePath)
+  override fun hasSafAccess(context: Context, filePath: String): Boolean = getDelegate().hasSafAccess(context, filePath)
 
 }

@@ -1,0 +1,11 @@
+package app.saf
+
+import com.code.app.safhelper.SafFileAccess
+
+/**
+ * An activity that hosts the folder picker: it keeps the helper and forwards its
+ * onActivityResult and permission results to it.
+ */
+interface SafHelperHost {
+    fun registerSafHelper(helper: SafFileAccess)
+}

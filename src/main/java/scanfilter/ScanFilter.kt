@@ -1,0 +1,4 @@
+package scanfilter
+
+/** Marks a media scan that lists regular files only. */
+interface ScanFilter
