@@ -1,0 +1,26 @@
+package com.code.app.view.main
+
+import androidx.activity.OnBackPressedCallback
+import androidx.core.view.GravityCompat
+
+/**
+ * The main screen's back press (kind 0): closes the open drawer, else pops the screen stack, else
+ * leaves the app as a plain back press would.
+ */
+class MainBackPressedAction(private val activity: MainActivity, private val kind: Int) : (OnBackPressedCallback) -> Unit {
+    override fun invoke(callback: OnBackPressedCallback) {
+        val drawer = activity.binding.drawerLayout
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START)
+            return
+        }
+        val fragments = activity.supportFragmentManager
+        if (fragments.backStackEntryCount > 0) {
+            fragments.popBackStack()
+            return
+        }
+        callback.isEnabled = false
+        activity.onBackPressedDispatcher.onBackPressed()
+        callback.isEnabled = true
+    }
+}
