@@ -1,6 +1,6 @@
 // Stand-in for GMS SuccessContinuation (R8 name).
 package P5;
 
-public interface h_2 {
-    s_2 l(Object result);
+public interface h_2<T, R> {
+    s_2<R> l(T result);
 }

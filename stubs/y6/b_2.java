@@ -2,5 +2,5 @@
 package y6;
 
 public class b_2 {
-    public static P5.s_2 l(Object result) { return new P5.s_2(); }
+    public static <T> P5.s_2<T> l(T result) { return new P5.s_2<T>(); }
 }

@@ -1,7 +1,7 @@
 // Stand-in for concurrent-futures' CallbackToFutureAdapter.Completer (R8 name).
 package androidx.concurrent.futures;
 
-public class i_2 {
-    public boolean a(Object value) { return false; }
+public class i_2<T> {
+    public boolean a(T value) { return false; }
     public boolean c(Throwable error) { return false; }
 }

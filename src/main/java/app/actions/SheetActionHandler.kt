@@ -25,11 +25,11 @@ class SheetActionHandler(
         when (kind) {
             0 -> {
                 val sheet = z_2.b(activity)
-                SheetView.setSubtitleRes(sheet, R.string.pick_an_action, false, 30)
+                sheet.setSubtitleRes(R.string.pick_an_action)
                 // Download reuses this class with kind 1, so tapping it takes the permission
                 // branch. Launch has no handler.
-                SheetView.addLabelItem(sheet, R.string.download, 2131231093, false, null, SheetActionHandler(activity, config, 1), 508)
-                SheetView.addLabelItem(sheet, R.string.launch, 2131231083, false, null, null, 1020)
+                sheet.addLabelItem(R.string.download, 2131231093, onClickListener = SheetActionHandler(activity, config, 1))
+                sheet.addLabelItem(R.string.launch, 2131231083)
                 sheet.showDialog(null)
             }
             else -> {

@@ -424,6 +424,19 @@ class TaggedDispatcher(
     }
 
     override fun invoke(value: Any?) {
+        // Tag 6: the storage-permission answer of the app-update sheet. Once granted, the
+        // configured update file is downloaded into Downloads by the system download manager.
+        if (tag == 6) {
+            val url = (secondary as com.code.domain.app.model.AppConfig).updateUrl
+            if (value == true && !url.isNullOrEmpty()) {
+                val uri = android.net.Uri.parse(url)
+                val download = android.app.DownloadManager.Request(uri)
+                    .setNotificationVisibility(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                    .setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, uri.lastPathSegment ?: "update.apk")
+                ((primary as Context).getSystemService(Context.DOWNLOAD_SERVICE) as android.app.DownloadManager).enqueue(download)
+            }
+            return
+        }
         val request = value as E3.b_2
         request.m(primary as E3.a_2, secondary as v_2)
     }

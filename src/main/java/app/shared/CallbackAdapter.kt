@@ -82,11 +82,11 @@ class CallbackAdapter :
     O.b_2,
     O1.u_2,
     E_2,
-    P5.h_2,
+    P5.h_2<Any?, Any?>,
     R9.b_2,
     y_2,
     na.d_2,
-    P5.d_2,
+    P5.d_2<Any?>,
     androidx.core.view.d_2,
     M,
     com.google.android.gms.internal.consent_sdk.J_2 {
@@ -435,7 +435,7 @@ class CallbackAdapter :
         }
     }
 
-    override fun l(ignored: Any?): P5.s_2 {
+    override fun l(ignored: Any?): P5.s_2<Any?> {
         val controller = target as I9.w_2
         val appData = controller.e as S6.d_2
         val settingsClient = controller.I as E1.a_2
@@ -539,13 +539,13 @@ class CallbackAdapter :
         }
     }
 
-    override fun onComplete(task: P5.i_2) {
+    override fun onComplete(task: P5.i_2<Any?>) {
         val error = task.g()
         val continuation = target as kotlinx.coroutines.k_2<Any?>
         if (error == null) {
             // When the task's d flag is set, the continuation is completed through o(null) instead
             // of resuming with the task value.
-            if ((task as P5.s_2).d) {
+            if ((task as P5.s_2<*>).d) {
                 continuation.o(null)
             } else {
                 continuation.resumeWith(Result.success(task.h()))

@@ -75,7 +75,7 @@ class TaskRunnable(
      */
     constructor(
         cancelRequested: AtomicBoolean,
-        completer: androidx.concurrent.futures.i_2,
+        completer: androidx.concurrent.futures.i_2<Any?>,
         block: Function0<*>
     ) : this(cancelRequested, completer, block as kotlin.jvm.internal.l_2<*>, 7)
 
@@ -172,7 +172,7 @@ class TaskRunnable(
                 PermissionsActivity.a(permissionsActivity, permissions, result)
             }
             6 -> {
-                val completer = second as androidx.concurrent.futures.i_2
+                val completer = second as androidx.concurrent.futures.i_2<Any?>
                 val block = third as Function0<*>
                 // If cancellation was requested before this runs, the block is never invoked and
                 // the completer is neither completed nor failed.
@@ -187,7 +187,7 @@ class TaskRunnable(
                 }
             }
             7 -> {
-                val completer = second as androidx.concurrent.futures.i_2
+                val completer = second as androidx.concurrent.futures.i_2<Any?>
                 // This matches kind 6, except the block arrives as the type from the secondary
                 // constructor and is invoked as Function0.
                 val block = third as kotlin.jvm.internal.l_2<*>
