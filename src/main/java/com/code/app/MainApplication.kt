@@ -41,7 +41,8 @@ import executors.DirectExecutor
 import crash.CrashlyticsComponent
 import remote.ActivationStep
 import remote.ConfigComponent
-import storage.KeyValueStore
+import dagger.Lazy as KeyValueStore
+import com.google.android.gms.tasks.Tasks
 import android.app.ActivityManager
 import android.content.Context
 import android.content.res.Configuration
@@ -81,8 +82,8 @@ class MainApplication : BaseApplication() {
     lateinit var rewardHelper: RewardManager
     lateinit var adManager: AdDisplayController
     lateinit var appAssets: AppAssets
-    lateinit var primaryStore: KeyValueStore
-    lateinit var secondaryStore: KeyValueStore
+    lateinit var primaryStore: KeyValueStore<*>
+    lateinit var secondaryStore: KeyValueStore<*>
     lateinit var diComp: AppComponent
     lateinit var downloader: DownloadPresenter
 
@@ -121,7 +122,7 @@ class MainApplication : BaseApplication() {
         }
         h_2.k(arrayOf<Any>(currentProcessName))
         // The downloader process skips the app initialisation below.
-        if (currentProcessName != "videoapp.example:downloader") {
+        if (currentProcessName != "$packageName:downloader") {
         //endregion
 
         //region c++
@@ -137,7 +138,7 @@ class MainApplication : BaseApplication() {
             val connection = ResultListTypeToken.fromContext(this)!!
             ComponentApp.initialize(this, "[DEFAULT]", connection)
             (ComponentApp.getInstance().get(FirebaseComponent::class.java) as FirebaseComponentRegistry).fetch()
-                .addListener(TaggedDispatcher(12, this, this))
+                .addOnCompleteListener(TaggedDispatcher(12, this, this))
         } catch (e: Throwable) {
             h_2.l()
         }
@@ -158,9 +159,8 @@ class MainApplication : BaseApplication() {
         //region config app
         val cacheUtil = diComp.cacheProvider.get()
         AppConfigHolder.initialize(diComp.adManagerProvider.get(), null, 3)
-        // The list is split on bare commas with no trimming, so "reddit, twitter" yields "
-        // twitter", which matches no branch. Unknown names are ignored.
-        val loadedSites =getString(R.string.site_package_config).split(",")
+        // The list is split on commas and each name trimmed. Unknown names are ignored.
+        val loadedSites =getString(R.string.site_package_config).split(",").map { it.trim() }
 
 
             // get() forces each provider to be created now. Several names resolve to the same
@@ -168,10 +168,10 @@ class MainApplication : BaseApplication() {
             loadedSites.forEach { platform ->
                 when (platform) {
                     "reddit" -> diComp.downloadRepository.get()
-                    "twitter" -> diComp.twitterProvider.get()
-                    "pinterest" -> diComp.pinterestProvider.get()
-                    "instagram" -> diComp.instagramProvider.get()
-                    "facebook" -> diComp.facebookProvider.get()
+                    "twitter" -> diComp.syncProvider.get()
+                    "pinterest" -> diComp.downloadListProvider.get()
+                    "instagram" -> diComp.notificationProvider.get()
+                    "facebook" -> diComp.sessionProvider.get()
                     "kick" -> diComp.downloadRepository.get()
                     "tiktok" -> diComp.downloadRepository.get()
                     "snackvideo" -> diComp.downloadRepository.get()
@@ -180,7 +180,7 @@ class MainApplication : BaseApplication() {
                     "booyah" -> diComp.downloadRepository.get()
                     "triller" -> diComp.downloadRepository.get()
                     "tumblr" -> diComp.downloadRepository.get()
-                    "twitch" -> diComp.twitchProvider.get()
+                    "twitch" -> diComp.mediaProvider.get()
 
                     "nimotv" -> diComp.downloadRepository.get()
                 }
@@ -215,7 +215,7 @@ class MainApplication : BaseApplication() {
         // copied from the first builder.
         val configSettings = ConfigSettingsBuilder()
         configSettings.minimumFetchIntervalInSeconds = configSettingsBuilder.minimumFetchIntervalInSeconds
-        TaskUtils.call(remoteConfig.executor, y_2(2, remoteConfig, configSettings))
+        Tasks.call(remoteConfig.executor, y_2(2, remoteConfig, configSettings))
 
         // Default values come from <entry><key/><value/></entry> tags of the XML resource.
         val context = remoteConfig.context
@@ -284,11 +284,11 @@ class MainApplication : BaseApplication() {
         } catch (e: JSONException) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
             // On failure defaultContainer becomes null, so no defaults are stored.
-            TaskUtils.forResult(null)
+            Tasks.forResult(null)
             null
         }
         if (defaultContainer != null) {
-            remoteConfig.defaultConfigs.put(defaultContainer).then(DirectExecutor.INSTANCE, b_2(21))
+            remoteConfig.defaultConfigs.put(defaultContainer).onSuccessTask(DirectExecutor.INSTANCE, b_2(21))
         }
 
         val fetchHandler = remoteConfig.fetchHandler
@@ -306,10 +306,10 @@ class MainApplication : BaseApplication() {
         val fetchStep = FetchCallable(fetchHandler, minimumFetchInterval, fetchHeaders)
         // The fetch starts only after the stored configs are read. Activation below waits for the
         // fetch and runs on the remote config executor.
-        val fetchResult = storedConfigs.chain(fetchHandler.executor, fetchStep)
-            .then(DirectExecutor.INSTANCE, b_2(22))
+        val fetchResult = storedConfigs.continueWithTask(fetchHandler.executor, fetchStep)
+            .onSuccessTask(DirectExecutor.INSTANCE, b_2(22))
         val activationStep = ActivationStep(remoteConfig)
-        fetchResult.then(remoteConfig.executor, activationStep).addListener(CompletionListener(this, 0))
+        fetchResult.onSuccessTask(remoteConfig.executor, activationStep).addOnCompleteListener(CompletionListener(this, 0))
 
         val configListener = ConfigListener(remoteConfig, this)
         val listenerSet = remoteConfig.listenerSet
