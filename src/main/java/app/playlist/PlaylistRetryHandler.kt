@@ -259,7 +259,8 @@ class PlaylistRetryHandler(val mode: Int) : Function<Any, Any>, BiFunction<Any, 
                             title = title?.replace(".m3u8", ".mp4") ?: ""
 
                             val parsedResolution = runCatching {
-                                val cleaned = resolution.replace("p", "").replace(" ", "")
+                                // "720p30" is 720 lines at 30 frames: the frame rate is no part of the size.
+                                val cleaned = resolution.substringBefore("p").replace(" ", "")
                                 if (cleaned.indexOf("x") != -1) {
                                     Size.parseSize(cleaned)
                                 } else {

@@ -42,7 +42,7 @@ public final class z_2 {
     static String host(String url) {
         if (url == null) return null;
         String text = url.trim();
-        if (!text.contains("://")) text = "https://" + text;
+        if (!text.contains(":")) text = "https://" + text;
         Uri uri = Uri.parse(text);
         String scheme = uri.getScheme();
         if (scheme == null || !(scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https"))) return null;
