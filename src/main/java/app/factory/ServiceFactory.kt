@@ -1,12 +1,11 @@
 package app.factory
 
 import android.content.SharedPreferences
-import app.ads.config.AdConfig
+import app.ads.AdConfig
 import app.ads.placement.AdSettingsLoader
 import app.ads.placement.AdSettingsManager
 import app.ads.placement.SampledAdDisplay
-import app.inject.DependencyProvider
-import app.inject.Provider
+import javax.inject.Provider
 import app.playlist.Api
 import app.playlist.ConfigDataStore
 import app.playlist.Database
@@ -25,9 +24,9 @@ import io.reactivex.rxjava3.internal.operators.observable.a_2
 
 // Builds the dependency selected by kind; kind 7 hands out whatever provider is set to.
 class ServiceFactory(
-  @JvmField var provider: Provider?,
+  @JvmField var provider: Provider<*>?,
   @JvmField val kind: Int
-) : DependencyProvider {
+) : Provider<Any> {
   /**
    * Starts as a pass-through with no provider; get() throws IllegalStateException until provider
    * is assigned.
@@ -37,7 +36,7 @@ class ServiceFactory(
   /**
    * The source argument is ignored; only provider and kind are kept.
    */
-  constructor(source: a_2?, provider: Provider?, kind: Int) : this(provider, kind)
+  constructor(source: a_2?, provider: Provider<*>?, kind: Int) : this(provider, kind)
 
   /**
    * Each call builds a new instance. A null provider throws NullPointerException, and a provider

@@ -12,7 +12,7 @@ import app.ads.placement.SampledAdDisplay
 import app.download.RenameRequest
 import app.network.NetworkException
 import app.promo.FileUtils
-import app.util.NetworkUtils
+import app.network.NetworkUtils
 import com.quatera.lib.AdDisplayController
 import com.android.billingclient.api.ProxyBillingActivity
 import com.code.app.R
@@ -69,7 +69,7 @@ class ScrapeBillingAction : Function1<Any?, Any?> {
         scrapperRef: Ref.ObjectRef<WebViewScrapper?>,
         contentParser: ContentParser,
         url: String,
-        flag: kotlin.jvm.internal.s_2,
+        flag: Ref.BooleanRef,
     ) {
         // Fixes case 1, so each argument must match the cast that case 1 applies to that field.
         caseId = 1
@@ -114,20 +114,20 @@ class ScrapeBillingAction : Function1<Any?, Any?> {
                 val ctx = context as ScrapeContext
                 // The network check throws before any scraping starts, so an offline call ends in
                 // NetworkException and no callback is ever invoked.
-                if (!NetworkUtils.isConnected(ctx.context)) {
+                if (!NetworkUtils.isNetworkConnected(ctx.context)) {
                     throw NetworkException("Network is not connected")
                 }
 
                 // The context and emitter arguments here are in the opposite order from case 2,
                 // because each case calls a different ScrapeCallback constructor.
-                val callback = ScrapeCallback(extra as kotlin.jvm.internal.s_2, emitter, ctx)
+                val callback = MediaUrlResolver(extra as Ref.BooleanRef, emitter, ctx)
                 (holder as WebViewScrapper).scrap(ctx.context, text, parser as ContentParser, callback)
             }
             1 -> {
                 val emitter = p1 as Function3<Any?, Any?, Any?, Unit>
                 io.reactivex.rxjava3.internal.operators.observable.h_2.k()
                 val ctx = context as DownloadContext
-                if (!NetworkUtils.isConnected(ctx.context)) {
+                if (!NetworkUtils.isNetworkConnected(ctx.context)) {
                     throw NetworkException("Network is not connected")
                 }
                 val p = parser as ContentParser
@@ -135,18 +135,18 @@ class ScrapeBillingAction : Function1<Any?, Any?> {
                 val scrapper = WebViewScrapper(p.watchResources)
                 (holder as Ref.ObjectRef<WebViewScrapper?>).element = scrapper
 
-                val callback = WatchScrapeCallback(p, ctx, text, extra as kotlin.jvm.internal.s_2, emitter)
+                val callback = WatchScrapeCallback(p, ctx, text, extra as Ref.BooleanRef, emitter)
                 scrapper.scrap(ctx.context, text, p, callback)
             }
             2 -> {
                 val emitter = p1 as Function3<Any?, Any?, Any?, Unit>
                 io.reactivex.rxjava3.internal.operators.observable.h_2.k()
                 val ctx = context as ParserSource
-                if (!NetworkUtils.isConnected(ctx.context)) {
+                if (!NetworkUtils.isNetworkConnected(ctx.context)) {
                     throw NetworkException("Network is not connected")
                 }
 
-                val callback = ScrapeCallback(extra as kotlin.jvm.internal.s_2, ctx, emitter)
+                val callback = MediaUrlResolver(extra as Ref.BooleanRef, ctx, emitter)
                 (holder as WebViewScrapper).scrap(ctx.context, text, parser as ContentParser, callback)
             }
             3 -> {

@@ -1,13 +1,13 @@
 package app.scraper
 
 import app.playlist.Repository
-import app.playlist.StreamResultMapper
+import app.playlist.MediaFileMapper
 import app.playlist.UrlConverterTypeToken2
 import app.playlist.WatchResourcesTypeToken
 import app.playlist.ScrapeBillingAction
 import app.playlist.ScrapperCanceler
 
-import codec.ScriptDecoder
+import app.codec.StringCodec as ScriptDecoder
 
 import com.code.data.scrapper.ContentParser
 import com.code.data.scrapper.webview.WebViewScrapper
@@ -17,23 +17,25 @@ import config.AppConfigHolder
 
 import functions.DataStoreHandler
 
-import source.ContentSource
+import app.source.ContentSource
 
-import io.reactivex.rxjava3.internal.operators.flowable.H
-import io.reactivex.rxjava3.internal.operators.flowable.k_2
+import com.code.data.model.webview.WebViewResult
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
 
 import java.util.ArrayList
 import java.util.HashMap
 
-import app.media.MediaScrapeFunction
+import app.adapter.SubscribeAdapter
 
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Loads a url through a WebViewScrapper set up from the tws content selector in AppConfigHolder.
  */
 internal class WebViewParserSource(private val dataStore: Repository) : ContentSource {
-    override fun load(url: String): ka.a_2<Any?> {
+    override fun load(url: String): Flowable<*> {
         val db = dataStore
         // Without a tws selector the fallback has empty parser, ws and cv, an encoded wr, ads off
         // and useUAPC on.
@@ -66,26 +68,16 @@ internal class WebViewParserSource(private val dataStore: Repository) : ContentS
         )
         val webViewScrapperObservable = ScrapeBillingAction(
             db, webViewScrapper, url, contentParser,
-            s_2(),
+            Ref.BooleanRef(),
             2
         )
         // The same webViewScrapper instance goes to both ScrapeBillingAction and ScrapperCanceler,
         // so the canceler is handed the scrapper doing the work.
-        return H(
-            k_2(
-                H(
-                    ka.a_2.c(MediaScrapeFunction(
-                        webViewScrapperObservable, 2
-                    ), 5),
-                    StreamResultMapper(
-                        db, contentParser
-                    ),
-                    1
-                ),
-                ScrapperCanceler(webViewScrapper, 3)
-            ).l(ja.b_2.a()),
-            DataStoreHandler(db, 18),
-            0
-        )
+        return Flowable.create(SubscribeAdapter(webViewScrapperObservable, 2), BackpressureStrategy.BUFFER)
+            .cast(WebViewResult::class.java)
+            .map(MediaFileMapper(db, contentParser))
+            .doOnCancel(ScrapperCanceler(webViewScrapper, 3))
+            .observeOn(AndroidSchedulers.mainThread())
+            .retryWhen(DataStoreHandler(db, 18))
     }
 }

@@ -1,6 +1,6 @@
 package webview.message;
 
-import app.shared.ReplyProxy;
+import androidx.webkit.JavaScriptReplyProxy;
 
 import android.net.Uri;
 import android.webkit.WebView;
@@ -20,5 +20,5 @@ public interface WebMessageListener {
           WebMessagePayload payload,
           Uri sourceOrigin,
           boolean isMainFrame,
-          ReplyProxy replyProxy) throws JSONException;
+          JavaScriptReplyProxy replyProxy) throws JSONException;
 }

@@ -1,6 +1,6 @@
 package webview.message;
 
-import webview.port.MessagePort;
+import androidx.webkit.WebMessagePortCompat;
 
 import java.util.Objects;
 
@@ -10,7 +10,7 @@ import java.util.Objects;
 public final class WebMessagePayload {
 
   public final String stringData;
-  public final MessagePort[] ports;
+  public final WebMessagePortCompat[] ports;
   /**
    * 0 marks string data and 1 marks binary data; only the string constructor sets 0, and
    * getStringData accepts nothing else.
@@ -22,7 +22,7 @@ public final class WebMessagePayload {
    *
    * @param stringData string data for the WebMessage
    */
-  public WebMessagePayload(String stringData, MessagePort[] ports) {
+  public WebMessagePayload(String stringData, WebMessagePortCompat[] ports) {
     this.stringData = stringData;
     this.ports = ports;
     dataType = 0;
@@ -49,7 +49,7 @@ public final class WebMessagePayload {
    *
    * @param arrayBuffer binary data for the WebMessage
    */
-  public WebMessagePayload(byte[] arrayBuffer, MessagePort[] ports) {
+  public WebMessagePayload(byte[] arrayBuffer, WebMessagePortCompat[] ports) {
     // A null array throws here, so a binary payload always had data; the ports may still be null.
     Objects.requireNonNull(arrayBuffer);
     this.stringData = null;

@@ -1,5 +1,6 @@
 package com.code.app
 
+import com.code.data.scrapper.adblock.AdBlocker
 import settings.ConfigSettingsBuilder
 import dispatch.FetchCallable
 import app.dispatch.TaggedDispatcher
@@ -130,6 +131,9 @@ class MainApplication : BaseApplication() {
         val dataUtils = DataUtils
         System.loadLibrary("native-lib")
         //endregion
+
+        // The scraper WebView's ad host list: the bundled copy now, a fresh one every 72 hours.
+        AdBlocker.init(this)
 
         //region firebase init
         try {
