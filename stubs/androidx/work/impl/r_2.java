@@ -1,0 +1,38 @@
+// Stand-in for an R8-merged class: GMS SafeParcelWriter's header helpers (D begin, H field header, t binder, F finish) and i, whether an activity is still alive.
+package androidx.work.impl;
+
+import android.app.Activity;
+import android.os.IBinder;
+import android.os.Parcel;
+
+public final class r_2 {
+    private r_2() {}
+
+    public static boolean i(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static int D(int id, Parcel parcel) {
+        parcel.writeInt(0xFFFF0000 | id);
+        parcel.writeInt(0);
+        return parcel.dataPosition();
+    }
+
+    public static void H(Parcel parcel, int id, int size) {
+        parcel.writeInt((size << 16) | id);
+    }
+
+    public static void t(Parcel parcel, int id, IBinder binder) {
+        if (binder == null) return;
+        int start = D(id, parcel);
+        parcel.writeStrongBinder(binder);
+        F(start, parcel);
+    }
+
+    public static void F(int start, Parcel parcel) {
+        int end = parcel.dataPosition();
+        parcel.setDataPosition(start - 4);
+        parcel.writeInt(end - start);
+        parcel.setDataPosition(end);
+    }
+}
