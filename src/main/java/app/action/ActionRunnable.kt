@@ -37,7 +37,7 @@ import app.player.MediaPlayerManager
 import app.player.PlaybackListener
 import app.recreate.ActivityRecreateHelper
 import app.recreate.RecreateLifecycleCallbacks
-import app.request.PendingRequest
+import app.interactor.PendingRequest
 import app.request.RequestHandler
 import app.sync.LatchCounter
 import app.tasks.PostedRunnable
