@@ -462,10 +462,10 @@ class DownloadEventRelay(
     }
 
     /**
-     * Progress event. downloaded and total are stored as given, while the byte counts come from
-     * the download itself.
+     * Progress event: the time left in ms and the speed in bytes a second, while the byte counts
+     * come from the download itself.
      */
-    fun onProgress(download: Download, downloaded: Long, total: Long) {
+    fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
         when (mode) {
             0 -> {
                 val observer = target as DownloadObserverHub
@@ -482,7 +482,7 @@ class DownloadEventRelay(
                                 iterator.remove()
                                 continue
                             }
-                            observer.mainHandler.post(ProgressCallback(l, download, downloaded, total, 2))
+                            observer.mainHandler.post(ProgressCallback(l, download, etaInMilliSeconds, downloadedBytesPerSecond, 2))
                         }
                     }
                     if (observer.scopedRelays.isNotEmpty()) {
@@ -518,14 +518,17 @@ class DownloadEventRelay(
                     // The downloading flag is set again on every progress event, so an update is
                     // marked active once progress arrives.
                     downloadUpdate.setDownloading(true)
-                    downloadUpdate.setDownloaded(downloaded)
-                    downloadUpdate.setTotal(total)
+                    // The engine reports the time left and the speed here; the byte counts come
+                    // from the download itself.
+                    downloadUpdate.setTimeRemaining(etaInMilliSeconds)
+                    downloadUpdate.setDownloadedBytesPerSecond(downloadedBytesPerSecond)
                     downloadUpdate.setDownloadedBytes(download2.downloadedBytes)
                     downloadUpdate.setTotalBytes(download2.totalBytes)
                     // Reads back the byte counts set just above. The 1.0f factor forces float
-                    // division: 512 of 2048 bytes gives 0.25, where Long division would give 0. A
-                    // total of 0 gives NaN when nothing is downloaded and Infinity otherwise.
-                    downloadUpdate.setProgress((downloadUpdate.getDownloadedBytes() * 1.0f) / downloadUpdate.getTotalBytes())
+                    // division: 512 of 2048 bytes gives 0.25, where Long division would give 0. An
+                    // unknown (-1) or empty total gives 0.
+                    val totalBytes = downloadUpdate.getTotalBytes()
+                    downloadUpdate.setProgress(if (totalBytes > 0) (downloadUpdate.getDownloadedBytes() * 1.0f) / totalBytes else 0f)
                     // The notification is sent only after progress is recomputed, so listeners see
                     // the new value.
                     DownloadManager2.notifyListeners(manager, DownloadStatus.DOWNLOADING, downloadUpdate)

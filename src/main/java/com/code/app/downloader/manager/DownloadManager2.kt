@@ -8,10 +8,10 @@ import android.webkit.URLUtil
 import callback.UpdateCallback
 import com.bumptech.glide.Glide
 import com.code.app.downloader.DispatchUpdateCoroutine
-import com.code.app.downloader.DownloadCallbackFunction
+import com.code.app.downloader.model.FileInfo
 import com.code.app.downloader.FileNames
 import com.code.app.downloader.MediaScanListener
-import com.code.app.downloader.ServiceHolder
+import com.code.app.downloader.DownloadPresenterHolder
 import com.code.app.downloader.hls.DeleteTaskCoroutine
 import com.code.app.downloader.hls.DeleteTasksCoroutine
 import com.code.app.downloader.hls.HlsDownloadManager
@@ -21,6 +21,7 @@ import com.code.app.downloader.hls.PauseTasksCoroutine
 import com.code.app.downloader.hls.PlaylistLoader
 import com.code.app.downloader.hls.QueryTasksCoroutine
 import com.code.app.downloader.hls.RenameFileCoroutine
+import com.code.app.downloader.hls.removeDownloadCoroutine
 import com.code.app.downloader.model.DownloadConfig
 import com.code.app.downloader.model.DownloadData
 import com.code.app.downloader.model.DownloadStatus
@@ -28,26 +29,24 @@ import com.code.app.downloader.model.DownloadSummary
 import com.code.app.downloader.model.DownloadUpdate
 import com.code.app.downloader.model.SortOrder
 import configio.ConfigLoader
-import app.util.factory.ComponentFactory
 import fetchclient.ConcurrentLimitAction
-import fetchclient.DownloadContext
+import app.download.tasks.DownloadContext
 import app.download.tasks.DownloadEventRelay
 import fetchclient.DownloadIdsAction
 import fetchclient.FetchAction
 import fetchclient.RemoveAction
 import fetchclient.RenameAction
-import fetchcommon.DownloaderType
+import core.DownloaderType
 import fetchconfig.FetchConfiguration
 import fetchconfig.FetchProvider
 import fetchdefaults.FetchDefaults
 import fetcherror.FetchException
 import fetchhttp.OkHttpDownloader
-import fetchmodel.FetchDownload
-import imageoptions.ThumbnailRequestOptions
+import app.downloader.dao.Download as FetchDownload
+import com.bumptech.glide.request.RequestOptions as ThumbnailRequestOptions
 import app.measurement2.DownloadMapper
-import notification.FileNotifier
+import androidx.core.app.NotificationManagerCompat
 import pathutil.PathChecks
-import util.IdLists
 import java.io.File
 import java.net.URL
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -62,15 +61,19 @@ class DownloadManager2 {
     lateinit var context: Context
     lateinit var okHttpClient: OkHttpClient
 
+    @JvmField
     var fetch: DownloadContext? = null
+    @JvmField
     var hlsManager: HlsDownloadManager? = null
 
     var cacheDir: File? = null
 
     val scope = CoroutineScope(Dispatchers.IO)
     val updates: LinkedBlockingDeque<DownloadUpdate> = LinkedBlockingDeque()
-    val listeners: ConcurrentLinkedQueue<ServiceHolder> = ConcurrentLinkedQueue()
+    val listeners: ConcurrentLinkedQueue<DownloadPresenterHolder> = ConcurrentLinkedQueue()
     val notifier = NotificationHelper()
+    val notificationHelper: NotificationHelper
+        get() = notifier
 
     var config = DownloadConfig()
 
@@ -118,15 +121,19 @@ class DownloadManager2 {
         // Without a known extension the file name and type are taken from the server response
         if (File(downloadData.fileName).extension.length == 0) {
             val headers = downloadData.headers
-            fetchMetadata(update.url, headers, DownloadResultHandler(this, update, downloadData, 0))
+            fetchMetadata(update.url, headers, ResolveHeadersCallback(this, update, downloadData, 0))
         } else {
-            // A null name or type is passed on as an empty string.
-            val fileName = update.fileName ?: ""
-            val mimeType = update.mimeType ?: ""
-            scope.launch(
-                Dispatchers.IO,
-                block = DownloadSetupCoroutine(this, downloadData, fileName, update, mimeType, null)
-            )
+            // The name comes from the caller's data; a null type is passed on as an empty string.
+            val fileName = update.fileName ?: downloadData.fileName
+            val mimeType = update.mimeType ?: downloadData.mimeType ?: ""
+            startDownload(downloadData, fileName, update, mimeType)
+        }
+    }
+
+    /** Runs DownloadSetupCoroutine (also called StartDownloadJob) on the IO dispatcher. */
+    fun startDownload(downloadData: DownloadData, fileName: String, update: DownloadUpdate, mimeType: String?) {
+        scope.launch(Dispatchers.IO) {
+            DownloadSetupCoroutine(this@DownloadManager2, downloadData, fileName, update, mimeType).run()
         }
     }
 
@@ -139,13 +146,13 @@ class DownloadManager2 {
 
         val update = findUpdate(id)
         if (update != null) {
-            getFetch().delete(IdLists.of(update.id), ComponentFactory(6))
+            getFetch().delete(listOf(update.id), null)
 
             val manager = getHlsManager()
             val downloadId = update.id
             manager.scope.launch(block = DeleteTaskCoroutine(manager, downloadId, null))
 
-            FileNotifier(context).cancel(id)
+            NotificationManagerCompat.from(context).cancel(id)
         }
     }
 
@@ -160,7 +167,7 @@ class DownloadManager2 {
         getFetch().delete(ids, null)
 
         for (id in ids) {
-            FileNotifier(context).cancel(id)
+            NotificationManagerCompat.from(context).cancel(id)
         }
     }
 
@@ -175,7 +182,7 @@ class DownloadManager2 {
         val manager = getHlsManager()
         manager.scope.launch(block = PauseTasksCoroutine(ids, manager, null))
         for (id in ids) {
-            FileNotifier(context).cancel(id)
+            NotificationManagerCompat.from(context).cancel(id)
         }
     }
 
@@ -184,13 +191,13 @@ class DownloadManager2 {
 
         val update = findUpdate(id)
         if (update != null) {
-            getFetch().pause(IdLists.of(update.id), ComponentFactory(5))
+            getFetch().pause(listOf(update.id), null)
 
             val manager = getHlsManager()
             val downloadId = update.id
             manager.scope.launch(block = PauseTaskCoroutine(manager, downloadId, null))
 
-            FileNotifier(context).cancel(id)
+            NotificationManagerCompat.from(context).cancel(id)
         }
     }
 
@@ -202,8 +209,8 @@ class DownloadManager2 {
         val status = update.status
         if (status != DownloadStatus.COMPLETED) {
             val fetch = getFetch()
-            val ids = IdLists.of(update.id)
-            val func = ComponentFactory(4)
+            val ids = listOf(update.id)
+            val func = null
             // Posting under the lock after throwExceptionIfClosed keeps actions off a client
             // closed after the isActive check. Here that case throws instead.
             synchronized(fetch.lock) {
@@ -265,7 +272,7 @@ class DownloadManager2 {
     }
 
     /**
-     * An HLS item is passed to the HLS manager's retry and the fetch client is not called. An
+     * An HLS item is removed from the HLS manager's list and the fetch client is not called. An
      * unknown id still reaches the fetch client, with a null update given to the callback.
      */
     fun removeDownload(id: Int) {
@@ -274,9 +281,10 @@ class DownloadManager2 {
         val update = findUpdate(id)
         if (update != null) {
             if (isHlsUrl(update.url, update.filePath, update.mimeType ?: "")) {
-                getHlsManager().retry(id)
+                val manager = getHlsManager()
+                manager.scope.launch { manager.removeDownloadCoroutine(id) }
 
-                FileNotifier(context).cancel(id)
+                NotificationManagerCompat.from(context).cancel(id)
 
                 return
             }
@@ -303,8 +311,8 @@ class DownloadManager2 {
                 notifyListeners(this, status, update)
             } else {
                 val fetch = getFetch()
-                val ids = IdLists.of(update.id)
-                val func = ComponentFactory(7)
+                val ids = listOf(update.id)
+                val func = null
                 synchronized(fetch.lock) {
                     fetch.throwExceptionIfClosed()
                     fetch.handlerWrapper.post(DownloadIdsAction(ids, fetch, func, 0))
@@ -413,7 +421,7 @@ class DownloadManager2 {
             if (concurrentLimit < 0) {
                 throw FetchException("Concurrent limit cannot be less than 0", 0)
             }
-            val storage = CacheStorage(context, cacheDir!!.absolutePath)
+            val storage = UriMediaSourceFactory(context, cacheDir!!.absolutePath)
             // Renamed only while the shared logger still carries the tag fetch2, so a tag set
             // elsewhere is kept.
             if (logger.tag == "fetch2") {
@@ -472,6 +480,14 @@ class DownloadManager2 {
         return hlsManager!!
     }
 
+    fun hasFetch(): Boolean = fetch?.isClosed() == false
+
+    fun requireFetch(): DownloadContext = fetch ?: throw IllegalStateException("No download client")
+
+    fun downloadContext(): DownloadContext = getFetch()
+
+    fun notifyListeners(status: DownloadStatus, update: DownloadUpdate) = notifyListeners(this, status, update)
+
     fun persistUpdates() {
         try {
             if (updates.isEmpty()) {
@@ -486,11 +502,12 @@ class DownloadManager2 {
         }
     }
 
-    fun downloadByUrl(fileUid: String, url: String, completion: DownloadCallbackFunction) {
+    fun downloadByUrl(fileUid: String, url: String, completion: (Any?, Any?) -> Any?) {
         // With empty path and mime type, the decision rests only on the URL's extension.
         if (isHlsUrl(url, "", "")) {
             val manager = getHlsManager()
-            val callbackHandler = DownloadCallbackFunction(2, completion, fileUid)
+            // The probe result carries the caller's uid.
+            val callbackHandler = { info: Any?, error: Any? -> (info as FileInfo?)?.fileUid = fileUid; completion(info, error) }
             val managerContext = manager.context
             // Throwaway task with id -1 and -1 sizes, used only to carry the playlist loader.
             // URL(url) throws MalformedURLException for an unparsable url.
@@ -529,7 +546,7 @@ class DownloadManager2 {
         val mimeType = find.mimeType
         if (isHlsUrl(url, path, mimeType ?: "")) {
             val manager = getHlsManager()
-            val handler = RenameHandler(listener, find, this, id, filename, oldPath)
+            val handler = RenameResultCallback(listener, find, this, id, filename, oldPath)
             val entity = manager.entities.firstOrNull {
                 it.id == id && DownloadStatus.valueOf(it.status) == DownloadStatus.COMPLETED
             }
@@ -589,7 +606,7 @@ class DownloadManager2 {
         fetch?.getDownloads(FetchCallback(this, 2))
 
         if (!config.showNotification) {
-            FileNotifier(context).cancel(3495)
+            NotificationManagerCompat.from(context).cancel(3495)
         }
     }
 
@@ -600,7 +617,7 @@ class DownloadManager2 {
         sortOrder: SortOrder = SortOrder.CREATED_DESC,
         status: DownloadStatus = DownloadStatus.UNKNOWN,
         sessionId: Int = -1,
-        callback: Function2<*, *, *>? = null
+        callback: ((List<DownloadUpdate>, DownloadSummary) -> Unit)? = null
     ) {
         if (!isActive) return
 
@@ -631,6 +648,24 @@ class DownloadManager2 {
     }
 
     companion object {
+        @JvmStatic
+        fun updateStatus(downloadManager: DownloadManager2, status: DownloadStatus, update: DownloadUpdate) =
+            notifyListeners(downloadManager, status, update)
+
+        @JvmStatic
+        fun notifyStatusChanged(downloadManager: DownloadManager2, id: Int, status: DownloadStatus) =
+            removeAndNotify(downloadManager, id, status)
+
+        @JvmStatic
+        fun dispatchStatus(downloadManager: DownloadManager2, status: DownloadStatus, update: DownloadUpdate) =
+            notifyListeners(downloadManager, status, update)
+
+        @JvmStatic
+        fun queryDownloads(
+            downloadManager: DownloadManager2, includeFetch: Boolean, offset: Int, limit: Int,
+            callback: ((List<DownloadUpdate>, DownloadSummary) -> Unit)?
+        ) = downloadManager.queryDownloadsWith(includeFetch, offset, limit, callback = callback)
+
         @JvmStatic
         fun getContentType(headers: Map<String, List<String>>): String {
             val finalHeaders = headers["Content-Type"] ?: headers["content-type"]
@@ -718,7 +753,7 @@ class DownloadManager2 {
                 val request = Glide.with(context)
                     .load(downloadItem.filePath)
                     .apply(ThumbnailRequestOptions().centerCrop())
-                request.into(ThumbnailTarget(width, height, notifier, context, config, downloadItem, text, title))
+                request.into(NotificationImageTarget(width, height, notifier, context, config, downloadItem, title, text))
             }
 
             // Int.MAX_VALUE as the limit queries the whole list.
@@ -787,7 +822,7 @@ class DownloadManager2 {
                 while (it.hasNext()) {
                     val service = it.next().service
 
-                    service.scope.launch(block = DispatchUpdateCoroutine(service, update, null, null))
+                    service.scope.launch(block = DispatchUpdateCoroutine(service, update, status, null))
                 }
             }
         }

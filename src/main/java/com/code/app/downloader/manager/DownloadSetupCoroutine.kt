@@ -2,8 +2,7 @@ package com.code.app.downloader.manager
 
 import android.net.Uri
 import android.os.Environment
-import app.downloader.dao.RequestDaoLambda
-import app.player.DotReplacer
+import com.code.app.R
 import app.storage.StorageUtils
 import com.code.app.downloader.FileNames
 import com.code.app.downloader.model.DownloadData
@@ -51,12 +50,13 @@ internal class DownloadSetupCoroutine(
         } else if (File(originalName).extension.isEmpty()) {
 
             // Example: original "clip" and remote "video.mp4" give ".mp4". It is appended only
-            // when ".mp4" appears nowhere in the sanitized name.
+            // when the remote name has an extension and ".mp4" appears nowhere in the sanitized
+            // name.
             val desiredExt =
                 "." + FileNames.getFileExtension(remoteFileName)
 
             var fileName2 = FileNames.sanitizeFileName(originalName)
-            if (fileName2.indexOf(desiredExt) == -1) {
+            if (desiredExt.length > 1 && fileName2.indexOf(desiredExt) == -1) {
                 fileName2 += desiredExt
             }
             fileName = fileName2
@@ -66,9 +66,9 @@ internal class DownloadSetupCoroutine(
 
         // Current path should be replaced with file name to keep its structure same
         var filePath = if (originalName != null) {
-            // Keeps the caller's folders and swaps only the name, so "/a/b/clip" becomes
-            // "/a/b/clip.mp4".
-            downloadData.filePath.replace(originalName, fileName)
+            // Keeps the caller's folders and swaps only the last segment, so "/a/b/clip" becomes
+            // "/a/b/clip.mp4" (and "/clip/clip" becomes "/clip/clip.mp4").
+            downloadData.filePath.removeSuffix(originalName) + fileName
         } else {
             ""
         }
@@ -155,15 +155,20 @@ internal class DownloadSetupCoroutine(
         )
 
         // Uses the remote mime type when the update has none.
-        if (manager.isHlsUrl(
+        if (DownloadManager2.isHlsUrl(
                 downloadUpdate.url,
                 fileName,
-                downloadUpdate.mimeType ?: remoteMimeType
+                downloadUpdate.mimeType ?: remoteMimeType ?: ""
             )) {
-            manager.hlsManager.add(
-                downloadUpdate,
-                RequestDaoLambda(7, manager, downloadUpdate)
-            )
+            manager.getHlsManager().add(downloadUpdate) { error: Throwable? ->
+                // A null Throwable means success and dispatches QUEUED.
+                if (error == null) {
+                    DownloadManager2.dispatchStatus(manager, DownloadStatus.QUEUED, downloadUpdate)
+                } else {
+                    downloadUpdate.setError(error)
+                    DownloadManager2.dispatchStatus(manager, DownloadStatus.ERROR, downloadUpdate)
+                }
+            }
             // HLS downloads stop here. No request is built and downloadData keeps its earlier path
             // and sizes.
             return
@@ -200,10 +205,10 @@ internal class DownloadSetupCoroutine(
             // reported without the extra details.
             runCatching {
                 val grantedPerms = StorageUtils.getGrantedPermissions(context)
-                    .joinToString(transform = DotReplacer(15))
+                    .joinToString { it.uri.toString() }
 
                 val expectedPath = initFile.absolutePath
-                val safStorageUriPath = safFileAccess.findUriPermission(context, initFile.absolutePath).path
+                val safStorageUriPath = safFileAccess.resolveState(context, initFile.absolutePath).path
                 val nonGrantedExtPaths = StorageUtils.getExternalPaths(context)
                     .joinToString()
 
@@ -226,12 +231,12 @@ internal class DownloadSetupCoroutine(
 
         // When the URI maps to a different real path, the stored download data follows the real
         // location.
-        val realPath = StorageUtils.getPathFromUri(context, fileUri)
+        val realPath = StorageUtils.getFilePathFromUri(context, fileUri)
         if (!realPath.isNullOrEmpty() && initFile.absolutePath != realPath) {
 
             downloadData.filePath = realPath
 
-            downloadUpdate.filePath = filePath
+            downloadUpdate.filePath = realPath
         }
 
         // The request targets the resolved URI string, not the file path.
@@ -291,10 +296,12 @@ internal class DownloadSetupCoroutine(
 
         // The request id and URI are stored on the update before it is enqueued.
         downloadUpdate.requestId = request.y()
+        // The engine reports its events under the request id, so the update is tracked by it.
+        downloadUpdate.id = downloadUpdate.requestId
         downloadUpdate.fileUri = fileUri
 
         // Hand the request over to the downloader
-        with(manager.fetch) {
+        with(manager.getFetch()) {
             c(
                 request,
                 ErrorStatusCallback(

@@ -29,21 +29,21 @@ class DownloadStatusUpdater(val manager: DownloadManager2) {
         id: Int,
         progress: Float,
         downloadedBytesPerSecond: Long,
-        totalBytesPerSecond: Long,
-        timeRemaining: Long,
-        totalTimeInMs: Long
+        downloadedBytes: Long,
+        totalBytes: Long,
+        timeRemaining: Long
     ) {
         val manager = manager
         val update = manager.findUpdate(id)
         if (update != null) {
             // All fields are set before updateStatus, so the DOWNLOADING change already carries
-            // the new rates and progress.
+            // the new byte counts, rate and progress.
             update.setActive(true)
             update.setDownloadedBytesPerSecond(downloadedBytesPerSecond)
             update.setTimeRemaining(timeRemaining)
-            update.setTotalBytesPerSecond(totalBytesPerSecond)
+            update.setDownloadedBytes(downloadedBytes)
+            update.setTotalBytes(totalBytes)
             update.setProgress(progress)
-            update.setTotalTimeInMs(totalTimeInMs)
             DownloadManager2.updateStatus(manager, DownloadStatus.DOWNLOADING, update)
             // Persists on every progress event, not just on status transitions.
             manager.persistUpdates()

@@ -3,14 +3,14 @@ package com.code.app.downloader.manager
 import com.code.app.downloader.model.DownloadStatus
 import com.code.app.downloader.model.DownloadUpdate
 import core.Callback
-import fetch.DownloadError
+import errors.DownloadError
 import io.reactivex.rxjava3.internal.operators.observable.h_2
 
 /**
  * Maps a result to a status change on manager. type picks the branch, and the two-argument
  * constructor fixes it to 2, the queued case.
  */
-class ErrorStatusCallback2 : Callback<Any?> {
+class ErrorStatusCallback : Callback<Any?> {
     val type: Int
     val update: DownloadUpdate?
     val manager: DownloadManager2

@@ -4,7 +4,7 @@ import callback.DownloadCallback
 import com.code.app.downloader.model.DownloadStatus
 import com.code.app.downloader.model.DownloadUpdate
 import core.Callback
-import fetch.DownloadError
+import errors.DownloadError
 import io.reactivex.rxjava3.internal.operators.observable.h_2
 import java.io.File
 

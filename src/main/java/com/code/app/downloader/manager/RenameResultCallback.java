@@ -10,8 +10,6 @@ import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import text.StringConcat;
-
 public final class RenameResultCallback implements Function1 {
     public final ResultCallback callback;
     public final DownloadUpdate update;
@@ -47,13 +45,13 @@ public final class RenameResultCallback implements Function1 {
             if (downloadUpdate2 != null) {
                 // Only the file name of newPath appears in the message, and the original failure
                 // is kept as the cause.
-                downloadUpdate2.setError(new Exception(StringConcat.concat("Could not rename file to ", new File(this.newPath).getName()), th));
+                downloadUpdate2.setError(new Exception("Could not rename file to " + new File(this.newPath).getName(), th));
                 DownloadManager2.notifyListeners(downloadManager2, DownloadStatus.ERROR, downloadUpdate2);
             }
         } else {
             // On success the downloads are queried again, and RenameQueryHandler completes the
             // callback with the display name.
-            DownloadManager2.queryDownloads$default(downloadManager2, false, 0, Integer.MAX_VALUE, new RenameQueryHandler(id, resultCallback, downloadManager2, downloadUpdate, this.displayName), 56);
+            DownloadManager2.queryDownloads(downloadManager2, false, 0, Integer.MAX_VALUE, new RenameQueryHandler(id, resultCallback, downloadManager2, downloadUpdate, this.displayName));
         }
         return Unit.INSTANCE;
     }

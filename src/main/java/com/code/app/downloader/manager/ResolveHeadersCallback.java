@@ -4,15 +4,11 @@ import com.code.app.downloader.model.DownloadData;
 import com.code.app.downloader.model.DownloadStatus;
 import com.code.app.downloader.model.DownloadUpdate;
 
-import dispatch.BackgroundDispatcher;
-import dispatch.DefaultDispatcher;
-
 import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function3;
-import kotlinx.coroutines.L_2;
 
 import undelivered.UndeliveredElements;
 
@@ -53,10 +49,7 @@ public final class ResolveHeadersCallback implements Function3 {
                     String url = downloadData.getUrl();
                     String resolveFileName = DownloadManager2.resolveFileName(url, map);
                     String contentType = DownloadManager2.getContentType(map);
-                    DefaultDispatcher defaultDispatcher = L_2.a;
-                    BackgroundDispatcher backgroundDispatcher = BackgroundDispatcher.INSTANCE;
-                    StartDownloadJob startDownloadJob = new StartDownloadJob(downloadManager2, downloadData, resolveFileName, downloadUpdate, contentType, null);
-                    kotlinx.coroutines.B_2.x(downloadManager2.scope, backgroundDispatcher, null, startDownloadJob, 2);
+                    downloadManager2.startDownload(downloadData, resolveFileName, downloadUpdate, contentType);
                 } else {
                     // The error is set on the update before notifying, so listeners see it
                     // together with the ERROR status.

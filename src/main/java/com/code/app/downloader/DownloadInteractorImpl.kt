@@ -1,0 +1,21 @@
+package com.code.app.downloader
+
+import com.code.app.downloader.manager.ConfigSaveListener
+import com.code.app.downloader.model.DownloadSummary
+import com.code.app.downloader.model.DownloadUpdate
+import query.DownloadQuery
+
+/**
+ * The download list's side of the presenter: the callbacks its view model sets, and the page
+ * requests it makes. DownloadPresenter is the one implementation.
+ */
+abstract class DownloadInteractorImpl : ConfigSaveListener {
+    /** A download changed: (its update, the ordinal of its new status). */
+    var downloadUpdateCallback: ((DownloadUpdate, Int) -> Unit)? = null
+    var fileRenamedCallback: ((DownloadUpdate, String) -> Unit)? = null
+    var downloadSummaryCallback: ((DownloadSummary) -> Unit)? = null
+    /** A page came: (its items, its page number, the number of items the query matches, the summary). */
+    var downloadsLoadedCallback: ((List<DownloadUpdate>, Int, Int, DownloadSummary?) -> Unit)? = null
+
+    abstract fun requestDownloads(query: DownloadQuery)
+}
