@@ -98,7 +98,7 @@ def link_resources(libs):
     if os.path.exists(core_r):
         with open(core_r, encoding="utf-8") as fh:
             text = fh.read()
-        m = re.search(r"public static int ColorStateListItem_lStar=(\w+);", text)
+        m = re.search(r"public static int ColorStateListItem_lStar\s*=\s*(\w+);", text)
         if m and "ColorStateListItem_android_lStar" not in text:
             text = text.replace(m.group(0), m.group(0) +
                                 "\n        public static int ColorStateListItem_android_lStar=%s;" % m.group(1))

@@ -14,6 +14,7 @@ class MediaViewerAction(val viewer: MediaViewerController, val kind: Int): Funct
                 viewer.onDismiss?.invoke()
             }
             1 -> {
+                viewer.backgroundView.alpha = 1f
                 viewer.transitionImageContainer.visibility = View.GONE
                 viewer.imagesPager.visibility = View.VISIBLE
             }

@@ -14,7 +14,7 @@ class MediaViewerListener(val viewer: MediaViewerController, val kind: Int) : Fu
             0 -> {
                 // For kind 0 the value is the new page position, passed on to onPageChange.
                 val x = value as Int
-                viewer.transitionImageView?.let { view ->
+                viewer.externalTransitionView?.let { view ->
                     // Hidden while the viewer is at its start position
                     if (viewer.currentPosition == viewer.startPosition) {
                         view.visibility = View.INVISIBLE

@@ -123,6 +123,7 @@ class ShowListener(
 
         } else {
 
+            mediaViewerController.backgroundView.alpha = 1f
             mediaViewerController.transitionContainer.visibility =
                 View.GONE
 

@@ -1,0 +1,3 @@
+package app.swipe
+
+enum class SwipeDirection { NOT_DETECTED, UP, DOWN, LEFT, RIGHT }
