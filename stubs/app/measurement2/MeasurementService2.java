@@ -5,4 +5,21 @@ public class MeasurementService2 {
     public String appId;
     public measurement.MeasurementLogger logger = new measurement.MeasurementLogger();
     public static void ensureLogger(Object logger) {}
+
+    public static class Config {
+        public boolean isEnabled(String appId, Object flag) {
+            return false;
+        }
+    }
+
+    public static class Store {
+        public void setTime(long time) {}
+    }
+
+    public final Config config = new Config();
+    private final Store store = new Store();
+
+    public Store getStore() {
+        return store;
+    }
 }

@@ -22,7 +22,7 @@ public final class MeasurementServiceProxy extends app.binder.RemoteProxy implem
     @Override
     public final List queryProperties(String str, String str2, String str3, boolean z) {
         Parcel data = obtainData();
-        data.writeString(null);
+        data.writeString(str);
         data.writeString(str2);
         data.writeString(str3);
         ClassLoader classLoader = com.google.android.gms.internal.measurement.y_2.a;
@@ -155,7 +155,7 @@ public final class MeasurementServiceProxy extends app.binder.RemoteProxy implem
     @Override
     public final List queryCallbacksFor(String str, String str2, String str3) {
         Parcel data = obtainData();
-        data.writeString(null);
+        data.writeString(str);
         data.writeString(str2);
         data.writeString(str3);
         Parcel reply = transactForReply(17, data);

@@ -1,0 +1,5 @@
+// Stand-in for Firebase measurement's consent settings (library internal copy).
+package app.measurement2;
+
+public class ConsentState {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Firebase measurement's screen session manager (library internal copy): does nothing.
+package app.measurement2;
+
+public class SessionManager extends ServiceComponent {
+    public Object pending;
+
+    public void switchSession(SessionRecord from, SessionRecord to, long time, boolean flag, Object extras) {}
+}

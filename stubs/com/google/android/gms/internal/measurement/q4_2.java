@@ -1,0 +1,8 @@
+// Stand-in for a GMS measurement flag check under its R8 name (library internal).
+package com.google.android.gms.internal.measurement;
+
+public final class q4_2 {
+    private q4_2() {}
+
+    public static void b() {}
+}
