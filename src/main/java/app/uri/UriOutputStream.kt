@@ -25,6 +25,8 @@ class UriOutputStream @Throws(IOException::class) constructor(
      */
     var position: Long = 0
     var readDescriptor: ParcelFileDescriptor? = null
+    /** Size of the file when it was opened. */
+    private var openedSize = 0L
     var writeDescriptor: ParcelFileDescriptor? = null
 
     init {
@@ -43,7 +45,7 @@ class UriOutputStream @Throws(IOException::class) constructor(
             if (fdRead != null) {
                 val stream = FileInputStream(fdRead)
                 inputStream = stream
-                stream.channel.size()
+                openedSize = stream.channel.size()
             }
         } else if (mode == "r") {
             readDescriptor =
@@ -123,5 +125,21 @@ class UriOutputStream @Throws(IOException::class) constructor(
         // Only the bytes from off to off + len are written.
         val temp = ByteBuffer.wrap(b, off, len)
         writeBuffer(temp)
+    }
+
+    /** Where the stream writes. */
+    val location: Uri get() = fileUri
+
+    fun existingSize(): Long = openedSize
+
+    @Throws(IOException::class)
+    fun currentSize(): Long = size()
+
+    /** Cuts the file to size bytes; "rw" alone never shortens it. */
+    @Throws(IOException::class)
+    fun truncate(size: Long) {
+        val fo = outputStream?.channel ?: throw IOException("File closed")
+        fo.truncate(size)
+        if (position > size) position = size
     }
 }

@@ -2,12 +2,12 @@ package com.code.app.downloader.hls
 
 import java.io.File
 import java.net.URL
-import range.ByteRange
+import playlist.ByteRange
 
 /**
  * Downloads the segment at [index].
  *
- * @see HlsDownloadTask2.downloadToFile
+ * @see HlsDownloadTask2.downloadSegment
  */
 internal suspend fun currentSegment(
     task: HlsDownloadTask2,
@@ -15,4 +15,4 @@ internal suspend fun currentSegment(
     index: Int,
     folder: File,
     range: ByteRange
-) = task.downloadToFile(segmentUrl, index, folder, range.length, range.offset)
+) = task.downloadSegment(segmentUrl, index, folder, range.length, range.offset)

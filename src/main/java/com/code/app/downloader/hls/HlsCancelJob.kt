@@ -11,26 +11,26 @@ import kotlinx.coroutines.withContext
  * before references are cleared.
  */
 suspend fun HlsDownloadTask.cancelJob() {
-    status = DownloadStatus.CANCELLED
+    updateStatus(DownloadStatus.CANCELLED)
     statusListener?.onResume(downloadId)
 
     try {
         task?.run {
             owner.scope.launch {
                 // Launched rather than called, so this does not wait for the disconnect.
-                this@com.code.app.downloader.hls.DisconnectAndCancelJob()
+                DisconnectAndCancelJob()
             }
         }
 
         secondaryDownloader?.run {
             withContext(Dispatchers.IO) {
-                this@com.code.app.downloader.hls.HlsStopCoroutine()
+                stopCoroutine(this@run)
             }
         }
 
         primaryDownloader?.run {
             withContext(Dispatchers.IO) {
-                this@com.code.app.downloader.hls.HlsStopCoroutine()
+                stopCoroutine(this@run)
             }
         }
     } catch (e: Throwable) {

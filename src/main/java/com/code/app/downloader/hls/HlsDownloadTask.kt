@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import playlist.DownloadItem
+import entity.DownloadItem
 import java.io.File
 import kotlin.math.abs
 
@@ -35,11 +35,17 @@ class HlsDownloadTask(
      * coroutine it launched.
      */
     val scope = job ?: CoroutineScope(Job() + Dispatchers.Default)
-    private var status: DownloadStatus = DownloadStatus.ADDED
+    var status: DownloadStatus = DownloadStatus.ADDED
+    lateinit var entity: DownloadItem
+
+    val id: Int get() = downloadId
+    var playlistLoader: HlsDownloadTask4?
+        get() = task
+        set(value) { task = value }
 
     @Synchronized
     fun startDownload() {
-        scope.launch { doDownload(this@HlsDownloadTask) }
+        scope.launch { cancelJob() }
     }
 
     fun resolveOutputPath(fname: String): String {
@@ -51,8 +57,8 @@ class HlsDownloadTask(
             context.getString(R.string.app_name_mmtv))
         val folder = File(baseDir, "file_$downloadId")
         val folderPath = folder.absolutePath
-        if (!safHelper.exists(folderPath)) {
-            safHelper.createDirectory(context, folder)
+        if (!safHelper.pathExists(folderPath)) {
+            safHelper.createFolder(context, folder)
         }
         // abs keeps a minus sign out of the file name: id -7 with "a.mp4" gives "7_a.mp4", though
         // the folder stays "file_-7".
@@ -61,13 +67,13 @@ class HlsDownloadTask(
         return outputFile.absolutePath
     }
 
-    fun launchDownload(url: String?, title: String?, path: String?) {
+    fun launchDownload(file: String?, streamUrl: String?, audioUrl: String?) {
         task = null
         // The previous run is cancelled first, so one task never has two runDownload coroutines
         // writing at once.
         job?.cancel()
         job = scope.launch(HlsExceptionHandler(this)) {
-            runDownload(this@HlsDownloadTask, path, url, title)
+            runDownload(this@HlsDownloadTask, audioUrl, file, streamUrl)
         }
     }
 
@@ -76,13 +82,18 @@ class HlsDownloadTask(
      *
      * @param value The new download status.
      */
-    fun setStatus(value: DownloadStatus) {
+    fun updateStatus(value: DownloadStatus) {
         this.status = value
-        primaryDownloader?.let { downloader ->
-            synchronized(downloader.status) {
-                downloader.status = value
-            }
-        }
-        secondaryDownloader?.updateStatus(value)
+        primaryDownloader?.status = value
+        secondaryDownloader?.status = value
+    }
+
+    /** Reports the current progress again, from the stream downloader's counters. */
+    fun notifyProgress() {
+        val d = primaryDownloader ?: return
+        d.notifyProgress(
+            if (d.segmentCount > 0) (d.lastSegmentIndex + 1f) / d.segmentCount else 0f,
+            0L, d.downloadedBytes, d.fileSize, d.lastSegmentIndex, d.segmentCount, d.writtenBytes
+        )
     }
 }

@@ -2,7 +2,7 @@ package com.code.app.downloader.hls
 
 import android.content.Context
 import android.net.Uri
-import callback.ProgressCallback
+import progress.ProgressCallback
 import com.code.app.downloader.FileNames
 import com.code.app.downloader.model.DownloadStatus
 import com.code.app.safhelper.SafFileAccess
@@ -39,20 +39,31 @@ class HlsDownloadTask2(
     var downloadedBytes: Long = 0
     var lastProgressTime: Long = 0
     var lastUpdateTime: Long = 0
-    private var playlistUri: Uri? = null
+    var playlistUri: Uri? = null
     /**
      * Open connections are kept here so disconnectAll can abort requests that are still running.
      */
-    private val connections = LinkedBlockingQueue<HttpURLConnection>()
+    val connections = LinkedBlockingQueue<HttpURLConnection>()
     private var retries = 0
-    private val storageHelper: SafFileAccess = SafStorageHelper.getInstance(context)
+    val storageHelper: SafFileAccess = SafStorageHelper.getInstance(context)
     var progressListener: ProgressCallback? = null
-    private var status = DownloadStatus.ADDED
+    var status = DownloadStatus.ADDED
+        @Synchronized set
     var currentIndex = -1
     private val playlistLines = ArrayList<String>()
     var downloadRequest: UriOutputStream? = null
-
-    fun getPlaylistUri(): Uri? = playlistUri
+    var outputLocation: Uri? = null
+    // Resume state of the output file: segments of the playlist, the last one written, bytes in
+    // the file, and the estimated total size.
+    var segmentCount = 0
+    var lastSegmentIndex = -1
+    var writtenBytes = 0L
+    var fileSize = 0L
+    // Bits per second of the variant, when known; 0 estimates the size from the bytes written.
+    var bitrate = 0L
+    // Requested time range in ms; -1 means from the start / to the end.
+    var startTime = -1L
+    var endTime = -1L
 
     fun getRetries(): Int = retries
 
@@ -60,12 +71,10 @@ class HlsDownloadTask2(
         retries = value
     }
 
-    fun getStorageHelper(): SafFileAccess = storageHelper
-
-    fun setStatus(value: DownloadStatus) {
-        synchronized(status) {
-            status = value
-        }
+    /** Drops the open connections and the playlist text once a run ends. */
+    fun cleanUp() {
+        disconnectAll()
+        playlistLines.clear()
     }
 
     /**
@@ -94,10 +103,6 @@ class HlsDownloadTask2(
         connections.clear()
     }
 
-    fun setPlaylistUri(uri: Uri) {
-        playlistUri = uri
-    }
-
     fun notifyProgress(
         progressPct: Float,
         elapsedTimeMs: Long,
@@ -112,7 +117,7 @@ class HlsDownloadTask2(
             var bytesPerSecond = 0L
             // Avoids dividing by zero on the first report.
             if (elapsedTimeMs > 0L) {
-                bytesPerSecond = (bytesDownloaded - startBytes) / elapsedTimeMs * 1000
+                bytesPerSecond = (bytesDownloaded - startBytes) * 1000 / elapsedTimeMs
             }
             progressListener?.onProgress(
                 downloadId, progressPct, elapsedTimeMs, startBytes,
@@ -123,10 +128,11 @@ class HlsDownloadTask2(
     }
 
     /**
-     * Appends every playlist line to playlistLines, so a second call keeps the earlier lines. The
-     * connection is disconnected even if reading throws.
+     * Replaces playlistLines with the playlist's lines. The connection is disconnected even if
+     * reading throws.
      */
     fun readPlaylist(playlistUrl: URL) {
+        playlistLines.clear()
         var conn: HttpURLConnection? = null
         try {
             conn = playlistUrl.openConnection() as HttpURLConnection
@@ -153,14 +159,17 @@ class HlsDownloadTask2(
 
     /**
      * Builds PlaylistInfo from the lines stored by readPlaylist. Blank lines and other tags are
-     * skipped. Each list grows only on its own tags: durations on EXTINF and MAP, URLs on MAP and
-     * URI lines, ranges on MAP and BYTERANGE.
+     * skipped. Durations grow on EXTINF and MAP; URLs on MAP and URI lines, each with its range
+     * (DEFAULT when it has none), so ranges stay in step with URLs.
      */
     fun parsePlaylist(playlistUrl: URL): PlaylistInfo {
         val segmentUrls = LinkedList<URL>()
         var totalDurationSeconds = 0f
         val durations = ArrayList<Float>()
         val byteRanges = ArrayList<ByteRange>()
+        var pendingRange: ByteRange? = null
+        // A BYTERANGE without "@offset" starts right after the previous range.
+        var nextOffset = 0
 
         for (line in playlistLines) {
             // Strips spaces and control characters from both ends.
@@ -193,13 +202,11 @@ class HlsDownloadTask2(
                     val mapByteRange = h_2.o(trimmedLine, "BYTERANGE")
                     if (mapByteRange.isNotEmpty()) {
                         val byteRangeParts = mapByteRange.split("@")
-                        // "1000@200" gives length 1000 and offset 200. A missing offset becomes 0.
-                        // A length that is not positive or cannot be parsed adds no range.
+                        // "1000@200" gives length 1000 and offset 200; a missing offset becomes 0. A
+                        // length that is not positive or cannot be parsed gives the whole file.
                         val length = byteRangeParts.firstOrNull()?.toIntOrNull()
                         val offset = byteRangeParts.getOrNull(1)?.toIntOrNull()
-                        if (length != null && length > 0) {
-                            byteRanges.add(ByteRange(length, offset ?: 0))
-                        }
+                        byteRanges.add(if (length != null && length > 0) ByteRange(length, offset ?: 0) else ByteRange.DEFAULT)
                     } else {
                         // -1 marks a map segment without a byte range
                         byteRanges.add(ByteRange(-1, 0))
@@ -211,7 +218,9 @@ class HlsDownloadTask2(
                         val length = byteRangeParts.firstOrNull()?.toIntOrNull()
                         val offset = byteRangeParts.getOrNull(1)?.toIntOrNull()
                         if (length != null && length > 0) {
-                            byteRanges.add(ByteRange(length, offset ?: 0))
+                            val start = offset ?: nextOffset
+                            pendingRange = ByteRange(length, start)
+                            nextOffset = start + length
                         }
                     }
                 } else if (!trimmedLine.startsWith("#")) {
@@ -223,6 +232,8 @@ class HlsDownloadTask2(
                         URL(getBaseUrl(playlistUrl) + trimmedLine)
                     }
                     segmentUrls.add(segmentUrl)
+                    byteRanges.add(pendingRange ?: ByteRange.DEFAULT)
+                    pendingRange = null
                 }
             }
         }
@@ -257,16 +268,16 @@ class HlsDownloadTask2(
         outputFile: File,
         rangeLength: Int,
         rangeOffset: Int
-    ): Any {
+    ): Pair<Long, File> {
         return withContext(Dispatchers.IO) {
-            SegmentDownloadCoroutine(
+            fetchSegment(
+                this@HlsDownloadTask2,
                 rangeLength,
                 rangeOffset,
                 outputFile,
                 segmentIndex,
-                segmentUrl,
-                this@HlsDownloadTask2
-            ).invoke()
+                segmentUrl
+            )
         }
     }
 
@@ -274,17 +285,17 @@ class HlsDownloadTask2(
      * Writes the segments into the output stream on the IO dispatcher.
      */
     suspend fun downloadSegments(
-        info: ArrayList<Any>,
+        info: List<Pair<Long, File?>?>,
         segmentUrls: UriOutputStream,
         totalBytes: Long
-    ): Any {
+    ): Long {
         return withContext(Dispatchers.IO) {
-            SegmentMergeCoroutine(
+            mergeSegments(
                 this@HlsDownloadTask2,
                 segmentUrls,
                 totalBytes,
                 info
-            ).invoke()
+            )
         }
     }
 }

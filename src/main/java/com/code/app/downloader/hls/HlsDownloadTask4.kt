@@ -1,7 +1,7 @@
 package com.code.app.downloader.hls
 
 import android.webkit.URLUtil
-import com.code.app.downloader.getDeviceInfo
+import com.code.app.downloader.FileNames
 import com.code.app.downloader.model.Dimensions
 import com.code.app.downloader.model.FileInfo
 import io.reactivex.rxjava3.internal.operators.observable.h_2
@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  * Fetches the .m3u8 master playlist over the network, parses it into a structured variant tree,
  * handles connection retries, and dispatches the resolved stream to the HLS Download Engine.
  */
-internal class HlsDownloadTask4(
+class HlsDownloadTask4(
     val owner: HlsDownloadTask,
     private val outfile: String,
     private val playlistUrl: URL,
@@ -32,19 +32,22 @@ internal class HlsDownloadTask4(
      */
     private val result = FileInfo(
         url = playlistUrl.toString(),
-        name = URLUtil.guessFileName(playlistUrl.toString(), null, null).orEmpty(),
-        isStream = true,
-        isResolvableByBrowser = false
+        fileName = URLUtil.guessFileName(playlistUrl.toString(), null, null).orEmpty(),
     )
 
-    private var connection: HttpURLConnection? = null
+    var connection: HttpURLConnection? = null
     private var retryCount = 0
     private val lines = arrayListOf<String>()
     private var responseCode: Int? = null
     private var variantsFound = false
     private var maxBandwidth: Long = 0L
 
+    /** Same as startFetch. */
+    fun load() = startFetch()
+
     fun startFetch() {
+        // A retry reads the playlist again from its first line.
+        lines.clear()
         // The job is stored on the owner so cancellation can reach it; each retry's startFetch
         // replaces it with a new one.
         owner.job = owner.scope.launch {
@@ -52,7 +55,7 @@ internal class HlsDownloadTask4(
                 withContext(Dispatchers.IO) {
                     with(playlistUrl.openConnection() as HttpURLConnection) {
                         connection = this
-                        setRequestProperty("User-Agent", (owner.context.getDeviceInfo()))
+                        setRequestProperty("User-Agent", (FileNames.getDeviceInfo(owner.context)))
                         connect()
 
                         // Captured before the body is read, so a failure while reading still
@@ -62,7 +65,7 @@ internal class HlsDownloadTask4(
                         BufferedReader(InputStreamReader(inputStream)).use { inputReader ->
                             lateinit var line: String
 
-                            val mediaList = arrayListOf<HlsMediaType>()
+                            val mediaList = arrayListOf<MediaType>()
 
                             // readLine returns null at end of stream; line is assigned only for
                             // non-null values.
@@ -76,12 +79,12 @@ internal class HlsDownloadTask4(
                                     val uri = resolveUrl(h_2.q(line, "URI"), playlistUrl)?.toString()
                                     if (!uri.isNullOrEmpty()) {
                                         mediaList.add(
-                                            HlsMediaType(
+                                            MediaType(
                                                 type = h_2.q(line, "TYPE"),
                                                 groupId = h_2.q(line, "GROUP-ID"),
                                                 name = h_2.q(line, "NAME"),
                                                 uri = uri,
-                                                default = h_2.q(line, "DEFAULT"),
+                                                isDefault = h_2.q(line, "DEFAULT"),
                                                 language = h_2.q(line, "LANGUAGE")
                                             )
                                         )
@@ -91,7 +94,7 @@ internal class HlsDownloadTask4(
 
                             var minQualityString = ""
                             var minQualityValue = 0L
-                            var maxQualityMedia: HlsMediaType? = null
+                            var maxQualityMedia: MediaType? = null
                             val children = arrayListOf<FileInfo>()
                             // Each BANDWIDTH tag sets bandwidth, resolution and audio for the next
                             // non-comment line, which becomes a child; lines before the first
@@ -104,6 +107,10 @@ internal class HlsDownloadTask4(
                                 if (variantsFound) {
                                     if (l.contains("BANDWIDTH")) {
                                         try {
+                                            // Each variant starts without the previous one's
+                                            // resolution and audio.
+                                            minQualityString = ""
+                                            maxQualityMedia = null
                                             val bandWidth = h_2.o(l, "BANDWIDTH").toLong()
                                             minQualityValue = bandWidth
                                             val total = owner.totalLength
@@ -137,17 +144,15 @@ internal class HlsDownloadTask4(
                                             val fileInfo =
                                                 FileInfo(
                                                     url = url,
-                                                    name = URLUtil.guessFileName(
+                                                    fileName = URLUtil.guessFileName(
                                                         url,
                                                         null,
                                                         null
                                                     ).orEmpty(),
-                                                    resolution = Dimensions.parse(minQualityString),
-                                                    quality = minQualityString,
-                                                    isStream = true,
-                                                    isResolvableByBrowser = false,
+                                                    dimensions = Dimensions.parse(minQualityString),
+                                                    resolution = minQualityString,
                                                     bandwidth = minQualityValue,
-                                                    language = maxQualityMedia?.uri
+                                                    mediaUrl = maxQualityMedia?.uri
                                                 )
                                             children.add(fileInfo)
                                         }
@@ -161,7 +166,8 @@ internal class HlsDownloadTask4(
                             result.children = children
                                 .takeIf { it.isNotEmpty() }
                                 ?.sortedByDescending { it.bandwidth }
-                                ?.distinctBy { it.resolution }
+                                ?.distinctBy { it.resolution.takeUnless { r -> r.isNullOrEmpty() } ?: it.url }
+                                ?.toMutableList()
                         }
                     }
                 }
@@ -201,10 +207,11 @@ internal class HlsDownloadTask4(
             if (variantsFound) {
                 val max = owner.totalLength
                 // With a known totalLength, the child whose bandwidth matches exactly is chosen;
-                // no match falls back to the master entry.
+                // no match falls back to the highest bandwidth.
                 if (max > 0 && autoSave) {
                     result.children
                         ?.firstOrNull { it.bandwidth == max }
+                        ?: result.children?.maxByOrNull { it.bandwidth }
                         ?: result
                 } else {
                     if (autoSave) {

@@ -14,7 +14,7 @@ public final class HlsExceptionHandler extends AbstractCoroutineContextElement i
     public final HlsDownloadTask task;
 
     public HlsExceptionHandler(HlsDownloadTask hlsDownloadTask) {
-        super(kotlinx.coroutines.w_2.c);
+        super(CoroutineExceptionHandler.Key);
         this.task = hlsDownloadTask;
     }
 
@@ -23,18 +23,18 @@ public final class HlsExceptionHandler extends AbstractCoroutineContextElement i
         // A task already CANCELLED is never moved to ERROR, whatever exception arrives.
         HlsDownloadTask hlsDownloadTask = this.task;
         // Cancellations are only logged; any other failure marks the task as failed.
-        if (hlsDownloadTask.status == DownloadStatus.CANCELLED || (throwable instanceof CancellationException)) {
+        if (hlsDownloadTask.getStatus() == DownloadStatus.CANCELLED || (throwable instanceof CancellationException)) {
             h_2.m(new Object[]{throwable.getMessage()});
             return;
         }
         h_2.l();
         // The status becomes ERROR before the listener is called, so onError sees the task already
         // failed.
-        hlsDownloadTask.setStatus(DownloadStatus.ERROR);
+        hlsDownloadTask.updateStatus(DownloadStatus.ERROR);
         // Without a status listener, the failure is recorded only in the task status.
-        HlsDownloadListener listener = hlsDownloadTask.statusListener;
+        HlsDownloadListener listener = hlsDownloadTask.getStatusListener();
         if (listener != null) {
-            listener.onError(throwable, hlsDownloadTask.downloadId);
+            listener.onError(throwable, hlsDownloadTask.getDownloadId());
         }
     }
 }

@@ -5,7 +5,9 @@ import com.code.app.R
 import com.code.app.downloader.model.DownloadStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import playlist.SegmentEncryption
+import android.net.Uri
+import playlist.ByteRange as SegmentEncryption
+import progress.ProgressCallback
 import app.storage.StorageUtils
 import util.getOrNullUntil
 import java.io.File
@@ -16,7 +18,7 @@ import kotlin.math.min
 
 class HlsFileDownloadCoroutine(
     private val downloader: HlsDownloadTask2,
-    private val progressCallback: (Float, Long, Long, Long, Int, Int, Long) -> Unit,
+    private val progressCallback: ProgressCallback,
     private val outfile: String,
     private val streamUrl: URL,
     private val tmpFolderName: String?
@@ -28,29 +30,29 @@ class HlsFileDownloadCoroutine(
         try {
             // outfile must have a parent directory, otherwise this throws.
             val parentFile = File(outfile).parentFile!!
-            if (!downloader.storageHelper.isGoogleDriveUri(parentFile.absolutePath)) {
-                downloader.storageHelper.buildAudioSource(downloader.context, parentFile.absolutePath)
+            if (!downloader.storageHelper.pathExists(parentFile.absolutePath)) {
+                downloader.storageHelper.createFolderByPath(downloader.context, parentFile.absolutePath)
             }
             
             val context = downloader.context
             // Falls back to a folder named after the app when no external files directory is
             // available.
             var appFileRoot = context.getExternalFilesDirs("downloads").filterNotNull().firstOrNull()
-                ?: File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name))
+                ?: File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name_mmtv))
             var tmpFolder = File(appFileRoot, "file_" + downloader.downloadId)
             val tmpFileName = tmpFolderName ?: File(outfile).nameWithoutExtension
             tmpFile = File(tmpFolder, tmpFileName)
             
             val appTmpFile = tmpFile.absolutePath
-            if (!downloader.storageHelper.isGoogleDriveUri(appTmpFile)) {
-                downloader.storageHelper.buildAudioSource(downloader.context, appTmpFile)
+            if (!downloader.storageHelper.pathExists(appTmpFile)) {
+                downloader.storageHelper.createFolderByPath(downloader.context, appTmpFile)
             }
             
             downloader.checkCancelled(scope)
 
             var openError: Throwable? = null
             val outputStream = try {
-                downloader.storageHelper.createStorageSource(downloader.context, outfile, null)
+                downloader.storageHelper.getDocumentFile(downloader.context, outfile, null)
             } catch (e: Throwable) {
                 openError = e
                 null
@@ -63,7 +65,7 @@ class HlsFileDownloadCoroutine(
                         .joinToString(transform = { it.uri.toString() })
                     IOException(
                         "Could not create out stream for $outfile, perm path: " +
-                            "${downloader.storageHelper.findPermissionPath(downloader.context, outfile).first}" +
+                            "${downloader.storageHelper.resolveState(downloader.context, outfile).path}" +
                             ", granted perms: [$grantedPerms], ext paths: [" +
                             "${StorageUtils.getExternalPaths(downloader.context).joinToString()}]",
                         openError
@@ -75,7 +77,7 @@ class HlsFileDownloadCoroutine(
             }
 
             outputStream.use { output ->
-                downloader.connections = output
+                downloader.downloadRequest = output
                 downloader.outputLocation = output.location
                 try {
                     StorageUtils.registerFile(downloader.context, output.location)
@@ -84,7 +86,7 @@ class HlsFileDownloadCoroutine(
                 }
 
                 downloader.checkCancelled(scope)
-                downloader.playlistUri = streamUrl
+                downloader.playlistUri = Uri.parse(streamUrl.toString())
 
                 val (segments, durations, keys) = downloader.parsePlaylist(streamUrl)
 
@@ -100,8 +102,8 @@ class HlsFileDownloadCoroutine(
                 }
 
                 downloader.segmentCount = segments.size
-                val startIndex = downloader.segmentIndexAt(durations, downloader.startTime)
-                var endIndex = downloader.segmentIndexAt(durations, downloader.endTime)
+                val startIndex = downloader.findSegmentIndex(durations, downloader.startTime)
+                var endIndex = downloader.findSegmentIndex(durations, downloader.endTime)
                 // Clamped to a valid index; with an empty playlist this is 0 and the loop has
                 // nothing to fetch.
                 val firstIndex = max(0, min(startIndex, segments.size - 1))
@@ -110,6 +112,8 @@ class HlsFileDownloadCoroutine(
                     endIndex = segments.size - 1
                 }
                 endIndex = min(segments.size - 1, endIndex)
+                // A fresh run rewrites the file, so bytes left from an earlier, longer file go.
+                if (downloader.lastSegmentIndex < 0) output.truncate(0L)
                 val lastIndex = downloader.lastSegmentIndex
                 // Resumes right after the last written segment when it lies inside the range;
                 // otherwise starts at the first requested segment.
@@ -118,14 +122,14 @@ class HlsFileDownloadCoroutine(
                 // Segments are fetched three at a time
                 for (i in from..endIndex step 3) {
                     downloader.checkCancelled(scope)
-                    val results = ArrayList<Pair<*, *>?>()
+                    val results = ArrayList<Pair<Long, File>?>()
                     val startTime = System.currentTimeMillis()
 
                     // A null URL launches no fetch and leaves that slot null in results.
                     val currentUrl = segments.getOrNullUntil(i, endIndex)
                     val current = if (currentUrl != null) {
                         val key = keys.getOrNull(i) ?: SegmentEncryption.DEFAULT
-                        scope.async { downloader.downloadSegment(currentUrl, i, tmpFile, key) }
+                        scope.async { downloader.downloadSegment(currentUrl, i, tmpFile, key.length, key.offset) }
                     } else {
                         null
                     }
@@ -133,7 +137,7 @@ class HlsFileDownloadCoroutine(
                     val nextUrl = segments.getOrNullUntil(i + 1, endIndex)
                     val next = if (nextUrl != null) {
                         val key = keys.getOrNull(i + 1) ?: SegmentEncryption.DEFAULT
-                        scope.async { downloader.downloadSegment(nextUrl, i + 1, tmpFile, key) }
+                        scope.async { downloader.downloadSegment(nextUrl, i + 1, tmpFile, key.length, key.offset) }
                     } else {
                         null
                     }
@@ -141,7 +145,7 @@ class HlsFileDownloadCoroutine(
                     val afterNextUrl = segments.getOrNullUntil(i + 2, endIndex)
                     val afterNext = if (afterNextUrl != null) {
                         val key = keys.getOrNull(i + 2) ?: SegmentEncryption.DEFAULT
-                        scope.async { downloader.downloadSegment(afterNextUrl, i + 2, tmpFile, key) }
+                        scope.async { downloader.downloadSegment(afterNextUrl, i + 2, tmpFile, key.length, key.offset) }
                     } else {
                         null
                     }
@@ -157,7 +161,7 @@ class HlsFileDownloadCoroutine(
                     val elapsed = System.currentTimeMillis() - startTime
 
                     downloader.checkCancelled(scope)
-                    val written = downloader.writeSegments(results, output, downloader.writtenBytes)
+                    val written = downloader.downloadSegments(results, output, downloader.writtenBytes)
                     // segmentsDone becomes one more than the highest non-null slot, e.g. results
                     // [a, b, null] give 2 and lastSegmentIndex = i + 1.
                     if (results.getOrNull(0) != null) {
@@ -237,7 +241,7 @@ class HlsFileDownloadCoroutine(
             // removed.
             downloader.cleanUp()
             tmpFile?.let { file ->
-                downloader.storageHelper.deleteAudioSource(downloader.context, file)
+                downloader.storageHelper.deleteFile(downloader.context, file)
             }
         }
     }

@@ -41,7 +41,7 @@ public final class HlsProgressForwarder implements ProgressCallback {
                 long longValue5 = eta.longValue();
                 // The listener is read once into a local; if it is null, the report is dropped
                 // without error.
-                HlsDownloadListener statusListener = hlsDownloadTask.statusListener;
+                HlsDownloadListener statusListener = hlsDownloadTask.getStatusListener();
                 if (statusListener != null) {
                     statusListener.onProgress(intValue, floatValue, longValue, longValue2, longValue3, longValue4, intValue2, intValue3, longValue5);
                     return;
@@ -59,7 +59,7 @@ public final class HlsProgressForwarder implements ProgressCallback {
                 long longValue10 = eta.longValue();
                 // The progress listener gets the same nine values, in the same order, as the
                 // status listener would.
-                HlsDownloadListener progressListener = hlsDownloadTask.progressListener;
+                HlsDownloadListener progressListener = hlsDownloadTask.getProgressListener();
                 if (progressListener != null) {
                     progressListener.onProgress(intValue4, floatValue2, longValue6, longValue7, longValue8, longValue9, intValue5, intValue6, longValue10);
                     return;
@@ -75,7 +75,7 @@ public final class HlsProgressForwarder implements ProgressCallback {
                 int intValue8 = connections.intValue();
                 int intValue9 = chunks.intValue();
                 long longValue15 = eta.longValue();
-                HlsDownloadListener statusListener2 = hlsDownloadTask.statusListener;
+                HlsDownloadListener statusListener2 = hlsDownloadTask.getStatusListener();
                 if (statusListener2 != null) {
                     statusListener2.onProgress(intValue7, floatValue3, longValue11, longValue12, longValue13, longValue14, intValue8, intValue9, longValue15);
                     return;

@@ -1,7 +1,5 @@
 package com.code.app.downloader.hls
 
-import streamutil.StreamUtils
-
 /**
  * Stops an HLS download: disconnects all active connections,
  * closes the output stream and clears references.
@@ -13,7 +11,7 @@ internal suspend fun stopCoroutine(task: HlsDownloadTask2) {
 
     try {
         task.downloadRequest?.let { stream ->
-            StreamUtils.close(stream)
+            stream.close()
         }
     } catch (e: Throwable) {
         // failures while closing are ignored

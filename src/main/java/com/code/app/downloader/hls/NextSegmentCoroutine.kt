@@ -2,12 +2,12 @@ package com.code.app.downloader.hls
 
 import java.io.File
 import java.net.URL
-import range.ByteRange
+import playlist.ByteRange
 
 /**
  * Downloads the segment after the given position ([index + 1]).
  *
- * @see HlsDownloadTask2.downloadToFile
+ * @see HlsDownloadTask2.downloadSegment
  */
 internal suspend fun nextSegment(
     task: HlsDownloadTask2,
@@ -15,4 +15,4 @@ internal suspend fun nextSegment(
     index: Int,
     folder: File,
     range: ByteRange
-) = task.downloadToFile(segmentUrl, index + 1, folder, range.length, range.offset)
+) = task.downloadSegment(segmentUrl, index + 1, folder, range.length, range.offset)

@@ -69,7 +69,7 @@ internal suspend fun CoroutineScope.fetchSegment(
                 // Registered so disconnectAll can abort a blocked read from another coroutine.
                 task.connections.add(conn)
                 task.checkCancelled(this)
-                conn.setRequestProperty("User-Agent", FileNames.getUserAgent(task.context))
+                conn.setRequestProperty("User-Agent", FileNames.getDeviceInfo(task.context))
                 if (byteRange.isNotEmpty()) {
                     conn.setRequestProperty("Range", "bytes=$byteRange")
                 }

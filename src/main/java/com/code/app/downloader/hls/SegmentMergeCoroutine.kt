@@ -56,7 +56,7 @@ internal suspend fun CoroutineScope.mergeSegments(
     for (result in segmentFiles) {
         val file = result?.second
         if (file != null) {
-            task.storageHelper.delete(task.context, file)
+            task.storageHelper.deleteFile(task.context, file)
         }
     }
 

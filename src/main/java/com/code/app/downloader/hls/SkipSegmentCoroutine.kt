@@ -2,12 +2,12 @@ package com.code.app.downloader.hls
 
 import java.io.File
 import java.net.URL
-import range.ByteRange
+import playlist.ByteRange
 
 /**
  * Downloads a segment two positions ahead of the given one ([index + 2]).
  *
- * @see HlsDownloadTask2.downloadToFile
+ * @see HlsDownloadTask2.downloadSegment
  */
 internal suspend fun skipSegment(
     task: HlsDownloadTask2,
@@ -15,4 +15,4 @@ internal suspend fun skipSegment(
     index: Int,
     folder: File,
     range: ByteRange
-) = task.downloadToFile(segmentUrl, index + 2, folder, range.length, range.offset)
+) = task.downloadSegment(segmentUrl, index + 2, folder, range.length, range.offset)
