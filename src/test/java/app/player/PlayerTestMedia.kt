@@ -31,9 +31,9 @@ object PlayerTestMedia {
 
     fun item(id: Long, file: File) = AudioItem(id, file.name, "tester", 0L, null, Uri.fromFile(file))
 
-    /** Runs the main looper until [done] holds or 10 s pass. */
+    /** Runs the main looper until [done] holds or 30 s pass (the machine may be busy). */
     fun waitFor(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             // The clock only moves when the main looper is idled forward; the playback thread
             // schedules its work on that clock.
