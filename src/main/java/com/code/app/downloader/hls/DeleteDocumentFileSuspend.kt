@@ -8,11 +8,11 @@ class DeleteDocumentFileSuspend(
     private val path: String
 ) {
     /**
-     * Returns the helper's hasFileAccess result for path. The helper must be a SafManager, or the
-     * cast throws.
+     * Deletes the finished file at path; true when it is gone. The helper must be a SafManager, or
+     * the cast throws.
      */
     suspend operator fun invoke(): Any {
-        return (SafStorageHelper.getInstance(manager.context) as SafManager).hasFileAccess(
+        return (SafStorageHelper.getInstance(manager.context) as SafManager).deleteFileByPath(
             manager.context,
             path
         )

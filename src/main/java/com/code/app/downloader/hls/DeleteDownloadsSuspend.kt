@@ -16,11 +16,11 @@ class DeleteDownloadsSuspend(
     suspend operator fun invoke() {
         if (manager.db.isOpen) {
             try {
-                manager.downloadDao.deleteEntities(*downloads)
+                manager.downloadDao.insert(*downloads)
             } catch (thr: Throwable) {
                 h_2.l()
                 if (manager.recoverFromClosedDb(thr)) {
-                    manager.downloadDao.deleteEntities(*downloads)
+                    manager.downloadDao.insert(*downloads)
                 }
             }
         }

@@ -15,6 +15,8 @@ import entity.DownloadItem
 import io.reactivex.rxjava3.internal.operators.observable.h_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import com.code.app.downloader.model.DownloadUpdate
 import kotlinx.coroutines.launch
 import java.net.URL
 import java.util.ArrayList
@@ -28,14 +30,17 @@ class HlsDownloadManager{
     private var running = false
     var job: DownloadJob? = null
 
-    private val scope = CoroutineScope(Dispatchers.IO + kotlinx.coroutines.B_2.e())
-    private val listeners = ArrayList<DownloadStatusUpdater>()
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    val listeners = ArrayList<DownloadStatusUpdater>()
+    var initialized = false
     // In-memory queues of download items and of their tasks
-    private val pendingQueue = LinkedBlockingQueue<DownloadItem>()
-    private val activeQueue = LinkedBlockingQueue<HlsDownloadTask>()
+    val pendingQueue = LinkedBlockingQueue<DownloadItem>()
+    val activeQueue = LinkedBlockingQueue<HlsDownloadTask>()
+    val entities get() = pendingQueue
+    val tasks get() = activeQueue
 
     // Batched DB writes: updates are collected and flushed after a 300ms debounce
-    private val pendingUpdates = HashSet<DownloadItem>()
+    val pendingUpdates = HashSet<DownloadItem>()
     /**
      * Callbacks run on the creating thread's looper, or on the main looper if that thread has
      * none.
@@ -44,7 +49,7 @@ class HlsDownloadManager{
     private val flushRunnable = ActionRunnable(this, 23)
 
 
-    private var maxConcurrent: Int = 3
+    var maxConcurrent: Int = 3
 
     private val progressListener = CallbackRouter(this, 29)
     private val completionListener = com.limurse.iap.b_2(this, 29)
@@ -73,6 +78,7 @@ class HlsDownloadManager{
 
     companion object {
         val logger by lazy { HlsDownloadManager() }
+        val instance: HlsDownloadManager get() = logger
 
         /**
          * Items that were STARTED, CONNECTING or DOWNLOADING are enqueued again, subject to the
@@ -85,7 +91,7 @@ class HlsDownloadManager{
 
             for (item in manager.pendingQueue) {
                 when (DownloadStatus.valueOf(item.status)) {
-                    DownloadStatus.STARTED, DownloadStatus.CONNECTING, DownloadStatus.DOWNLOADING -> toRestore.add(item)
+                    DownloadStatus.STARTED, DownloadStatus.CONNECTING, DownloadStatus.DOWNLOADING, DownloadStatus.PROCESSING -> toRestore.add(item)
                     else -> { if (DownloadStatus.valueOf(item.status) != DownloadStatus.COMPLETED) checkDownload.add(item) }
                 }
             }
@@ -103,12 +109,12 @@ class HlsDownloadManager{
             try {
                 if (manager.db.isOpen) {
                     try {
-                        manager.downloadDao.delete(*items)
+                        manager.downloadDao.insert(*items)
                     } catch (t: Throwable) {
                         h_2.l()
-                        // The delete is retried once, and only after a closed-database error that
+                        // The save is retried once, and only after a closed-database error that
                         // reopening fixed. Any other failure is swallowed.
-                        if (manager.recoverFromClosedDb(t)) manager.downloadDao.delete(*items)
+                        if (manager.recoverFromClosedDb(t)) manager.downloadDao.insert(*items)
                     }
                 }
             } catch (t: Throwable) {
@@ -136,11 +142,11 @@ class HlsDownloadManager{
                     // Without a localUrl the fetch starts from the entity URL; otherwise the task
                     // resumes with localUrl.
                     if (item.localUrl.isNullOrEmpty()) {
-                        val fetch = BackgroundFetch(task, task.fileName, URL(task.entity.url), true, null)
-                        fetch.start()
-                        task.background = fetch
+                        val fetch = HlsDownloadTask4(task, task.downloadFile, URL(task.entity.url), true, null)
+                        fetch.startFetch()
+                        task.task = fetch
                     } else {
-                        task.launchDownload(task.fileName, task.entity.url, task.entity.localUrl)
+                        task.launchDownload(task.downloadFile, task.entity.url, task.entity.localUrl)
                     }
                 }
             }
@@ -168,14 +174,14 @@ class HlsDownloadManager{
     // Enqueue a download, respecting max concurrent and queuing if needed.
     fun enqueueDownload(item: DownloadItem) {
         val active = countActive()
-        // Over the limit no task is created or started. The item is only marked QUEUED, persisted
-        // and reported.
+        // Over the limit the task is registered as QUEUED, persisted and reported, so that
+        // startPendingTasks starts it once a slot frees.
         if (active >= maxConcurrent) {
-            // queue and persist state
+            getOrCreateTask(item, false, true)
             item.status = "QUEUED"
             scheduleFlush(item)
             listeners.forEach {
-                it.onProgress(item.id, item.progress(), 0, item.downloadedBytes, item.totalBytes, 0)
+                it.onProgress(item.id, item.progress(), 0, item.bytesDone, item.totalBytes, 0)
                 it.onQueued(item.id)
             }
             return
@@ -248,6 +254,10 @@ class HlsDownloadManager{
             .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6, MIGRATION_6_7).build()
         downloadDao = db.getDownloadDao()
         scope.launch {
+            // The stored rows are the queue to restore.
+            val stored = downloadDao.getAll()
+            pendingQueue.removeAll { item -> stored.any { it.id == item.id } }
+            pendingQueue.addAll(stored)
             restoreQueue(this@HlsDownloadManager)
         }
     }
@@ -280,5 +290,43 @@ class HlsDownloadManager{
         }
     }
 
+    /** Opens the database and restores the stored queue; runs once per manager. */
+    fun restoreTasks() = initDatabase()
 
+    fun processQueue() = startPendingTasks()
+
+    fun retry(id: Int) = enqueueById(id)
+
+    fun finish(callback: (() -> Unit)?) = flushPending(callback)
+
+    fun flushPending() = flushPending(null)
+
+    /**
+     * Adds a new HLS download: its row is stored and the download queued. callback gets null once
+     * it is queued, or the error.
+     */
+    fun add(update: DownloadUpdate, callback: (Throwable?) -> Unit) {
+        val item = DownloadItem().apply {
+            id = update.id
+            url = update.url ?: ""
+            fileName = update.fileName ?: ""
+            filePath = update.filePath
+            sMimeType = update.mimeType
+            nStreams = update.title
+            createTime = System.currentTimeMillis()
+            status = DownloadStatus.ADDED.name
+        }
+        scope.launch {
+            try {
+                downloadDao.insert(item)
+                pendingQueue.removeAll { it.id == item.id }
+                pendingQueue.add(item)
+                callback(null)
+                enqueueDownload(item)
+            } catch (t: Throwable) {
+                item.status = DownloadStatus.ERROR.name
+                callback(t)
+            }
+        }
+    }
 }

@@ -27,10 +27,10 @@ internal suspend fun HlsDownloadManager.removeDownloadCoroutine(downloadId: Int)
         }
     }
 
-    withContext(Dispatchers.IO) { ResolveDownloadFileSuspend(downloadId) }
+    withContext(Dispatchers.IO) { ResolveDownloadFileSuspend(this@removeDownloadCoroutine, downloadId).invoke() }
 
     download?.startDownload()
-    listeners.forEach { DownloadManager2.notifyStatusChanged(it.manager, downloadId, DownloadStatus.REMOVED) }
+    listeners.forEach { DownloadManager2.removeAndNotify(it.manager, downloadId, DownloadStatus.REMOVED) }
     // Removing frees a slot for queued downloads.
     startPendingTasks()
 }

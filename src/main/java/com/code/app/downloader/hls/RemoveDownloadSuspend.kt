@@ -28,7 +28,7 @@ class RemoveDownloadSuspend(
                 ResolveDownloadFileSuspend(manager, downloadId).invoke()
             }
             for (listener in manager.listeners) {
-                DownloadManager2.updateStatus(
+                DownloadManager2.removeAndNotify(
                     listener.manager,
                     downloadId,
                     DownloadStatus.DELETED
@@ -36,7 +36,7 @@ class RemoveDownloadSuspend(
             }
             // Launched separately so the notification does not hold up flushPending.
             manager.scope.launch {
-                NotifyProgressSuspend(manager, downloadId).invoke()
+                manager.removeDownloadCoroutine(downloadId)
             }
             manager.flushPending()
         } catch (thr: Throwable) {

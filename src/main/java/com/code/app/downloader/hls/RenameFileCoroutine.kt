@@ -3,9 +3,11 @@ package com.code.app.downloader.hls
 import com.code.app.safhelper.SafStorageHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.DownloadItem
+import entity.DownloadItem
 import java.io.File
 import java.io.IOException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * callback is called exactly once: null on success, otherwise the error, including any thrown
@@ -21,7 +23,7 @@ internal suspend fun HlsDownloadManager.renameFileCoroutine(newFilePath: String,
         if (moved) {
             du.fileName = newFile.name
             du.filePath = newFile.absolutePath
-            du.fileUri = sam.getUri(context, newFilePath, false)?.toString()
+            du.fileUri = sam.findUri(context, newFilePath, false)?.toString()
             scheduleFlush(du)
             callback(null)
         } else {
@@ -29,5 +31,20 @@ internal suspend fun HlsDownloadManager.renameFileCoroutine(newFilePath: String,
         }
     } catch (t: Throwable) {
         callback(t)
+    }
+}
+
+/** Renames a finished HLS download's file to [newName] (a name in the same folder, or a path). */
+class RenameFileCoroutine(
+    private val newName: String,
+    private val manager: HlsDownloadManager,
+    private val item: DownloadItem,
+    private val callback: (Throwable?) -> Unit,
+    private val file: File,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val target = if (File(newName).isAbsolute) newName else File(file.parentFile, newName).absolutePath
+        manager.renameFileCoroutine(target, item, callback, file)
     }
 }

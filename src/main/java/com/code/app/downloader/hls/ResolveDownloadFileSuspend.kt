@@ -19,11 +19,11 @@ class ResolveDownloadFileSuspend(
         val mainStorageDir = availableDirs.filterNotNull().firstOrNull()
             ?: File(
                 Environment.getExternalStorageDirectory(),
-                manager.context.getString(R.string.download_dir)
+                manager.context.getString(R.string.app_name_mmtv)
             )
         // For example, download 7 maps to "file_7" in that directory.
         val result = File(mainStorageDir, "file_" + downloadId)
-        return (SafStorageHelper.getInstance(manager.context) as SafManager).isFileAccessible(
+        return (SafStorageHelper.getInstance(manager.context) as SafManager).deleteFile(
             manager.context,
             result
         )
