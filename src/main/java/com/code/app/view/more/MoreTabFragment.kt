@@ -4,10 +4,10 @@ import app.handlers.ActionLambda
 import apps.ExcludeChecker
 import base.MainHost
 import app.billing.BillingManager
-import app.helpers.Helpers
+import F1.a_2 as Helpers
 import compat.ColorCompat
 import config.AppConfigHolder
-import di.Provider
+import javax.inject.Provider
 import dialogs.DialogHelper
 import menu.MenuManager
 import app.actions.ActionHelper
@@ -24,7 +24,7 @@ import products.ProductIds
 import app.promo.PromoActionHandler
 import app.downloader.dao.RequestDaoLambda
 import app.measurement2.PreferencesProvider
-import support.ViewTypeRegistry
+import app.itemtype.ItemTypeResolver
 import system.SysHelper
 import tasks.BillingErrorTask
 import threads.MainThread
@@ -67,6 +67,8 @@ class MoreTabFragment : BaseTabFragment() {
     lateinit var iabManager: Provider<BillingManager>
     lateinit var productManager: Provider<*>
     lateinit var subscriptionManager: Provider<*>
+    lateinit var navigator: Provider<*>
+    lateinit var rewardAdManager: Provider<*>
 
     lateinit var binding: d0_2
     lateinit var viewModel: MoreMenuViewModel
@@ -77,16 +79,16 @@ class MoreTabFragment : BaseTabFragment() {
         // that id even though appbar was found.
         val view = layoutInflater.inflate(R.layout.more_tab_fragment, null, false)
         var i = R.id.appbar
-        val appBarLayout = Helpers.findChildViewById(R.id.appbar, view) as AppBarLayout?
+        val appBarLayout = Helpers.f(R.id.appbar, view) as AppBarLayout?
         if (appBarLayout != null) {
             i = R.id.recycler_view
-            val recyclerView = Helpers.findChildViewById(R.id.recycler_view, view) as RecyclerView?
+            val recyclerView = Helpers.f(R.id.recycler_view, view) as RecyclerView?
             if (recyclerView != null) {
                 i = R.id.snackbar
-                val snackbar = Helpers.findChildViewById(R.id.snackbar, view) as FrameLayout?
+                val snackbar = Helpers.f(R.id.snackbar, view) as FrameLayout?
                 if (snackbar != null) {
                     i = R.id.toolbar
-                    val toolbar = Helpers.findChildViewById(R.id.toolbar, view) as Toolbar?
+                    val toolbar = Helpers.f(R.id.toolbar, view) as Toolbar?
                     if (toolbar != null) {
                         // The layout root must be a ConstraintLayout; any other root fails this
                         // cast.
@@ -134,16 +136,16 @@ class MoreTabFragment : BaseTabFragment() {
         viewModel = model
 
         val recyclerView = binding.e as RecyclerView
-        val moreAdapter = MoreTabAdapter(recyclerView, R.layout.more_tab_item, model, this, null, null, null, 0)
+        val moreAdapter = MoreTabAdapter(recyclerView, R.layout.list_item_more, model, this, null, null, null, 0)
         adapter = moreAdapter
         // View type 0 draws a plain menu row and type 1 an app row. They are registered before any
         // items reach the adapter.
-        val viewTypes: ViewTypeRegistry = MoreTabViewTypes(0)
-        viewTypes.register(0, R.layout.more_tab_item)
-        viewTypes.register(1, R.layout.more_tab_app_item)
-        moreAdapter.viewTypes = viewTypes
+        val viewTypes: ItemTypeResolver = MoreTabViewTypes(0)
+        viewTypes.register(0, R.layout.list_item_more)
+        viewTypes.register(1, R.layout.list_item_more_app)
+        moreAdapter.itemTypeResolver = viewTypes
         // The menu list is always complete once built, so no paging is needed.
-        adapter.setLoadMoreEnabled(false)
+        adapter.loadMoreEnabled = false
         adapter.onItemClickListener = MenuClickHandler(this)
     }
 
@@ -230,7 +232,7 @@ class MoreTabFragment : BaseTabFragment() {
                 // A remote versionCode above 25080100 adds an update notice. For example, 25090000
                 // shows the update-available text, then a newline, then config.versionName.
                 if (config.versionCode > 25080100) {
-                    aboutMenu.description = application.getString(R.string.more_update_available) + "\n" + config.versionName
+                    aboutMenu.subtitleText = application.getString(R.string.more_update_available) + "\n" + config.versionName
                 }
             }
 
@@ -340,21 +342,19 @@ class MoreTabFragment : BaseTabFragment() {
             z_2.b(a).apply {
                 setSubtitleRes(R.string.more_update_subtitle_none)
 
-                // The Play row below receives the configured store URL when one is set, else the
-                // fixed Play Store details page.
+                // The Play row below opens this app's Play Store page.
                 val appStoreUrl: String
                 if (!TextUtils.isEmpty(app.appStoreUrl)) {
                     appStoreUrl = app.appStoreUrl!!
                     addLabelItem(R.string.more_update_amazon, R.drawable.ic_baseline_amazon_24px,
-                            action = UpdateLinkClickHandler(this@MoreTabFragment, a, app, 2))
+                            onClickListener = UpdateLinkClickHandler(this@MoreTabFragment, a, app, 2))
                 } else {
-                    addLabelItem(R.string.more_update_amazon, R.drawable.ic_baseline_amazon_24px,
-                            action = RequestDaoLambda(4, this@MoreTabFragment, a))
+                    // Without a store URL there is no store row, as in the sheet below.
                     appStoreUrl = "https://play.google.com/store/apps/details?id=com.example.app"
                 }
 
                 addLabelItem(R.string.more_update_gp, R.drawable.ic_baseline_update_22px,
-                        action = PromoActionHandler(a, appStoreUrl, this@MoreTabFragment, 1))
+                        onClickListener = { openAppStore(a, null) })
 
                 // This row has no action.
                 addLabelItem(R.string.more_update_future, R.drawable.ic_baseline_update_disabled_22px)
@@ -366,15 +366,15 @@ class MoreTabFragment : BaseTabFragment() {
                 setSubtitleRes(R.string.more_update_subtitle_available)
 
                 addLabelItem(R.string.more_update_direct, R.drawable.ic_baseline_download_22px,
-                        action = SheetActionHandler(a, app, 0))
+                        onClickListener = SheetActionHandler(a, app, 0))
 
                 addLabelItem(R.string.more_update_gp, R.drawable.ic_baseline_update_22px,
-                        action = UpdateLinkClickHandler(a, app, this@MoreTabFragment))
+                        onClickListener = { openAppStore(a, null) })
 
                 // The store row is listed only when a store URL is configured.
                 if (!TextUtils.isEmpty(app.appStoreUrl)) {
                     addLabelItem(R.string.more_update_amazon, R.drawable.ic_baseline_amazon_24px,
-                            action = UpdateLinkClickHandler(this@MoreTabFragment, a, app, 1))
+                            onClickListener = UpdateLinkClickHandler(this@MoreTabFragment, a, app, 1))
                 }
 
                 addLabelItem(R.string.more_update_future, R.drawable.ic_baseline_update_disabled_22px)
@@ -484,7 +484,7 @@ class MoreTabFragment : BaseTabFragment() {
             // Falls back to fixed price labels while product details are not loaded.
             val monthlyCurrency = if (monthlyProduct != null) monthlyProduct.priceText else "$2.99"
             val yearlyProduct = iabManager.get().getProduct(ProductIds.YEARLY)
-            val yearlyCurrency = if (yearlyProduct != null) yearlyProduct.priceText else "$1.99"
+            val yearlyCurrency = if (yearlyProduct != null) yearlyProduct.priceText else "$19.99"
             btMonthly.text = getString(R.string.more_purchase_month_sub, monthlyCurrency)
             btYearly.text = getString(R.string.more_purchase_yearly_sub, yearlyCurrency)
 
@@ -514,7 +514,7 @@ class MoreTabFragment : BaseTabFragment() {
         @JvmStatic
         fun openAppStore(context: Activity, url: String?) {
             if (!TextUtils.isEmpty(url)) {
-                ActionHelper.openUrl(context, url)
+                ActionHelper.openUrl(context, url!!)
                 return
             }
 

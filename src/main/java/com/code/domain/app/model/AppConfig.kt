@@ -17,6 +17,8 @@ class AppConfig {
     var facebookUrl: String? = null
     var twitterUrl: String? = null
     var appListTitle: String? = null
+    /** The apps offered under "More apps" (see App.excludes). */
+    var apps: List<App>? = null
     var showRating: Boolean = false
     var ibsub: Boolean = false
     var prefReso: Boolean = false
