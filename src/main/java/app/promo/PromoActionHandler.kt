@@ -77,7 +77,8 @@ class PromoActionHandler(
             val builder = arg as AlertBuilder
 
             builder.view = (owner as BuyItemDialogBinding).content
-            AlertBuilder.setMessage(builder, 2131951679)
+            // Cancel closes the dialog without buying.
+            AlertBuilder.negativeButton(builder, 2131951679)
             val item = extra as BuyItem
             val fragment = data as RewardProfileFragment
             builder.setPositiveButton(2131952462, DeferredAction(16, fragment, item))

@@ -74,6 +74,8 @@ public class PromotionManager(adSettings: AdConfig) {
                builder.cancelable = true
                builder.cancelableOnTouchOutside = true
                builder.fullScreen = false
+               // Back or a tap outside closes the dialog as a dismiss, so a later promotion can show.
+               builder.onCancel = PromoDismissHandler(this, 0)
 
                val title = promotion.title
                // Null or empty fields leave the builder's defaults in place.
@@ -107,8 +109,8 @@ public class PromotionManager(adSettings: AdConfig) {
                   builder.onNegative = PromoDismissHandler(this, 1)
                }
 
-               // Without any button the dialog still gets a dismiss button
-               if (promotion.cta == null && promotion.btnNeg == null && promotion.btnNeu == null) {
+               // Without any button (null or empty texts) the dialog still gets a dismiss button
+               if (promotion.cta.isNullOrEmpty() && promotion.btnNeg.isNullOrEmpty() && promotion.btnNeu.isNullOrEmpty()) {
                   val closeText: String = activity.getString(2131951680)
                   builder.negativeText = closeText
                   builder.onNegative = PromoDismissHandler(this, 2)
@@ -131,7 +133,6 @@ public class PromotionManager(adSettings: AdConfig) {
 
                val banners = promotion.banners
                if (banners != null && !banners.isEmpty()) {
-                  PromotionBannerBinding.inflate(activity.getLayoutInflater())
                   val inlineAd: PromotionBannerBinding = PromotionBannerBinding.inflate(activity.getLayoutInflater())
                   val metrics = DisplayMetrics()
                   // Real metrics include the system bars, so width and height describe the whole
@@ -180,8 +181,9 @@ public class PromotionManager(adSettings: AdConfig) {
                   (helper.adapter as BannerAdapter).clickListener = PromoBannerClickListener(promotion, this, applicationContext)
                }
             } catch (e: Throwable) {
-               // Any failure while building skips the dialog entirely.
+               // Any failure while building skips the dialog entirely, and a later one may show.
                h_2.l()
+               this.showing = false
                return
             }
 
@@ -191,6 +193,7 @@ public class PromotionManager(adSettings: AdConfig) {
                preferences.edit().putString("LAST_PROMOTION_PREF_KEY", promotion.id).apply()
             } catch (e: Throwable) {
                h_2.l()
+               this.showing = false
             }
          }
       }

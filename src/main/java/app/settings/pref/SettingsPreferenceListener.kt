@@ -30,7 +30,6 @@ import com.code.app.view.main.listinput.ListInputItem
 import com.code.app.view.main.listinput.ListInputViewModel
 import com.code.app.view.more.settings.SettingsActivity
 import com.google.android.exoplayer2.source.hls.m_2
-import i.C_2
 import java.util.Locale
 
 /**
@@ -120,10 +119,10 @@ class SettingsPreferenceListener(private val fragment: SettingsActivity.Settings
                                             val string = dialogActivity.getString(R.string.text_empty)
 
                                             val emptyMessageView = emptyBinding.e as EmptyMessageView
-                                            emptyMessageView.setEnabledAds(false)
+                                            emptyMessageView.enabledAds = false
                                             emptyMessageView.setMessage(string)
 
-                                            val itemAdapter = ItemAdapter(recyclerView, R.layout.layout_list_input_item, listInputViewModel, fragment, null, emptyMessageView, null, 2)
+                                            val itemAdapter = ItemAdapter(recyclerView, R.layout.list_item_input_list_item, listInputViewModel, fragment, null, emptyMessageView, null, 2)
                                             itemAdapter.setSwipeEnabled(false)
                                             itemAdapter.refreshLayout?.setAllowRefresh(false)
                                             itemAdapter.listener = TaggedDispatcher(10, onResult, itemAdapter)
@@ -132,7 +131,7 @@ class SettingsPreferenceListener(private val fragment: SettingsActivity.Settings
                                             imageButton.setOnClickListener(AddItemClickListener(onAddClick, valueToString, itemAdapter, onResult, binding))
                                             editText.setOnEditorActionListener(EditorActionListener(onAddClick, valueToString, itemAdapter, onResult, binding))
 
-                                            listInputViewModel.reset.accept(va.j.K0(items))
+                                            listInputViewModel.reset.value = items.toMutableList()
 
                                             DialogHelper.show(dialogActivity, null, ActionLambda(binding, 11))
                                             return true
@@ -162,7 +161,7 @@ class SettingsPreferenceListener(private val fragment: SettingsActivity.Settings
                 val sharedPreferenceLong = if (sharedPreferences == null) defaultValue else sharedPreferences.getLong(preference.key, defaultValue)
                 val shownValue = (sharedPreferenceLong / fragment.multiplier).toString()
 
-                Helpers.showInputDialog(activity, R.string.menu_preference_limit, R.string.text_value, R.string.dialog_ok, 2, shownValue, PreferenceValueCallback(fragment, preference, 0))
+                Helpers.showInputDialog(activity, R.string.menu_preference_limit, R.string.text_value, R.string.hint_limit_mb, 2, shownValue, PreferenceValueCallback(fragment, preference, 0))
                 return true
             }
         }
@@ -176,8 +175,7 @@ class SettingsPreferenceListener(private val fragment: SettingsActivity.Settings
                 // AppCompatDelegate mode 2 is MODE_NIGHT_YES and 1 is MODE_NIGHT_NO.
                 activity.delegate.localNightMode = if (darkTheme) 2 else 1
 
-                val delegate = activity.delegate as C_2
-                delegate.m(true, true)
+                activity.delegate.applyDayNight()
                 // Recreating the activity applies the new night mode to the views already shown.
                 activity.recreate()
                 return true

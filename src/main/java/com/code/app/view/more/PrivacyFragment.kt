@@ -1,6 +1,6 @@
 package com.code.app.view.more
 
-import app.helpers.Helpers
+import F1.a_2 as Helpers
 import app.ui.callbacks.ActionClickListener
 import config.AppConfigHolder
 import com.code.app.R
@@ -23,13 +23,13 @@ class PrivacyFragment : BaseFragment() {
     override fun createView(): View {
         val view = layoutInflater.inflate(R.layout.more_privacy_fragment, null, false)
         var i = R.id.appbar
-        val appBarLayout = Helpers.findChildViewById(R.id.appbar, view) as AppBarLayout?
+        val appBarLayout = Helpers.f(R.id.appbar, view) as AppBarLayout?
         if (appBarLayout != null) {
             i = R.id.toolbar
-            val toolbar = Helpers.findChildViewById(R.id.toolbar, view) as Toolbar?
+            val toolbar = Helpers.f(R.id.toolbar, view) as Toolbar?
             if (toolbar != null) {
                 i = R.id.web_view
-                val webView = Helpers.findChildViewById(R.id.web_view, view) as WebView?
+                val webView = Helpers.f(R.id.web_view, view) as WebView?
                 if (webView != null) {
                     val constraintLayout = view as ConstraintLayout
                     binding = p1_2(constraintLayout, toolbar, webView)
