@@ -2,6 +2,8 @@ package app.dialogs
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ClipboardManager
+import android.content.Context
 import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -48,5 +50,12 @@ object DialogHolder {
         dialog.show()
         activeDialog = dialog
         return dialog
+    }
+
+    /** The text of the clipboard's first item, or null when the clipboard holds none. */
+    @JvmStatic
+    fun getClipboardText(context: Context): String? {
+        val clip = (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
+        return clip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.coerceToText(context)?.toString()
     }
 }

@@ -4,7 +4,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import com.code.app.R
 import com.code.app.view.main.MainActivity
-import common.DialogHolder
+import app.dialogs.DialogHolder
 
 internal class AutoDownloadClipboardListener(val service: AutoDownloadService) : ClipboardManager.OnPrimaryClipChangedListener {
 

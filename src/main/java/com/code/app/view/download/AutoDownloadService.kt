@@ -5,14 +5,15 @@ import android.app.PendingIntent
 import android.app.Service
 import android.content.ClipboardManager
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Build
 import android.os.IBinder
 import android.os.SystemClock
 import dagger.android.HasAndroidInjector
 import dagger.internal.Preconditions
-import ea.a_2
+import app.session.InteractorRegistry
+import dagger.Lazy
 import interactor.AppInteractor
-import interactor.SocialInteractor
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -22,14 +23,21 @@ class AutoDownloadService : Service() {
     private val clipboardListener = AutoDownloadClipboardListener(this)
 
     @Inject
-    lateinit var appInteractor: a_2<AppInteractor>
+    lateinit var appInteractor: Lazy<AppInteractor>
 
     @Inject
-    lateinit var socialInteractor: a_2<SocialInteractor>
+    lateinit var socialInteractor: Lazy<InteractorRegistry>
+
+    @Inject
+    lateinit var preferences: Lazy<SharedPreferences>
 
     companion object {
         @JvmField
         var instance: AutoDownloadService? = null
+
+        /** Set by the stop action: the service then schedules no restart when it goes down. */
+        @JvmField
+        var stopped: Boolean = false
     }
 
     /**
@@ -58,6 +66,7 @@ class AutoDownloadService : Service() {
         injectAndroidComponents()
         super.onCreate()
         instance = this
+        stopped = false
         Timber.d("AutoDownloadService")
         clipboardManager = applicationContext.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         // Removing before adding keeps a single registration when onCreate and onStartCommand both
@@ -87,10 +96,12 @@ class AutoDownloadService : Service() {
     }
 
     /**
-     * A one-shot alarm starts the service again 5000 ms after being destroyed or swiped away.
+     * A one-shot alarm starts the service again 5000 ms after being destroyed or swiped away,
+     * unless the stop action stopped it.
      * FLAG_IMMUTABLE is required from Android 12.
      */
     private fun scheduleRestart() {
+        if (stopped) return
         val serviceIntent = Intent(applicationContext, AutoDownloadService::class.java)
         val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE

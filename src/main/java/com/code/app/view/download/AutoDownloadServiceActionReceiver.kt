@@ -6,8 +6,9 @@ import android.content.Intent
 
 class AutoDownloadServiceActionReceiver: BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        // stopSelf triggers onDestroy, which schedules a restart.
-        AutoDownloadService.instance?.stopSelf()
+        // Marked first, so onDestroy schedules no restart and the stop holds.
+        AutoDownloadService.stopped = true
+        context.stopService(Intent(context, AutoDownloadService::class.java))
         AutoDownloadService.instance = null
     }
 }
