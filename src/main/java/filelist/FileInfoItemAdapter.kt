@@ -2,6 +2,7 @@ package filelist
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.text.TextWatcher
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageButton
@@ -37,15 +38,15 @@ class FileInfoItemAdapter(recyclerView: RecyclerView, viewModel: FileInfoListVie
         val view2 = view
         if (view2 != null) {
             (viewHolder.findView(2131362007) as CheckBox?)?.setOnCheckedChangeListener(CheckedChangeListener(this, viewHolder))
-            (viewHolder.findView(2131362109) as EditText?)?.addTextChangedListener(ValidateTextWatcher(this, viewHolder))
+            replaceTextWatcher(viewHolder.findView(2131362109) as EditText?, ValidateTextWatcher(this, viewHolder))
             (viewHolder.findView(2131362109) as EditText?)?.error = fileInfo.validateMessage
             // The copy button, resolution spinner and range fields are wired only for master files
             // and items with children.
             if (fileInfo.isMasterFile || fileInfo.hasChildren) {
                 (viewHolder.findView(2131362216) as ImageButton?)?.setOnClickListener(CopyLinkClickListener(this, view2, fileInfo))
                 (viewHolder.findView(2131362591) as Spinner?)?.onItemSelectedListener = ResolutionSelectedListener(fileInfo, this, viewHolder)
-                (viewHolder.findView(2131362527) as EditText?)?.addTextChangedListener(RangeTextWatcher(this, viewHolder, fileInfo, 0))
-                (viewHolder.findView(2131362526) as EditText?)?.addTextChangedListener(RangeTextWatcher(this, viewHolder, fileInfo, 1))
+                replaceTextWatcher(viewHolder.findView(2131362527) as EditText?, RangeTextWatcher(this, viewHolder, fileInfo, 0))
+                replaceTextWatcher(viewHolder.findView(2131362526) as EditText?, RangeTextWatcher(this, viewHolder, fileInfo, 1))
                 (viewHolder.findView(2131362527) as EditText?)?.onFocusChangeListener = RangeFocusListener(this, view2, viewHolder, fileInfo, 0)
                 (viewHolder.findView(2131362526) as EditText?)?.onFocusChangeListener = RangeFocusListener(this, view2, viewHolder, fileInfo, 1)
                 (viewHolder.findView(2131362526) as EditText?)?.hint = FileSizeFormatter.format(fileInfo.regionLength)
@@ -64,6 +65,18 @@ class FileInfoItemAdapter(recyclerView: RecyclerView, viewModel: FileInfoListVie
     }
 
     companion object {
+        /**
+         * A recycled row keeps its fields: the watcher of its last bind (kept in the field's tag
+         * under the field's id) is removed first, so no field writes into another row's item.
+         */
+        @JvmStatic
+        fun replaceTextWatcher(editText: EditText?, watcher: TextWatcher) {
+            if (editText == null) return
+            (editText.getTag(editText.id) as? TextWatcher)?.let(editText::removeTextChangedListener)
+            editText.setTag(editText.id, watcher)
+            editText.addTextChangedListener(watcher)
+        }
+
         @JvmStatic
         fun sanitizeInput(adapter: FileInfoItemAdapter, input: String?, etFilename: EditText?) {
             if (input == null || input.length == 0) {

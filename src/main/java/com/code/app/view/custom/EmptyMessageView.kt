@@ -55,7 +55,8 @@ class EmptyMessageView(context: Context, attrs: AttributeSet) : NestedScrollView
     }
 
     override fun setVisibility(visibility: Int) {
-        if (enabledAds && visibility == View.VISIBLE) {
+        // Layout previews never set the ad views up, so they skip this.
+        if (!isInEditMode && enabledAds && visibility == View.VISIBLE) {
             // adShown is null when there is no controller or presenter; only an explicit false
             // switches to the banner.
             val adShown = if (!useExitStyle) {

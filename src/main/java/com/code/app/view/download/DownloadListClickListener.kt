@@ -7,7 +7,6 @@ import app.action.MediaViewerController
 import app.downloader.dao.RequestDaoLambda
 import app.handlers.PanelHandler
 import app.measurement2.PreferencesProvider
-import app.ui.MainNavigator
 import com.code.app.R
 import com.code.app.downloader.DownloadCallbackFunction
 import com.code.app.safhelper.SafManager
@@ -49,9 +48,9 @@ class DownloadListClickListener(
                 // time.
                 val url = (interactor.getBinding().etUrl as EditText).text.toString()
 
-                // The sheet appears only when both flags are false. showPrompt defaults to true,
-                // so a fresh install goes straight to the reward ad.
-                if (showPrompt || promptOnNextLaunch) interactor.showRewardAd((interactor.getBinding().etUrl as EditText).text.toString()) else {
+                // The sheet appears while the prompt is on (the default) and not put off to the
+                // next launch; otherwise the reward ad comes at once.
+                if (!showPrompt || promptOnNextLaunch) interactor.showRewardAd((interactor.getBinding().etUrl as EditText).text.toString()) else {
                     val sheet = z_2.b(interactor.requireActivity())
                     sheet.setSubtitleRes(R.string.title_support_app_prompt)
                     sheet.addLabelItem(
@@ -70,7 +69,7 @@ class DownloadListClickListener(
                     )
                     sheet.addSpacer(16f)
                     // The callback keeps the URL captured above for use after the sheet.
-                    sheet.onRenamedListener = DownloadCallbackFunction(4, interactor, url)
+                    sheet.showDialog { d, b -> DownloadCallbackFunction(4, interactor, url)(d, b) }
                 }
             }
             5 -> {
@@ -121,12 +120,9 @@ class DownloadListClickListener(
                 }
             }
             8 -> {
-                // Opens the drawer only when the activity is a MainNavigator. Otherwise nothing
+                // Opens the drawer only when the activity is a MainActivity. Otherwise nothing
                 // happens.
-                val navigator = interactor.activity as? MainNavigator
-                if (navigator != null) {
-                    (navigator as MainActivity).openDrawer()
-                }
+                (interactor.activity as? MainActivity)?.openDrawer()
             }
             else -> {
                 // Does nothing when panelAdapter is null.

@@ -74,7 +74,8 @@ class DownloadListListener(
     // result must be a Boolean, or the cast throws.
     val isGranted = result as Boolean
     val context = f.activity
-    if (context != null) r_2.q(context, "Permission granted $isGranted")
+    // Only a refusal is worth telling the user.
+    if (context != null && !isGranted) r_2.p(context, R.string.permission_denied)
   }
 
   override fun onItemClick(
@@ -306,10 +307,10 @@ class DownloadListListener(
           // A size-limit error gets one dialog, and a FileNotFoundException in the error or its
           // cause gets another. Any other error shows nothing.
           if (error != null) {
-            // The cause is only consulted when the error itself has no message
+            // The error itself or its cause may carry the message
             val isFileSizeExceeded =
-              error.message?.contains("File too large")
-                ?: (error.cause?.message?.contains("File too large") ?: false)
+              error.message?.contains("File too large") == true ||
+                error.cause?.message?.contains("File too large") == true
             if (isFileSizeExceeded) {
               f.activity?.let {
                 AlertDialogs.show(

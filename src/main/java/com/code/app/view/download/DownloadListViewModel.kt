@@ -14,8 +14,8 @@ import com.code.app.downloader.model.DownloadStatus
 import com.code.app.downloader.model.DownloadSummary
 import com.code.app.downloader.model.DownloadUpdate
 import com.code.app.downloader.model.SortOrder
-import common.DialogHolder
-import ea.a_2
+import app.dialogs.DialogHolder
+import dagger.Lazy
 import events.ListenerRegistry
 import app.helpers.Helpers
 import io.reactivex.rxjava3.internal.operators.observable.h_2
@@ -27,17 +27,17 @@ import query.DownloadQuery
 import app.ui.PagingViewModel
 import wallpaper.WallpaperSource
 
-class DownloadListViewModel : PagingViewModel() {
+class DownloadListViewModel : PagingViewModel<DownloadItem>() {
 
     private val handler = Handler(Looper.getMainLooper())
     private val reloadDownloadsRunnable = Runnable {
         requestReloadDownloads()
     }
 
-    lateinit var mediaInteractor: a_2<MediaInteractor>
+    lateinit var mediaInteractor: Lazy<MediaInteractor>
     lateinit var downloader: DownloadInteractor
     lateinit var preferences: SharedPreferences
-    lateinit var context: a_2<Context>
+    lateinit var context: Lazy<Context>
 
     var originalList: MutableList<DownloadItem> = ArrayList()
     /**
@@ -56,7 +56,7 @@ class DownloadListViewModel : PagingViewModel() {
     var orderBy = SortDirection.DESC
 
     private fun onLoadingChanged(isLoading: Boolean) {
-        if (!isLoading) loading.h(false)
+        if (!isLoading) loading.postValue(false)
     }
 
     private fun onSummaryChanged(summaryUpdate: (DownloadSummary) -> Unit, summary: DownloadSummary) {
@@ -70,7 +70,7 @@ class DownloadListViewModel : PagingViewModel() {
         totalFiltered: Int,
         summary: DownloadSummary?
     ) {
-        loading.h(false)
+        loading.postValue(false)
         totalDownload = totalFiltered
         // A null summary keeps the last known one.
         this.summary = summary ?: this.summary
@@ -80,25 +80,27 @@ class DownloadListViewModel : PagingViewModel() {
             val mappedItems = withContext(Dispatchers.Default) {
                 downloadList.map { item -> Helpers.toDownloadItem(item) }.toMutableList()
             }
-            loadMoreCompleted.g(true)
+            loadMoreCompleted.setValue(true)
 
-            if (this@DownloadListViewModel.originalList.size >= totalFiltered) {
-                loadMoreEnd.g(true)
+            // The size the list has once these items are in: page 0 replaces it, later pages add.
+            val loadedCount = if (targetPage == 0) mappedItems.size else originalList.size + mappedItems.size
+            if (loadedCount >= totalFiltered) {
+                loadMoreEnd.setValue(true)
             }
             // Page 0 replaces the whole list and emits it. Later pages append and emit only the
             // new items.
             if (targetPage == 0) {
                 this@DownloadListViewModel.originalList = mappedItems
-                reset.g(this@DownloadListViewModel.originalList)
+                reset.setValue(this@DownloadListViewModel.originalList)
             } else {
                 this@DownloadListViewModel.originalList.addAll(mappedItems)
-                data.g(mappedItems)
+                data.setValue(mappedItems)
             }
         }
     }
 
     private fun requestReloadDownloads() {
-        loading.h(true)
+        loading.postValue(true)
         // A reload always asks for page 0, and onDownloadsLoaded then replaces originalList
         // instead of appending to it.
         val query = DownloadQuery(0, sortOrder, filterByStatus, filterByFileType)
@@ -112,8 +114,8 @@ class DownloadListViewModel : PagingViewModel() {
             val query = DownloadQuery(originalList.size / PAGE_SIZE, sortOrder, filterByStatus, filterByFileType)
             (downloader as DownloadInteractorImpl).requestDownloads(query)
         } else {
-            loadMoreCompleted.g(true)
-            loadMoreEnd.g(true)
+            loadMoreCompleted.setValue(true)
+            loadMoreEnd.setValue(true)
         }
     }
 
@@ -140,13 +142,13 @@ class DownloadListViewModel : PagingViewModel() {
     }
 
     fun filterDownloads() {
-        // Only NAME and SIZE honour orderBy. Every other combination, including MODIFIED in either
-        // direction, falls back to CREATED_DESC.
+        // MODIFIED sorts by creation time; any other combination falls back to CREATED_DESC.
         sortOrder = when {
             sortBy == DownloadSortField.NAME && orderBy == SortDirection.ASC -> SortOrder.TITLE_ASC
             sortBy == DownloadSortField.NAME && orderBy == SortDirection.DESC -> SortOrder.TITLE_DESC
             sortBy == DownloadSortField.SIZE && orderBy == SortDirection.ASC -> SortOrder.SIZE_ASC
             sortBy == DownloadSortField.SIZE && orderBy == SortDirection.DESC -> SortOrder.SIZE_DESC
+            sortBy == DownloadSortField.MODIFIED && orderBy == SortDirection.ASC -> SortOrder.CREATED_ASC
             else -> SortOrder.CREATED_DESC
         }
         reload()
@@ -162,15 +164,15 @@ class DownloadListViewModel : PagingViewModel() {
         // A failing cancel must not stop the reference being cleared or the result message being
         // shown.
         try {
-            DialogHolder.dialog?.cancel()
+            DialogHolder.activeDialog?.cancel()
         } catch (e: Throwable) {
             h_2.l()
         }
-        DialogHolder.dialog = null
+        DialogHolder.activeDialog = null
         if (error == null) {
-            message.g(context.get().getString(R.string.wallpaper_set))
+            message.setValue(context.get().getString(R.string.wallpaper_set))
         } else {
-            message.g(error.message)
+            message.setValue(error.message)
             h_2.l()
         }
     }

@@ -24,8 +24,9 @@ class DownloadToolbarClickListener(
                     // For example, 3 of 5 selected sets all 5 true, and 5 of 5 sets all false. An
                     // empty list gives false and the loop does nothing.
                     val willDownload =
-                        fileInfoList.count { (it as FileInfo).willDownload } != adapter.itemCount
-                    for (index in 0 until adapter.itemCount) {
+                        fileInfoList.count { (it as FileInfo).willDownload } != fileInfoList.size
+                    // The list's own size: itemCount also counts the load-more footer.
+                    for (index in 0 until fileInfoList.size) {
                         (adapter.getItem(index) as FileInfo?)?.apply {
                             this.willDownload = willDownload
                         }

@@ -10,13 +10,13 @@ class PreferenceToggleListener(
   val type: Int,
 ) : Function1<Any, Unit> {
   /**
-   * Type 0 stores true and any other type stores false. The argument is ignored, and apply writes
-   * asynchronously.
+   * Type 0 ("do not prompt again") turns the support prompt off; any other type ("prompt on next
+   * launch") puts it off to the next launch. Both keys are the ones DownloadListClickListener reads.
    */
   override fun invoke(it: Any) {
     when (type) {
-      0 -> p.edit().putBoolean(f.getString(R.string.first_launch), true).apply()
-      else -> p.edit().putBoolean(f.getString(R.string.first_launch), false).apply()
+      0 -> p.edit().putBoolean(f.getString(R.string.key_show_review_prompt), false).apply()
+      else -> p.edit().putBoolean(f.getString(R.string.key_prompt_on_next_launch), true).apply()
     }
   }
 }
