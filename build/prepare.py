@@ -19,10 +19,7 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 
 
 def fix_values(text):
-    macros = dict(re.findall(r'<macro name="([^"]+)">(.*?)</macro>', text, re.S))
     text = re.sub(r'\s*<macro name="[^"]+">.*?</macro>', "", text, flags=re.S)
-    for name, body in macros.items():
-        text = text.replace("@macro/" + name, body.strip())
     text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
     text = re.sub(r'<id name="([^"]+)"\s*>\s*</id>', r'<item type="id" name="\1"/>', text)
     text = re.sub(r'<attr\s[^>]*name="android:[^"]+"[^>]*>',
