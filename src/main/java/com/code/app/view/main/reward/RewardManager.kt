@@ -21,6 +21,7 @@ import app.download.tasks.PinFetchTask
 import app.security.CryptoUtils
 import app.ui.Navigator
 import com.quatera.lib.AdDisplayController
+import com.quatera.lib.AdInstance
 import com.code.app.view.main.reward.model.Reward
 import com.code.app.view.main.reward.model.RewardHolder
 import com.code.app.view.main.reward.model.RewardConfig
@@ -141,6 +142,20 @@ class RewardManager(
             saveReward(reward)
         }
         return reward
+    }
+
+    /** The rewarded ad's listener (d0_2 kind 3): on the reward, earn it and show the congratulation once. */
+    override fun onRewardedAdResult(code: Int, show: AtomicBoolean, activity: FragmentActivity) {
+        if (code != AdInstance.RESULT_REWARDED) return
+        val reward = onRewardEarned()
+        if (show.getAndSet(false) && !activity.isFinishing && !activity.isDestroyed) {
+            val fragment = CongratulationFragment()
+            fragment.arguments = Bundle().apply {
+                putInt(CongratulationFragment.ARG_EARNED, config.gemsPerReward)
+                putInt(CongratulationFragment.ARG_TOTAL, reward.gems)
+            }
+            navigator.showFragment(activity.supportFragmentManager, fragment)
+        }
     }
 
     fun onRewardScreenOpened(activity: FragmentActivity, finished: () -> Any?) {
