@@ -29,7 +29,7 @@ import app.download.tasks.PinFetchTask
 import app.downloader.dao.Download
 import app.downloader.dao.DownloadRepository
 import app.effects.ViewEffect
-import app.locale.LanguageSettings
+import locale.LocaleHelper
 import app.measurement2.PreferencesProvider
 import app.media.MediaItem
 import app.net.UrlUtils
@@ -41,7 +41,7 @@ import app.interactor.PendingRequest
 import app.request.RequestHandler
 import app.sync.LatchCounter
 import app.tasks.PostedRunnable
-import app.theme.ThemeSettings
+import theme.ThemeHelper
 import app.toast.SafeToastContext
 import app.toast.ToastCompat
 import app.video.VideoSurfaceHolder
@@ -280,7 +280,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             11 -> {
                 val activity = target as BaseActivity
                 if (!activity.isFinishing) {
-                    val nightMode = ThemeSettings.getNightMode(activity)
+                    val nightMode = ThemeHelper.getThemeId(activity)
                     if (activity.appliedNightMode != nightMode) {
                         // Modes outside -1..3 are only logged and leave the global default alone.
                         // The local mode is still set and the activity recreated.
@@ -307,7 +307,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     // This is stored even when unchanged, so the next run compares against the
                     // latest setting.
                     activity.appliedNightMode = nightMode
-                    val language = LanguageSettings.getLanguage(activity)
+                    val language = LocaleHelper.getLocaleTag(activity)
                     if (activity.appliedLanguage != language) {
                         activity.recreate()
                     }

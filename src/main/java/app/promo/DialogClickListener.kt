@@ -14,8 +14,8 @@ import app.downloader.dao.RequestDaoLambda
 import com.onesignal.notifications.internal.registration.impl.a_2
 import com.onesignal.notifications.internal.registration.impl.`a_2$b`
 import app.measurement2.PreferencesProvider
-import toast.SafeToast
-import toast.SafeToastContext
+import app.toast.SafeToastContext
+import app.toast.ToastCompat as SafeToast
 
 /**
  * value selects the action. listener and the dialog field are cast per value, and the dialog field
@@ -41,7 +41,7 @@ class DialogClickListener(
                     )
                     // The toast's view gets a SafeToastContext before it is shown through
                     // SafeToast.
-                    SafeToast.setContext(toast.view, SafeToastContext(activity))
+                    SafeToast.setContextCompat(toast.view, SafeToastContext(activity))
                     SafeToast(activity, toast)
                         .show()
                 }

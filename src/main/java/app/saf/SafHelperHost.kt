@@ -8,4 +8,7 @@ import com.code.app.safhelper.SafFileAccess
  */
 interface SafHelperHost {
     fun registerSafHelper(helper: SafFileAccess)
+
+    /** The same as [registerSafHelper], under the name the download list calls. */
+    fun attachSafHelper(helper: SafFileAccess) = registerSafHelper(helper)
 }

@@ -1,6 +1,7 @@
 package com.code.app.view.base
 
 import app.action.ActionRunnable
+import app.compat.NightModeDelegate
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -62,14 +63,14 @@ abstract class BaseActivity : CompatActivity(), ScrapeCallback {
   }
 
   public final override fun onCreate(savedInstanceState: Bundle?) {
-    localeTag = LocaleHelper.getLocaleTag(this)
+    appliedLanguage = LocaleHelper.getLocaleTag(this)
     // The locale tag and theme are captured before the delegate applies them and before injection.
-    themeId = ThemeHelper.getThemeId(this)
+    appliedNightMode = ThemeHelper.getThemeId(this)
 
     delegate
     LocaleHelper.wrap(this)
     delegate
-      .localNightMode = themeId
+      .localNightMode = appliedNightMode
     delegate.applyDayNight()
     injectMembers(savedInstanceState)
     LocaleHelper.applyToActivity(this)
@@ -136,8 +137,11 @@ abstract class BaseActivity : CompatActivity(), ScrapeCallback {
   /**
    * Stays NO_ID until onCreate reads the theme.
    */
-  var themeId = NO_ID
-  var localeTag: String? = null
+  var appliedNightMode = NO_ID
+  var appliedLanguage: String? = null
+
+  /** The day/night part of this activity's AppCompat delegate (the theme recheck sets it). */
+  fun nightModeDelegate(): NightModeDelegate = NightModeDelegate(delegate)
 
   public final override fun attachBaseContext(base: Context) {
     try {

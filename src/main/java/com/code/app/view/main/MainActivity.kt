@@ -1,11 +1,18 @@
 package com.code.app.view.main
 
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
+import androidx.fragment.app.FragmentTransaction
+import app.saf.SafHelperHost
+import base.MainHost
 import bindings.LayoutBinding
 import com.code.app.R
+import com.code.app.safhelper.SafFileAccess
 import com.code.app.view.base.BaseActivity
 import config.AppConfigHolder
 import javax.inject.Inject
@@ -13,14 +20,26 @@ import javax.inject.Inject
 /**
  * The launcher screen. Its screen setup stands in BaseActivity.onCreate (layout activity_main,
  * config load, force-update check, back press); this class holds the members that setup calls.
- * A shared or opened link (ACTION_SEND text, ACTION_VIEW url) is kept in [sharedLink].
+ * A shared or opened link (ACTION_SEND text, ACTION_VIEW url) is kept in [sharedLink]. It hosts
+ * the main screens (the download list in the content frame, the More tab in the drawer) and
+ * forwards activity and permission results to the folder picker's helper.
  */
-class MainActivity : BaseActivity() {
+class MainActivity : BaseActivity(), MainHost, SafHelperHost {
 
     companion object {
         /** This build's version code (the manifest's), which a forced update must exceed. */
         const val VERSION_CODE = 25080100
+
+        /** The screen of the content frame and the one of the drawer. */
+        const val MAIN_SCREEN = "com.code.app.view.download.DownloadListFragment"
+        const val DRAWER_SCREEN = "com.code.app.view.more.MoreTabFragment"
+
+        /** The storage permission request of the folder picker (SafFileHelper). */
+        const val REQUEST_STORAGE_PERMISSION = 3930
     }
+
+    /** The folder picker's helper in use, kept until its result comes back. */
+    var safHelper: SafFileAccess? = null
 
     lateinit var binding: LayoutBinding
 
@@ -40,11 +59,48 @@ class MainActivity : BaseActivity() {
 
     fun getAdManager(): dagger.Lazy<*> = adManager!!
 
-    /** Puts the screen up: reads the start intent's link. Runs once. */
+    /** Puts the screen up: reads the start intent's link and shows the main screens. Runs once. */
     fun setup() {
         if (isSetUp) return
         isSetUp = true
         sharedLink = linkOf(intent)
+        val fragments = supportFragmentManager
+        // After a re-creation the fragment manager has put the screens back itself.
+        if (fragments.findFragmentById(R.id.main_container) != null) return
+        val transaction = fragments.beginTransaction()
+        addScreen(transaction, R.id.main_container, MAIN_SCREEN)
+        addScreen(transaction, R.id.drawer_container, DRAWER_SCREEN)
+        transaction.commitAllowingStateLoss()
+    }
+
+    /** Adds the screen [name] into [containerId]; a screen not in this build yet is left out. */
+    private fun addScreen(transaction: FragmentTransaction, containerId: Int, name: String) {
+        try {
+            Class.forName(name, false, classLoader)
+        } catch (e: ClassNotFoundException) {
+            Log.w("MainActivity", "screen not in this build: $name")
+            return
+        }
+        transaction.replace(containerId, supportFragmentManager.fragmentFactory.instantiate(classLoader, name))
+    }
+
+    override fun registerSafHelper(helper: SafFileAccess) {
+        safHelper = helper
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        safHelper?.onActivityResult(this, requestCode, resultCode, data)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == REQUEST_STORAGE_PERMISSION) {
+            val granted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
+            safHelper?.onActivityResult(this, requestCode, if (granted) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
+        }
     }
 
     /** The first config load has finished (no cached config before). */

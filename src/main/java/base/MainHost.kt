@@ -1,0 +1,4 @@
+package base
+
+/** The activity that hosts the main screens (MainActivity): the More tab checks for it before refreshing it. */
+interface MainHost
