@@ -1,0 +1,317 @@
+package com.code.app.view.download
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.content.SharedPreferences
+import android.net.Uri
+import android.view.ActionMode
+import android.view.View
+import android.widget.EditText
+import android.widget.Toast
+import androidx.core.content.FileProvider
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import app.billing.BillingManager
+import app.binding.FragmentDownloadListBinding
+import app.ui.Navigator
+import app.viewer.MediaViewer
+import com.code.app.R
+import com.code.app.downloader.DownloadPresenter
+import com.code.app.downloader.model.DownloadStatus
+import com.code.app.downloader.model.DownloadSummary
+import com.code.app.downloader.model.DownloadUpdate
+import com.code.app.view.base.BaseFragment
+import com.code.app.view.main.reward.RewardManager
+import com.code.domain.app.model.ContentSelector
+import com.google.android.gms.internal.play_billing.z_2
+import com.quatera.lib.AdDisplayController
+import dagger.Lazy
+import kotlinx.coroutines.launch
+import java.io.File
+
+/**
+ * The main screen: the list of downloads (paged, sorted and filtered by [viewModel]), its toolbar
+ * menu, the link field that opens the input dialog, the download folder label, the selection mode
+ * and the reward controls. Row and menu events go to [listener]; the selection mode to
+ * [onItemSelectListener].
+ */
+class DownloadListFragment : BaseFragment() {
+
+    lateinit var rewardAdManager: Lazy<RewardManager>
+    lateinit var adManager: Lazy<AdDisplayController>
+    lateinit var preferences: Lazy<SharedPreferences>
+    lateinit var navigator: Lazy<Navigator>
+    lateinit var iabManager: Lazy<BillingManager>
+    lateinit var inputPresenter: Lazy<DownloadInputPresenter>
+
+    lateinit var binding: FragmentDownloadListBinding
+
+    /** Built on first use by DownloadListActions kind 0, through the injected view-model factory. */
+    val viewModel: DownloadListViewModel by lazy { DownloadListActions(this, 0).invoke() as DownloadListViewModel }
+
+    @JvmField var downloadAdapter: DownloadListAdapter? = null
+    @JvmField var actionMode: ActionMode? = null
+    /** Positions of the rows selected in selection mode. */
+    @JvmField val selectedIds = ArrayList<Int>()
+    @JvmField val onItemSelectListener = DownloadActionModeCallback(this)
+    @JvmField val listener = DownloadListListener(this)
+
+    /** The open media viewer, if any. */
+    var imageViewer: MediaViewer? = null
+    /** The uid of a download to open once the list has loaded (from a notification). */
+    var pendingDownloadUid: String? = null
+    /** Observes the list's data; null until setupList ran. */
+    var listObserver: Observer<Any?>? = null
+
+    override fun createView(): View {
+        binding = FragmentDownloadListBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun bindViewModels() {
+        viewModel.setup(::onDownloadUpdated, { onSummaryLoaded() }, ::onDownloadRenamed)
+    }
+
+    override fun setupListeners() {
+        val toolbar = binding.toolbar
+        toolbar.inflateMenu(R.menu.menu_download_list)
+        toolbar.setOnMenuItemClickListener(listener)
+        binding.folderLabel.setOnClickListener(DownloadListClickListener(this, 6))
+        binding.rewardAnimation.setOnClickListener(DownloadListClickListener(this, 0))
+        binding.rewardLabel.setOnClickListener(DownloadListClickListener(this, 5))
+        binding.btnDownload.setOnClickListener { showAddDownload(binding.etUrl.text.toString()) }
+        binding.folderLabel.text = preferences.get().getString(getString(R.string.key_default_download_dir), null)
+            ?: getString(R.string.downloads)
+    }
+
+    override fun setupObservers() {
+        setupList()
+        DownloadEmptyTextUpdater(this).update()
+        // The reward controls follow the ad state once billing is known.
+        DownloadListActions(this, 3).invoke()
+        val url = (activity as? com.code.app.view.main.MainActivity)?.sharedLink
+        if (!url.isNullOrEmpty()) showAddDownload(url)
+    }
+
+    /** Builds the adapter over the recycler view once, then asks for the first page. */
+    fun setupList() {
+        if (downloadAdapter != null) return
+        val adapter = DownloadListAdapter(this, binding.recyclerView, viewModel, viewLifecycleOwner, binding.refreshLayout,
+            binding.emptyLayout.e as com.code.app.view.custom.EmptyMessageView?)
+        adapter.onItemClickListener = listener
+        adapter.onItemChildClickListener = listener
+        downloadAdapter = adapter
+        val observer = Observer<Any?> { onDownloadsChanged() }
+        viewModel.reset.observe(viewLifecycleOwner, observer)
+        viewModel.data.observe(viewLifecycleOwner, observer)
+        listObserver = observer
+        viewModel.reload()
+    }
+
+    /** A page or a reset came: the empty text and the pending open follow it. */
+    fun onDownloadsChanged() {
+        val adapter = downloadAdapter ?: return
+        binding.refreshLayout.isRefreshing = false
+        binding.emptyLayout.e?.visibility = if (adapter.dataCount() == 0) View.VISIBLE else View.GONE
+        DownloadEmptyTextUpdater(this).update()
+        val uid = pendingDownloadUid
+        if (!uid.isNullOrEmpty() && openDownloadByUid(uid)) pendingDownloadUid = null
+    }
+
+    /** A download's status or progress changed: its row is updated in place, or the list reloads. */
+    fun onDownloadUpdated(update: DownloadUpdate, statusOrdinal: Int) {
+        val adapter = downloadAdapter ?: return
+        val index = adapter.items.indexOfFirst { (it as? DownloadItem)?.download?.id == update.id }
+        if (index < 0 || statusOrdinal == DownloadStatus.REMOVED.ordinal || statusOrdinal == DownloadStatus.DELETED.ordinal ||
+            statusOrdinal == DownloadStatus.ADDED.ordinal) {
+            viewModel.reload()
+            return
+        }
+        (adapter.items[index] as DownloadItem).download = update
+        adapter.notifyItemChanged(index)
+    }
+
+    fun onDownloadRenamed(update: DownloadUpdate, name: String) {
+        onDownloadUpdated(update, update.status.ordinal)
+        viewModel.message.setValue(getString(R.string.rename_file) + ": " + name)
+    }
+
+    fun onSummaryLoaded() {
+        val summary: DownloadSummary = viewModel.summary
+        binding.toolbar.subtitle = if (summary.total > 0) resources.getQuantityString(R.plurals.downloads_count, summary.total, summary.total) else null
+    }
+
+    fun toggleSelection(position: Int) {
+        if (!selectedIds.remove(position)) selectedIds.add(position)
+        downloadAdapter?.setSelected(selectedIds)
+        actionMode?.title = selectedIds.size.toString()
+        if (selectedIds.isEmpty()) actionMode?.finish()
+    }
+
+    /** Opens a finished download in the app that handles its type. */
+    fun openDownload(position: Int, view: View) {
+        val item = downloadAdapter?.getItem(position) as? DownloadItem ?: return
+        openFile(item.download, Intent.ACTION_VIEW)
+    }
+
+    /** Opens the download of the given uid if it is in the list; false when it isn't (yet). */
+    fun openDownloadByUid(uid: String): Boolean {
+        val adapter = downloadAdapter ?: return false
+        val index = adapter.items.indexOfFirst { (it as? DownloadItem)?.download?.uid == uid }
+        if (index < 0) return false
+        openFile((adapter.items[index] as DownloadItem).download, Intent.ACTION_VIEW)
+        return true
+    }
+
+    fun shareFile(item: DownloadItem) = openFile(item.download, Intent.ACTION_SEND)
+
+    private fun openFile(update: DownloadUpdate, action: String) {
+        val context = context ?: return
+        val path = update.filePath
+        if (path.isNullOrEmpty() || !File(path).exists()) {
+            viewModel.message.setValue(getString(R.string.unable_to_locate_file))
+            return
+        }
+        val uri: Uri = try {
+            FileProvider.getUriForFile(context, context.packageName + ".provider", File(path))
+        } catch (e: IllegalArgumentException) {
+            Uri.fromFile(File(path))
+        }
+        val type = update.mimeType ?: "*/*"
+        val intent = Intent(action)
+        if (action == Intent.ACTION_SEND) intent.setType(type).putExtra(Intent.EXTRA_STREAM, uri) else intent.setDataAndType(uri, type)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        try {
+            startActivity(if (action == Intent.ACTION_SEND) Intent.createChooser(intent, null) else intent)
+        } catch (e: ActivityNotFoundException) {
+            viewModel.message.setValue(getString(R.string.error_no_file_found))
+        }
+    }
+
+    /**
+     * Asks to confirm a batch action on the selected rows; confirming dispatches it to the
+     * downloader, ends the selection mode and reloads.
+     */
+    fun showSortSheet(ids: ArrayList<Int>, titleRes: Int?, descriptionRes: Int?, iconRes: Int?, action: BatchAction) {
+        val activity = activity ?: return
+        if (ids.isEmpty()) return
+        val sheet = z_2.b(activity)
+        sheet.setSubtitle(if (descriptionRes != null) getString(descriptionRes) else resources.getQuantityString(R.plurals.downloads_count, ids.size, ids.size), false, null, null, null)
+        sheet.addLabelItem(titleRes ?: R.string.ok, iconRes ?: R.drawable.ic_thumb_up_grey, false, null) {
+            (viewModel.downloader as DownloadPresenter).dispatch(action.command())
+            sheet.dismiss()
+            actionMode?.finish()
+            viewModel.reload()
+        }
+        sheet.addSpacer(16f)
+        sheet.showDialog(null)
+    }
+
+    fun renameFile(position: Int) {
+        val item = downloadAdapter?.getItem(position) as? DownloadItem ?: return
+        showRenameDialog(item)
+    }
+
+    /** An input dialog with the current name; a new name goes to the downloader's rename. */
+    fun showRenameDialog(item: DownloadItem) {
+        val context = activity ?: return
+        val input = EditText(context)
+        input.setText(item.download.fileName)
+        androidx.appcompat.app.AlertDialog.Builder(context)
+            .setTitle(R.string.rename_file)
+            .setView(input)
+            .setPositiveButton(R.string.ok) { _, _ ->
+                val name = input.text.toString().trim()
+                val path = item.download.filePath
+                if (name.isNotEmpty() && path != null) {
+                    val target = File(File(path).parentFile, name).absolutePath
+                    (viewModel.downloader as DownloadPresenter).renameDownload(app.download.RenameRequest(item.download.id, target))
+                }
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    /** Copies a finished download's file into the default folder's parent (the shared Downloads). */
+    fun saveToStorage(item: DownloadItem) {
+        val path = item.download.filePath ?: return
+        val context = context ?: return
+        viewLifecycleOwner.lifecycleScope.launch {
+            val copied = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                runCatching {
+                    val dir = context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS) ?: context.filesDir
+                    File(path).copyTo(File(dir, File(path).name), overwrite = true).absolutePath
+                }.getOrNull()
+            }
+            viewModel.message.setValue(copied ?: getString(R.string.error_no_folder_access))
+        }
+    }
+
+    fun showHint() {
+        val context = context ?: return
+        Toast.makeText(context, R.string.hint_reward, Toast.LENGTH_LONG).show()
+    }
+
+    /** Rewards show when the config names a rewarded source and ads are on. */
+    fun isRewardEnabled(): Boolean =
+        config.AppConfigHolder.config.rewardedAdSources.isNotEmpty() && adManager.get().getAdConfig().get().isEnabled()
+
+    /** Shows a rewarded ad; a given URL is queued for download once the reward is earned. */
+    fun showRewardAd(url: String?) {
+        val activity = activity ?: return
+        if (!url.isNullOrEmpty()) pendingRewardUrl = url
+        rewardAdManager.get().requestAd(activity) { DownloadListActions(this, 2).invoke() }
+    }
+
+    private var pendingRewardUrl: String? = null
+
+    /** The input dialog's confirm: the link is handed on. */
+    fun onDialogConfirmed(url: String) = showAddDownload(url)
+
+    /** Puts the link into the field and opens the input dialog that scrapes it. */
+    fun showAddDownload(url: String) {
+        if (url.isBlank()) return
+        binding.etUrl.setText(url)
+        val activity = activity ?: return
+        inputPresenter.get().show(activity, url)
+    }
+
+    /** Applies a site's selector to the link field: its site opens in the sign-in screen. */
+    fun applySelector(selector: ContentSelector) {
+        openSignIn(selector)
+    }
+
+    /** Opens the web sign-in screen for a site that needs it. */
+    fun openSignIn(selector: ContentSelector) {
+        val url = selector.rlgnInfo?.rqLgnUrl ?: selector.repostSite ?: return
+        val activity = activity ?: return
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(activity.packageName))
+    }
+
+    fun showHelpSheet() {
+        val activity = activity ?: return
+        val sheet = z_2.b(activity)
+        sheet.setSubtitleRes(R.string.help_download_list)
+        sheet.addSpacer(16f)
+        sheet.showDialog(null)
+    }
+
+    /** Opens the selector's repost app, or its site when the app isn't installed. */
+    fun openRepostApp(selector: ContentSelector) {
+        val activity = activity ?: return
+        val pkg = selector.repostAppPkg
+        val intent = if (pkg != null) activity.packageManager.getLaunchIntentForPackage(pkg) else null
+        try {
+            startActivity(intent ?: Intent(Intent.ACTION_VIEW, Uri.parse(selector.repostSite ?: "https://pinterest.com")))
+        } catch (e: ActivityNotFoundException) {
+            viewModel.message.setValue(getString(R.string.error_no_file_found))
+        }
+    }
+
+    companion object {
+        /** The download ids of the rows at the given positions (positions past the list are skipped). */
+        @JvmStatic
+        fun mapToItemIds(fragment: DownloadListFragment, positions: List<Int>): List<Int> =
+            positions.mapNotNull { (fragment.downloadAdapter?.getItem(it) as? DownloadItem)?.download?.id }
+    }
+}
