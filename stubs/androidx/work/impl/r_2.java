@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged class: GMS SafeParcelWriter's header helpers (D begin, H field header, t binder, F finish) and i, whether an activity is still alive.
+// Stand-in for an R8-merged class: GMS SafeParcelWriter's header helpers (D begin, H field header, t binder, F finish); the app's own i, whether an activity is still alive, and p, a short toast.
 package androidx.work.impl;
 
 import android.app.Activity;
@@ -10,6 +10,10 @@ public final class r_2 {
 
     public static boolean i(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static void p(android.content.Context context, int message) {
+        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
     }
 
     public static int D(int id, Parcel parcel) {

@@ -259,6 +259,9 @@ public class DownloadContext {
         return false;
     }
 
+    /** Takes no more work (Fetch's close; ActionRunnable kind 24 then posts closeNow). */
+    public void clearQueue() { closed = true; }
+
     /** Pauses what runs, without telling listeners, and shuts the threads. */
     public void closeNow() {
         closed = true;

@@ -250,7 +250,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                                     }
                                 if (!permissionNetwork) {
                                     val downloadEventRelay = it.listenerCoordinator.mainListener as DownloadEventRelay
-                                    downloadEventRelay.onWaitingNetwork(download)
+                                    downloadEventRelay.onWaitingOnNetwork(download)
                                 }
                                 if (isLocalServerRequest || permissionNetwork) {
                                     // The contains check keeps an already running id from being
@@ -333,7 +333,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     io.reactivex.rxjava3.internal.operators.observable.h_2.l()
                 }
             }
-            14 -> (target as MoreTabFragment).v()
+            14 -> (target as MoreTabFragment).buildMenuItems()
             15 -> (target as LatchCounter).let {
                 synchronized(it.lock) {
                     if (!it.closed) {
@@ -460,7 +460,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                         pending.add(callback)
                     }
                 } else {
-                    callback.invoke()
+                    callback.invoke(Unit)
                 }
                 it.setupList()
                 // A reload is requested only when no list observer exists yet.
@@ -468,7 +468,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     it.viewModel().reload()
                 }
             }
-            26 -> (target as DownloadListViewModel).reloadDownloads()
+            26 -> (target as DownloadListViewModel).reload()
             27 -> WebViewScrapper.releaseWebView(target as WebView)
             28 -> (target as com.google.android.exoplayer2.source.hls.m_2).z()
             else -> (target as com.google.android.material.timepicker.e_2).g()

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import com.github.chrisbanes.photoview.PhotoView
 import androidx.viewpager2.widget.ViewPager2
 import app.swipe.SwipeDirection
 import app.swipe.SwipeTouchListener
@@ -45,6 +46,7 @@ class MediaViewerController(context: Context) : FrameLayout(context) {
     @JvmField var swipeDismissHandler: SwipeTouchListener? = null
     @JvmField var wasDoubleTapped = false
     @JvmField var swipeDirection: SwipeDirection? = null
+    @JvmField var imagesAdapter: PageAdapter? = null
 
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private var downX = 0f
@@ -72,7 +74,7 @@ class MediaViewerController(context: Context) : FrameLayout(context) {
         this.imageLoader = imageLoader
         this.startPosition = startPosition
         currentPosition = startPosition
-        imagesPager.adapter = PageAdapter()
+        imagesPager.adapter = PageAdapter().also { imagesAdapter = it }
         imagesPager.setCurrentItem(startPosition, false)
     }
 
@@ -156,18 +158,23 @@ class MediaViewerController(context: Context) : FrameLayout(context) {
         return super.onInterceptTouchEvent(event)
     }
 
-    private inner class PageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /** The pages' holders, which the back key reads to reset the zoom of the page shown. */
+    inner class PageAdapter : RecyclerView.Adapter<PageAdapter.PageHolder>() {
+        val holders = mutableListOf<PageHolder>()
+
+        inner class PageHolder(val photoView: PhotoView) : RecyclerView.ViewHolder(photoView)
+
         override fun getItemCount() = images.size
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val view = ImageView(parent.context)
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageHolder {
+            val view = PhotoView(parent.context)
             view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             view.scaleType = ImageView.ScaleType.FIT_CENTER
-            return object : RecyclerView.ViewHolder(view) {}
+            return PageHolder(view).also { holders.add(it) }
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            imageLoader?.loadImage(holder.itemView as ImageView, images[position])
+        override fun onBindViewHolder(holder: PageHolder, position: Int) {
+            imageLoader?.loadImage(holder.photoView, images[position])
         }
     }
 }

@@ -3,7 +3,7 @@ package app.handlers
 import android.content.DialogInterface
 import android.view.KeyEvent
 import app.action.MediaViewerController
-import app.sheet.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import com.code.app.sheetview.SheetView
 
 /**
@@ -98,7 +98,7 @@ class BackKeyListener(
                     return false
                 }
 
-                (target as SheetView).dismissDialog()
+                (target as SheetView).dismiss()
 
                 return true
             }

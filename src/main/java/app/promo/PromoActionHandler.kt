@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.work.impl.r_2
 import app.action.DeferredAction
-import clipboard.ClipboardHelper
+import app.clipboard.ClipboardHelper
 import com.code.app.safhelper.SafFileAccess
 import com.code.app.view.main.reward.RewardProfileFragment
 import com.code.app.view.main.reward.model.BuyItem

@@ -3,5 +3,5 @@ package com.google.android.exoplayer2;
 
 public class PlayerImplRef {
     public AnalyticsRef T = new AnalyticsRef();
-    public void I0(Object surface) {}
+    public void I0(@androidx.annotation.Nullable Object surface) {}
 }
