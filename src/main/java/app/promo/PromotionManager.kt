@@ -1,6 +1,6 @@
 package app.promo
 
-import ads.AdConfig
+import app.ads.AdConfig
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences

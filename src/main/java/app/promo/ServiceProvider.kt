@@ -1,6 +1,6 @@
 package app.promo
 
-import ads.AdConfig
+import app.ads.AdConfig
 import android.content.SharedPreferences
 import api.InstagramApi
 import api.TwitchApi

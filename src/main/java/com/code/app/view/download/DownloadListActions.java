@@ -13,7 +13,7 @@ import com.code.app.R;
 import com.code.app.view.main.reward.RewardManager;
 import com.code.domain.app.model.AppConfig;
 
-import ads.AdConfig;
+import app.ads.AdConfig;
 import app.action.DeferredAction;
 import config.AppConfigHolder;
 import app.ads.placement.AdSettingsManager;
