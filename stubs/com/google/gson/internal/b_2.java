@@ -1,5 +1,6 @@
 // Stands in for an R8-merged lambda class of Firebase (not Gson): kinds 21 and 22 are Remote
-// Config's "then answer nothing" success steps after storing defaults and after fetching.
+// Config's "then answer nothing" success steps after storing defaults and after fetching; kinds 5
+// and 6 are UMP's failure listeners (i: the form error), which do nothing.
 package com.google.gson.internal;
 
 import com.google.android.gms.tasks.SuccessContinuation;
@@ -11,6 +12,9 @@ public class b_2 implements SuccessContinuation<Object, Object> {
 
     public b_2(int kind) {
         this.kind = kind;
+    }
+
+    public void i(Object formError) {
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.os.Looper
 
 import androidx.lifecycle.d0_2
 
-import com.code.app.view.main.MainActivity
 import com.google.android.exoplayer2.source.hls.m_2
 import com.google.android.exoplayer2.source.hls.x_2
 import com.google.android.gms.ads.MobileAds
@@ -38,7 +37,7 @@ class AdMobProvider: RewardAdLoader() {
     /**
      * Dropping the consent info means it is fetched again on the next setup.
      */
-    override fun reset(activity: MainActivity) {
+    override fun reset(activity: Activity) {
         super.reset(activity)
         consentInformation = null
     }

@@ -3,6 +3,7 @@ package com.quatera.lib
 import android.app.Activity
 import android.content.Context
 import app.ads.AdConfig
+import app.ads.admob.AdMobProvider
 import app.ads.placement.AdPresenter
 import app.ads.placement.AdSettingsManager
 import app.ads.placement.SampledAdDisplay
@@ -17,7 +18,7 @@ import network.NetworkConfig
  */
 class AdDisplayController(private val adConfigProvider: Provider<*>) {
 
-    val networks: List<RewardAdLoader> = listOf(UnityAdFactory())
+    val networks: List<RewardAdLoader> = listOf(AdMobProvider(), UnityAdFactory())
 
     private val settings = AdType.values().associateWith { type ->
         lazy { AdSettingsManager(adConfig).also { it.placement = type.key } }

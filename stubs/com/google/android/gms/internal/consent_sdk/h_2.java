@@ -1,0 +1,7 @@
+// Stand-in for UMP's form loader (R8 name, not served): loading answers nothing.
+package com.google.android.gms.internal.consent_sdk;
+
+public class h_2 {
+    public void a(Object onLoaded, Object onFailed) {
+    }
+}
