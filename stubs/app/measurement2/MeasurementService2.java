@@ -5,6 +5,24 @@ public class MeasurementService2 {
     public String appId;
     public measurement.MeasurementLogger logger = new measurement.MeasurementLogger();
     public static void ensureLogger(Object logger) {}
+    public static void checkInitialized(Object component) {}
+    public EventLog eventLog = new EventLog();
+    private final TaskQueue taskQueue = new TaskQueue();
+    private final AppInfo appInfo = new AppInfo();
+
+    public TaskQueue getTaskQueue() {
+        return taskQueue;
+    }
+
+    public AppInfo getAppInfo() {
+        return appInfo;
+    }
+
+    public static class AppInfo {
+        public String getGoogleAppId() {
+            return null;
+        }
+    }
 
     public static class Config {
         public boolean isEnabled(String appId, Object flag) {

@@ -1,0 +1,6 @@
+// Stand-in for a measurement flags class (R8 name, library internal): every flag answers its type's empty value.
+package com.google.android.gms.internal.measurement;
+
+public final class H4_2 implements G4_2 {
+    public static final MeasurementFlag a = new MeasurementFlag(Boolean.FALSE);
+}

@@ -1,0 +1,5 @@
+// Stand-in for a measurement flags interface (R8 name, library internal).
+package com.google.android.gms.internal.measurement;
+
+public interface i4_2 {
+}
