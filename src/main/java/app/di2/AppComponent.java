@@ -2,7 +2,6 @@ package app.di2;
 
 import app.actions.ActionHelper;
 import app.billing.ProviderFactory;
-import app.cast.session.DispatchingInjector;
 import app.factory.DefaultProviders;
 import app.factory.ServiceFactory;
 import app.playlist.AggregateProvider;
@@ -21,8 +20,12 @@ import apps.MoreAppListViewModelProvider;
 
 import assets.AppAssetsModule;
 
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+
 import bindings.SwitchingProvider;
 
+import com.google.common.collect.ImmutableMap;
 import com.quatera.lib.AdDisplayController;
 import com.code.app.MainApplication;
 import com.code.app.downloader.DownloadPresenter;
@@ -264,18 +267,17 @@ public final class AppComponent implements MembersInjector {
         MainApplication mainApplication = (MainApplication) componentCallbacks;
         InjectorFactory mainActivityFactory = activityFactory;
         InjectorFactory autoDownloadFactory = serviceFactory;
-        // The array alternates class and factory. The first argument, 2, equals the number of
-        // pairs, so adding an entry means changing both.
-        DispatchingInjector dispatchingInjector = new DispatchingInjector(com.google.common.collect.U_2.e(2, new Object[]{MainActivity.class, mainActivityFactory, AutoDownloadService.class, autoDownloadFactory}, null));
+        // Each class maps to the provider of its injector factory.
+        DispatchingAndroidInjector<Object> dispatchingInjector = DispatchingAndroidInjector_Factory.newInstance((java.util.Map) ImmutableMap.of(MainActivity.class, mainActivityFactory, AutoDownloadService.class, autoDownloadFactory), ImmutableMap.of());
         mainApplication.dispatchingInjector = dispatchingInjector;
         // A new DownloadPresenter on every inject call, not taken from a provider.
         mainApplication.downloader = new DownloadPresenter(application);
-        mainApplication.rewardHelper = (RewardManager) rewardDelegate.get();
+        mainApplication.rewardAdManager = (RewardManager) rewardDelegate.get();
         mainApplication.appAssets = (AppAssets) appAssetsProvider.get();
         // Fields set with get() are built during injection. Those set with lazyOf receive a
         // wrapper over the provider instead.
-        mainApplication.primaryStore = ProviderUtils.lazyOf(adsProvider);
-        mainApplication.secondaryStore = ProviderUtils.lazyOf(appConfigProvider);
+        mainApplication.socialInteractor = ProviderUtils.lazyOf(adsProvider);
+        mainApplication.preferences = ProviderUtils.lazyOf(appConfigProvider);
         mainApplication.adManager = (AdDisplayController) moreMenuProvider.get();
         mainApplication.startupTracker = (AppConfigHolder) adManagerProvider.get();
     }

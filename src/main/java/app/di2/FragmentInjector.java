@@ -7,6 +7,8 @@ import android.content.ComponentCallbacks;
 import com.code.app.view.main.reward.CongratulationFragment;
 import com.code.app.view.main.reward.RewardProfileFragment;
 
+import dagger.android.support.DaggerFragment_MembersInjector;
+
 import inject.ProviderUtils;
 
 import injector.MembersInjector;
@@ -31,19 +33,19 @@ public final class FragmentInjector implements MembersInjector {
             case 0: {
                 // Throws ClassCastException when the id and the component's class disagree.
                 CongratulationFragment congratulationFragment = (CongratulationFragment) componentCallbacks;
-                congratulationFragment.androidInjector = activityComponent.createMembersInjector();
+                DaggerFragment_MembersInjector.injectAndroidInjector(congratulationFragment, activityComponent.createMembersInjector());
                 // Both fragments get the shared viewModelFactoryProvider through lazyOf, not a
                 // resolved instance.
-                congratulationFragment.viewModelFactory = ProviderUtils.lazyOf(component.viewModelFactoryProvider);
+                congratulationFragment.setViewModelFactory(ProviderUtils.lazyOf(component.viewModelFactoryProvider));
                 return;
             }
             default: {
                 // RewardProfileFragment also receives rewardDelegate. AppComponent binds it in its
                 // constructor, before any fragment can be injected.
                 RewardProfileFragment rewardProfileFragment = (RewardProfileFragment) componentCallbacks;
-                rewardProfileFragment.androidInjector = activityComponent.createMembersInjector();
+                DaggerFragment_MembersInjector.injectAndroidInjector(rewardProfileFragment, activityComponent.createMembersInjector());
                 AppComponent appComponent = component;
-                rewardProfileFragment.viewModelFactory = ProviderUtils.lazyOf(appComponent.viewModelFactoryProvider);
+                rewardProfileFragment.setViewModelFactory(ProviderUtils.lazyOf(appComponent.viewModelFactoryProvider));
                 rewardProfileFragment.rewardManager = ProviderUtils.lazyOf(appComponent.rewardDelegate);
                 return;
             }

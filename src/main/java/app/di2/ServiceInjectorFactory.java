@@ -9,6 +9,8 @@ import com.code.app.view.download.AutoDownloadService;
 import com.code.app.view.main.MainActivity;
 import com.google.android.gms.internal.consent_sdk.j;
 
+import inject.ProviderUtils;
+
 import injector.MembersInjector;
 import injector.MembersInjectorFactory;
 
@@ -51,7 +53,14 @@ public final class ServiceInjectorFactory implements MembersInjectorFactory {
                 mainActivityModule.downloadCancelProvider = new ComponentProvider(mainActivityModule, 4);
                 mainActivityModule.downloadRetryProvider = new ComponentProvider(mainActivityModule, 5);
                 mainActivityModule.observerProvider = new BindingProvider(appComponent.repositoryProvider, appComponent.appConfigProvider);
-                return mainActivityModule;
+                // The activity gets the hub's screen injector and the graph's providers.
+                return instance -> {
+                    MainActivity activity = (MainActivity) instance;
+                    activity.injector = mainActivityModule.createMembersInjector();
+                    activity.vmFactory = ProviderUtils.lazyOf(appComponent.viewModelFactoryProvider);
+                    activity.appConfigManager = ProviderUtils.lazyOf(appComponent.adManagerProvider);
+                    activity.adManager = ProviderUtils.lazyOf(appComponent.moreMenuProvider);
+                };
             }
         }
     }

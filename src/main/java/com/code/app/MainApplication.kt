@@ -46,6 +46,8 @@ import dagger.Lazy as KeyValueStore
 import com.google.android.gms.tasks.Tasks
 import android.app.ActivityManager
 import android.content.Context
+import android.content.SharedPreferences
+import app.session.InteractorRegistry
 import android.content.res.Configuration
 import android.os.Process
 import android.util.Log
@@ -80,11 +82,13 @@ class MainApplication : BaseApplication() {
     }
 
     lateinit var startupTracker: AppConfigHolder
-    lateinit var rewardHelper: RewardManager
+    lateinit var rewardAdManager: RewardManager
     lateinit var adManager: AdDisplayController
     lateinit var appAssets: AppAssets
-    lateinit var primaryStore: KeyValueStore<*>
-    lateinit var secondaryStore: KeyValueStore<*>
+    /** The per-site interactors (session.ServiceProvider's InteractorRegistry). */
+    lateinit var socialInteractor: KeyValueStore<InteractorRegistry>
+    /** The default shared preferences. */
+    lateinit var preferences: KeyValueStore<SharedPreferences>
     lateinit var diComp: AppComponent
     lateinit var downloader: DownloadPresenter
 
@@ -331,8 +335,8 @@ class MainApplication : BaseApplication() {
         val appOpenLifecycle =
             ProcessLifecycleOwner.get().lifecycle
         val ads = adManager.getAppOpenAd().get()
-        ads.listener = x_2(this, 8)
-        ads.application.registerActivityLifecycleCallbacks(ActivityCallbacks(ads, 3))
+        ads.host = x_2(this, 8)
+        registerActivityLifecycleCallbacks(ActivityCallbacks(ads, 3))
         // addObserver replays the current lifecycle state at once. The listener and activity
         // callbacks are set first, so that replay already sees a configured ad.
         appOpenLifecycle.addObserver(AppOpenObserver(ads))

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.BindingUtils
-import databinding.BoundLayout
+import androidx.databinding.DataBindingUtil as BindingUtils
+import androidx.databinding.ViewDataBinding as BoundLayout
 
 /**
  * For creating data binding fragments only

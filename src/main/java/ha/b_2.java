@@ -1,0 +1,5 @@
+package ha;
+
+/** Dagger's Factory under the name the shrinker gave it (the reward providers). */
+public interface b_2<T> extends dagger.internal.Factory<T>, inject.DependencyProvider<T> {
+}
