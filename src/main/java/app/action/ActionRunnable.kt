@@ -400,7 +400,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
 
                         // The autofill preference gates both the text fill and the prompt.
                         if (clipboardUrl != null && autoFillUrlKey) {
-                            (it.binding().urlInput as EditText).setText(clipboardUrl)
+                            (it.binding.etUrl as EditText).setText(clipboardUrl)
                             // The fragment state is checked again because setText above runs
                             // before this point.
                             if (!it.isRemoving && !it.isDetached && it.activity != null && !it.isStateSaved) {
@@ -408,17 +408,17 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                                 if (activity != null) {
                                     val lastCancelledKey = "last_cancelled_copied_url"
                                     val lastPromptKey = "last_cancelled_copied_url_prompt"
-                                    val lastCancelledUrl = it.preferences().get().getString(lastCancelledKey, null)
+                                    val lastCancelledUrl = it.preferences.get().getString(lastCancelledKey, null)
                                     // A URL the user already cancelled counts as a duplicate
                                     // without scanning the download list.
                                     val isDuplicateInQueue = lastCancelledUrl == clipboardUrl
 
-                                    val isAlreadyDownloading = !isDuplicateInQueue && it.viewModel().originalList.any { item ->
+                                    val isAlreadyDownloading = !isDuplicateInQueue && it.viewModel.originalList.any { item ->
                                         (item as DownloadItem).download.originalUrl == clipboardUrl
                                     }
 
                                     if (isAlreadyDownloading || isDuplicateInQueue) {
-                                        val lastPromptUrl = it.preferences().get().getString(lastPromptKey, "")
+                                        val lastPromptUrl = it.preferences.get().getString(lastPromptKey, "")
                                         // The already-in-queue toast appears at most once per
                                         // clipboard URL.
                                         if (lastPromptUrl != clipboardUrl) {
@@ -434,7 +434,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
 
                                             // Both keys are set to this URL, so copying it again
                                             // neither prompts nor opens the add dialog.
-                                            val editor = it.preferences().get().edit()
+                                            val editor = it.preferences.get().edit()
                                             editor.apply {
                                                 putString(lastCancelledKey, clipboardUrl)
                                                 putString(lastPromptKey, clipboardUrl)
@@ -465,7 +465,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 it.setupList()
                 // A reload is requested only when no list observer exists yet.
                 if (it.listObserver == null) {
-                    it.viewModel().reload()
+                    it.viewModel.reload()
                 }
             }
             26 -> (target as DownloadListViewModel).reload()
