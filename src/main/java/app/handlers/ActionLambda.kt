@@ -116,15 +116,15 @@ class ActionLambda(
 
                 val view = target as View
 
-                sheet.contentContainer?.addView(view)
+                sheet.container?.addView(view)
 
-                // Inflated against headerActions without attaching, so the button gets that
+                // Inflated against headerContainer without attaching, so the button gets that
                 // parent's layout params.
                 val button =
                     (sheet.inflater
                         ?.inflate(
                             R.layout.button_sheet_top_right_menu,
-                            sheet.headerActions,
+                            sheet.headerContainer,
                             false,
                         ) as ImageButton)
                         .apply {
@@ -142,9 +142,9 @@ class ActionLambda(
                             )
                         }
 
-                sheet.headerActions?.addView(button)
+                sheet.headerContainer?.addView(button)
 
-                // This cast holds only when headerActions produces LinearLayout params.
+                // This cast holds only when headerContainer produces LinearLayout params.
                 val params =
                     button.layoutParams as LinearLayout.LayoutParams
 

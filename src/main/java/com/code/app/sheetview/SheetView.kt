@@ -46,6 +46,7 @@ import sheet.SheetLifecycleObserver
 import sheet.SheetShowListener
 import ui.ViewUtils
 import java.util.Locale
+import com.code.app.R
 
 /**
  * A sheet whose content is built by appending views to container. Most builders return without
@@ -77,6 +78,15 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
     var edgeToEdge = true
     @JvmField
     var expandOnShow = true
+    /** False keeps the sheet open on back and outside taps (rows and buttons still close it). */
+    @JvmField
+    var cancelable = true
+    /** False stops the sheet from being dragged down. */
+    @JvmField
+    var draggable = true
+    /** The header gets a close button unless a caller put its own there (ActionLambda 2). */
+    @JvmField
+    var showDefaultClose = true
 
     @JvmField
     var cancelListener: ((E_2?, Boolean) -> Unit)? = null
@@ -497,12 +507,22 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
         dismissListener = listener
 
         val dialog = BottomSheetDialog(context, 2132017170)
-        dialog.setCancelable(true)
-        dialog.setCanceledOnTouchOutside(true)
+        dialog.setCancelable(cancelable)
+        dialog.setCanceledOnTouchOutside(cancelable)
+        dialog.behavior.isDraggable = draggable
         dialog.supportRequestWindowFeature(1)
         // Edge-to-edge follows the theme's enableEdgeToEdge, which the dialog reads itself.
         dialog.dismissWithAnimation = true
         dialog.setOnKeyListener(BackKeyListener(dialog, 1))
+        if (showDefaultClose) {
+            val close = inflater?.inflate(R.layout.button_sheet_top_right_menu, headerContainer, false) as? ImageView
+            if (close != null) {
+                close.setImageResource(R.drawable.ic_close_outline_24dp)
+                close.setOnClickListener(SheetButtonClickListener(null, this, 2))
+                headerContainer?.addView(close)
+                showDefaultClose = false
+            }
+        }
         // This view becomes the dialog content, so it must not already have a parent.
         dialog.setContentView(this)
 

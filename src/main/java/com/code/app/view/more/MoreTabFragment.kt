@@ -247,7 +247,7 @@ class MoreTabFragment : BaseTabFragment() {
         val adConfig = menuManager.adConfig
         // Active ad config gates the rewarded and purchase rows and the filtered app list. Without
         // it, a plain "more" row is shown instead.
-        if (adConfig.isActive()) {
+        if (adConfig.isEnabled) {
             // Rewarded Ads
             val rs = config.rwdBis
             // Needs rwdBis non-null and non-empty plus at least one rewarded source.
@@ -285,7 +285,7 @@ class MoreTabFragment : BaseTabFragment() {
             items.add(ActionHelper.newItem(R.string.more_twitter, R.drawable.ic_baseline_twitter_22px))
         }
 
-        if (adConfig.isActive()) {
+        if (adConfig.isEnabled) {
             // More Apps
             if (config.apps != null) {
                 val configApps = config.apps
