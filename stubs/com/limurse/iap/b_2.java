@@ -1,7 +1,24 @@
 // Stand-in for a Google-IAP internal (not served).
 package com.limurse.iap;
 
-public class b_2 {
+public class b_2 implements com.code.app.downloader.hls.HlsDownloadListener {
     public Object e;
+    public int kind;
+
+    public b_2() {}
+
+    /** Kind 29: the listener of an HLS task's audio track (owner = the HLS manager). The task's
+     *  status is followed through its video track alone, so these events change nothing. */
+    public b_2(Object owner, int kind) { this.e = owner; this.kind = kind; }
+
+    @Override public void onFileCreated(int downloadId, android.net.Uri uri, String path, long size) {}
+    @Override public void onError(Throwable error, int downloadId) {}
+    @Override public void onStart(int downloadId) {}
+    @Override public void onFinished(int downloadId) {}
+    @Override public void onPause(int downloadId) {}
+    @Override public void onResume(int downloadId) {}
+    @Override public void onCancel(int downloadId) {}
+    @Override public void onProgress(int downloadId, float progress, long speed, long size, long estimatedSize,
+            long downloaded, int connections, int chunks, long eta) {}
     public S6.Settings E(org.json.JSONObject json) { return new S6.Settings(); }
 }

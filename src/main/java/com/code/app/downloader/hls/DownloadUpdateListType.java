@@ -4,8 +4,8 @@ import com.code.app.downloader.model.DownloadUpdate;
 
 import java.util.List;
 
-import reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 // Captures the generic type of a list of download updates.
-public final class DownloadUpdateListType extends GenericType<List<? extends DownloadUpdate>> {
+public final class DownloadUpdateListType extends TypeToken<List<? extends DownloadUpdate>> {
 }

@@ -7,4 +7,4 @@ typealias HlsDownloadCallback = HlsDownloadListener
 typealias PlaylistLoader = HlsDownloadTask4
 
 /** Gets the probed playlist (with its variants as children), or the error. */
-typealias DownloadCallback = (FileInfo?, FetchError?) -> Unit
+typealias DownloadCallback = (FileInfo?, FetchError?) -> Any?

@@ -198,7 +198,7 @@ class HlsDownloadManager{
         var task = activeQueue.firstOrNull { it.downloadId == item.id }
         if (task == null) {
             task = HlsDownloadTask(
-                this.context, item.id, item.fileName,
+                this.context, item.id, item.filePath?.takeIf { it.isNotEmpty() } ?: item.fileName,
                 item.startOffset ?: -1L,
                 item.endOffset ?: -1L,
                 item.totalLength ?: -1L,
@@ -306,6 +306,8 @@ class HlsDownloadManager{
      * it is queued, or the error.
      */
     fun add(update: DownloadUpdate, callback: (Throwable?) -> Unit) {
+        // Without an id yet, the download gets one by the plain-file engine's rule (url and path).
+        if (update.id == 0) update.id = (update.url ?: "").hashCode() * 31 + (update.filePath ?: "").hashCode()
         val item = DownloadItem().apply {
             id = update.id
             url = update.url ?: ""
@@ -313,7 +315,7 @@ class HlsDownloadManager{
             filePath = update.filePath
             sMimeType = update.mimeType
             nStreams = update.title
-            createTime = System.currentTimeMillis()
+            createTime = update.createdAt
             status = DownloadStatus.ADDED.name
         }
         scope.launch {

@@ -39,12 +39,12 @@ class RenameFileCoroutine(
     private val newName: String,
     private val manager: HlsDownloadManager,
     private val item: DownloadItem,
-    private val callback: (Throwable?) -> Unit,
+    private val callback: (Throwable?) -> Any?,
     private val file: File,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val target = if (File(newName).isAbsolute) newName else File(file.parentFile, newName).absolutePath
-        manager.renameFileCoroutine(target, item, callback, file)
+        manager.renameFileCoroutine(target, item, { callback(it) }, file)
     }
 }

@@ -44,7 +44,6 @@ import fetcherror.FetchException
 import fetchhttp.OkHttpDownloader
 import app.downloader.dao.Download as FetchDownload
 import com.bumptech.glide.request.RequestOptions as ThumbnailRequestOptions
-import app.measurement2.DownloadMapper
 import androidx.core.app.NotificationManagerCompat
 import pathutil.PathChecks
 import java.io.File
@@ -222,6 +221,8 @@ class DownloadManager2 {
             val manager = getHlsManager()
             val task: HlsDownloadTask? = manager.tasks.firstOrNull { it.id == id }
             if (task != null) {
+                // A paused HLS task (CANCELLED) starts again; the state reported below follows.
+                if (task.status == DownloadStatus.CANCELLED) manager.retry(id)
                 for (listener in manager.listeners) {
                     when (task.status) {
                         DownloadStatus.COMPLETED -> {
@@ -463,7 +464,6 @@ class DownloadManager2 {
                 manager.initialized = true
                 val appContext = ctx.applicationContext
                 manager.context = appContext
-                manager.database = DownloadMapper(manager.context)
                 manager.restoreTasks()
             }
             // Fixed at 3 and not taken from config. reloadConfig sets the same value.

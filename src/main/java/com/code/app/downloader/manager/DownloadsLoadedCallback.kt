@@ -7,6 +7,8 @@ import com.code.app.downloader.model.DownloadUpdate
 import com.code.app.downloader.model.SortOrder
 import core.Callback
 import engine.EngineStatus
+import entity.DownloadItem
+import android.net.Uri
 import java.util.Date
 
 /**
@@ -33,6 +35,8 @@ class DownloadsLoadedCallback(
         }
         for (item in hlsDownloads) {
             if (item is DownloadUpdate && manager.findUpdate(item.id) == null) manager.updates.add(item)
+            // HLS rows stored by an earlier run are tracked again too.
+            if (item is DownloadItem && manager.findUpdate(item.id) == null) manager.updates.add(toUpdate(item))
         }
         val all = manager.updates.toList()
         val filtered = all.filter {
@@ -55,6 +59,23 @@ class DownloadsLoadedCallback(
     private fun title(update: DownloadUpdate) = (update.fileName ?: update.title ?: "").lowercase()
 
     private fun size(update: DownloadUpdate) = if (update.totalBytes > 0) update.totalBytes else update.fileSize
+
+    private fun toUpdate(item: DownloadItem): DownloadUpdate {
+        val update = DownloadUpdate()
+        update.id = item.id
+        update.url = item.url
+        update.fileName = item.fileName
+        update.title = item.nStreams ?: item.fileName
+        update.filePath = item.filePath
+        update.fileUri = item.fileUri?.let { Uri.parse(it) }
+        update.mimeType = item.sMimeType
+        update.downloadedBytes = item.bytesDone
+        update.totalBytes = item.totalBytes
+        update.progress = item.progress()
+        if (item.createTime > 0) update.createdAt = item.createTime
+        update.status = runCatching { DownloadStatus.valueOf(item.status) }.getOrDefault(DownloadStatus.UNKNOWN)
+        return update
+    }
 
     private fun toUpdate(download: Download): DownloadUpdate {
         val extras = download.extras
