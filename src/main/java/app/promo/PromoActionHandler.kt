@@ -1,6 +1,6 @@
 package app.promo
 
-import alert.AlertBuilder
+import app.dialog.AlertBuilder
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.sqlite.SQLiteConnection
 
 import actions.ClickAction
-import alert.AlertBuilder
+import app.dialog.AlertBuilder
 import alert.DialogClickListener
 import batch.DownloadBatch
 import com.code.app.downloader.DownloadController

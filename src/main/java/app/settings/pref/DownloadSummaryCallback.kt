@@ -3,7 +3,7 @@ package app.settings.pref
 import androidx.core.content.edit
 import androidx.preference.Preference
 import androidx.preference.SwitchPreference
-import app.dialogs.DialogHelper
+import app.alerts.DialogHelper
 import app.player.DotReplacer
 import com.code.app.downloader.model.DownloadSummary
 import com.code.app.view.more.settings.SettingsActivity

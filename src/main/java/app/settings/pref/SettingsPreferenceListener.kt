@@ -11,7 +11,7 @@ import androidx.lifecycle.d0_2
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.ItemAdapter
-import app.dialogs.DialogHelper
+import app.alerts.DialogHelper
 import app.dispatch.TaggedDispatcher
 import app.handlers.ActionLambda
 import app.helpers.Helpers

@@ -12,7 +12,7 @@ import mediasource.TrackGroupInfo
 import playerui.TrackItem
 import playerui.TrackListAdapter
 import presenteraction.PresenterCallback
-import prompt.DialogHelper
+import app.alerts.DialogHelper
 import trackselection.TrackOverride
 
 /** Click handler for the storage picker dialog, the download input dialog and the track selection list. */

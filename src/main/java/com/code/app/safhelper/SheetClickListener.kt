@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import basicaction.SimpleCallback
 import com.code.app.sheetview.SheetView
 import com.google.android.gms.internal.play_billing.z_2
-import prompt.DialogHelper
+import app.alerts.DialogHelper
 
 /** Shows the help sheet or a themed prompt for the given activity. */
 class SheetClickListener(

@@ -1,6 +1,6 @@
 package com.code.app.view.download
 
-import alert.AlertBuilder
+import app.dialog.AlertBuilder
 import alert.AlertButtonListener
 import android.os.Build
 import android.webkit.WebView

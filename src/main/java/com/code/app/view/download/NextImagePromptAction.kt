@@ -1,6 +1,6 @@
 package com.code.app.view.download
 
-import alert.AlertBuilder
+import app.dialog.AlertBuilder
 import android.content.SharedPreferences
 import com.code.app.R
 

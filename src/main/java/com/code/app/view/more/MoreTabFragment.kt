@@ -8,7 +8,7 @@ import F1.a_2 as Helpers
 import compat.ColorCompat
 import config.AppConfigHolder
 import javax.inject.Provider
-import dialogs.DialogHelper
+import app.alerts.DialogHelper
 import menu.MenuManager
 import app.actions.ActionHelper
 import moretab.ItemKind
