@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.action.MediaViewerController
 import app.db.DatabaseHolder
 import app.dialog.AlertBuilder
-import app.list.BaseViewHolder
+import ui.ItemViewHolder as BaseViewHolder
 import app.ui.Navigator
 import app.model.DownloadItem
 import app.preview.PreviewPageListener
@@ -74,8 +74,8 @@ class ActionLambda(
                     if (fragment.imageViewer != null) {
 
                         val viewHolder =
-                            (fragment.requireBinding().recyclerView as RecyclerView)
-                                .G(position)
+                            (fragment.binding.recyclerView as RecyclerView)
+                                .findViewHolderForAdapterPosition(position)
 
                         // When the lookup gives no BaseViewHolder or no preview image, the
                         // viewer's transition image stays unchanged.
@@ -213,7 +213,7 @@ class ActionLambda(
                 if (!valid) {
 
                     androidx.work.impl.r_2.p(
-                        target as androidx.fragment.app.F_2,
+                        target as androidx.fragment.app.FragmentActivity,
                         R.string
                             .message_validate_empty_field,
                     )
