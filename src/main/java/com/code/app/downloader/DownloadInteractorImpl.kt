@@ -17,5 +17,17 @@ abstract class DownloadInteractorImpl : ConfigSaveListener {
     /** A page came: (its items, its page number, the number of items the query matches, the summary). */
     var downloadsLoadedCallback: ((List<DownloadUpdate>, Int, Int, DownloadSummary?) -> Unit)? = null
 
+    /** What the list screen registers with events.ListenerRegistry while it shows: this interactor. */
+    val listener: Any get() = this
+
     abstract fun requestDownloads(query: DownloadQuery)
+
+    /** The list screen went away: its callbacks are dropped and the interactor leaves the registry. */
+    fun restore() {
+        downloadUpdateCallback = null
+        fileRenamedCallback = null
+        downloadSummaryCallback = null
+        downloadsLoadedCallback = null
+        events.ListenerRegistry.unregister(listener)
+    }
 }

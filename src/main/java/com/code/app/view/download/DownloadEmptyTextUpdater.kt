@@ -11,7 +11,7 @@ internal class DownloadEmptyTextUpdater(
         val activity = fragment.activity ?: return
         // A saved last search replaces the default empty title; null or empty falls back to the
         // default.
-        val query = fragment.viewModel.getPreferences().getString(fragment.getString(R.string.last_search), null)
+        val query = fragment.viewModel.preferences.getString(fragment.getString(R.string.last_search), null)
 
         val content = if (query.isNullOrEmpty()) {
             activity.getString(R.string.empty_title_download)

@@ -31,7 +31,7 @@ class DownloadListViewModel : PagingViewModel<DownloadItem>() {
 
     private val handler = Handler(Looper.getMainLooper())
     private val reloadDownloadsRunnable = Runnable {
-        requestReloadDownloads()
+        reloadDownloads()
     }
 
     lateinit var mediaInteractor: Lazy<MediaInteractor>
@@ -99,7 +99,7 @@ class DownloadListViewModel : PagingViewModel<DownloadItem>() {
         }
     }
 
-    private fun requestReloadDownloads() {
+    fun reloadDownloads() {
         loading.postValue(true)
         // A reload always asks for page 0, and onDownloadsLoaded then replaces originalList
         // instead of appending to it.
@@ -194,5 +194,10 @@ class DownloadListViewModel : PagingViewModel<DownloadItem>() {
 
     companion object {
         const val PAGE_SIZE = 20
+
+        /** The summary callback the setup hands the interactor: keeps the summary, then tells the screen. */
+        @JvmStatic
+        fun applySummary(viewModel: DownloadListViewModel, summaryUpdate: (DownloadSummary) -> Unit, summary: DownloadSummary) =
+            viewModel.onSummaryChanged(summaryUpdate, summary)
     }
 }
