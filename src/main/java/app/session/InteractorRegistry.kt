@@ -49,6 +49,16 @@ class InteractorRegistry(
         }
     }
 
+    /**
+     * The user took the files found at [url] (Download in the input dialog): its request is done
+     * with, and the link is kept as the last input (the list's empty text shows it).
+     */
+    fun recordInput(url: String) {
+        synchronized(pendingRequests) { pendingRequests.remove(url) }
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putString(context.getString(com.code.app.R.string.last_search), url).apply()
+    }
+
     fun clearAll() {
         // f() runs on every interactor before the maps are emptied.
         interactors.forEach { (_, value) -> value.f() }

@@ -9,6 +9,11 @@ public final class CrashReporter {
     /**
      * The exception is handed to CrashReportCoroutine, launched on GlobalScope; nothing is returned.
      */
+    /** The same, for holders of an instance (the input dialog's presenter). */
+    public void report(Exception exception) {
+        reportException(exception);
+    }
+
     public static void reportException(Exception exception) {
         BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CrashReportCoroutine(exception, null));
     }
