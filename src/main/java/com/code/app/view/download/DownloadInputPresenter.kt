@@ -99,7 +99,7 @@ class DownloadInputPresenter {
 
     /** Opens the dialog on [activity] (once) and loads [link] into it. */
     @JvmOverloads
-    fun submit(activity: FragmentActivity, link: String, onClosed: ((Boolean) -> Unit)? = null) {
+    fun show(activity: FragmentActivity, link: String, onClosed: ((Boolean) -> Unit)? = null) {
         this.activity = activity
         val view = inputView ?: createDialog(activity, onClosed)
         dialog?.show()
@@ -107,6 +107,8 @@ class DownloadInputPresenter {
         view.clear()
         load(link)
     }
+
+    fun submit(activity: FragmentActivity, link: String) = show(activity, link)
 
     private fun createDialog(activity: FragmentActivity, onClosed: ((Boolean) -> Unit)?): DownloadInputView {
         val view = DownloadInputView(activity)
@@ -247,7 +249,7 @@ class DownloadInputPresenter {
     /** After Close with a link copied from the list: that link is loaded as the next input. */
     fun continueDownload(activity: FragmentActivity) {
         val copied = DialogHolder.getClipboardText(activity)?.trim()
-        if (!copied.isNullOrEmpty() && copied != url) submit(activity, copied)
+        if (!copied.isNullOrEmpty() && copied != url) show(activity, copied)
     }
 
     /** The dialog is no longer on screen (Close); its view and link stay for a reopening. */
