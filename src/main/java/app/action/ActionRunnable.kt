@@ -173,10 +173,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 background = null
                 setBackgroundResource(R.drawable.selector_light_primary_default)
             }
-            6 -> with((target as SheetView)){
-                buttonContainer?.background = null
-                buttonContainer?.setBackgroundResource(R.drawable.selector_light_primary_default)
-            }
+            6 -> (target as SheetView).restyleButtons.run()
             7 -> with((target as PendingRequest)) {
                 // flag makes the result deliver at most once and leaves pending requests only on
                 // that first delivery.

@@ -3,7 +3,6 @@ package com.code.app.sheetview
 import F1.a_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.bumptech.glide.request.RequestOptions
-import app.action.ActionRunnable
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -90,6 +89,13 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
 
     @JvmField
     var cancelListener: ((E_2?, Boolean) -> Unit)? = null
+
+    /** Gives the button row its pressed-state background again (after show and config changes). */
+    @JvmField
+    val restyleButtons = Runnable {
+        buttonContainer?.background = null
+        buttonContainer?.setBackgroundResource(R.drawable.selector_light_primary_default)
+    }
 
     fun addSpacer(heightDp: Float) {
         val inflater = this.inflater ?: return
@@ -569,7 +575,7 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
 
         val config = resources.configuration
         // Runs the action 30 ms after show(), on the main thread.
-        Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(this, 6), 30L)
+        Handler(Looper.getMainLooper()).postDelayed(restyleButtons, 30L)
 
         // These callbacks are unregistered in onDetachedFromWindow through the same application
         // field. Both must stay in place until then.

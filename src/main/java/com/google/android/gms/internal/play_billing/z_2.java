@@ -118,4 +118,9 @@ public final class z_2 {
 
     /** Whether [url] belongs to one of the sites with a source of their own. */
     public static boolean B(String url) { return site(url) != null; }
+
+    /** The sheet factory: a SheetView (R.layout.sheet_view) for the activity, empty, ready for its builders. */
+    public static com.code.app.sheetview.SheetView b(android.app.Activity activity) {
+        return (com.code.app.sheetview.SheetView) android.view.LayoutInflater.from(activity).inflate(R.layout.sheet_view, null, false);
+    }
 }
