@@ -38,6 +38,7 @@ public class DownloadObserverHub {
     public Provider<?> downloadCancelProvider;
     public Provider<?> downloadRetryProvider;
     public Provider<?> observerProvider;
+    public Provider<?> viewModelFactoryProvider;
 
     /** The injector of the screens (fragments) the activity hosts, each under its class name. */
     @SuppressWarnings({"unchecked", "rawtypes"})

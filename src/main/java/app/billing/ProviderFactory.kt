@@ -6,7 +6,7 @@ import app.di.InstanceHolder
 import app.di.Provider
 import app.measurement2.PreferencesProvider
 import app.ui.Navigator
-import com.code.app.downloader.DownloadPresenter
+import com.code.app.MainApplication
 import io.reactivex.rxjava3.internal.operators.observable.h_2
 
 class ProviderFactory(val module: InstanceHolder, val kind: Int) : Provider {
@@ -17,7 +17,7 @@ class ProviderFactory(val module: InstanceHolder, val kind: Int) : Provider {
     constructor(marker: h_2, module: InstanceHolder) : this(module, 3)
 
     override fun get(): Any {
-        // Kinds 0 to 2 build a new object on every call, with no caching.
+        // Kinds 0 and 1 build a new object on every call, with no caching.
         when (kind) {
             0 -> {
                 val application = module.instance as Application
@@ -28,8 +28,8 @@ class ProviderFactory(val module: InstanceHolder, val kind: Int) : Provider {
                 return Navigator(application)
             }
             2 -> {
-                val application = module.instance as Application
-                return DownloadPresenter(application)
+                // The app's one presenter (AppComponent.inject made it), not a new one per call.
+                return (module.instance as MainApplication).downloader
             }
             else -> {
                 val application: Context = module.instance as Application

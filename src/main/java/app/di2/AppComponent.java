@@ -4,15 +4,14 @@ import app.actions.ActionHelper;
 import app.billing.ProviderFactory;
 import app.factory.DefaultProviders;
 import app.factory.ServiceFactory;
-import app.playlist.AggregateProvider;
-import app.playlist.CompositeProvider;
 import app.playlist.DataServiceProvider;
 import app.playlist.MultiProvider;
-import app.promo.BindingProvider;
 import app.scraper.SettingsRepository;
 import app.session.GenericInteractor;
 import app.session.ServiceProvider;
 import app.storage.StorageUtils;
+import app.executor.PostExecutionThread;
+import app.threading.WorkScheduler;
 
 import android.content.ComponentCallbacks;
 
@@ -63,13 +62,10 @@ import io.reactivex.rxjava3.internal.operators.observable.h_2;
 
 import java.util.LinkedHashMap;
 
-import json.JsonConverter;
-
 import modules.ModuleBinding;
 import modules.ModuleProvider;
 
 import net.NetworkModule;
-import net.NetworkService;
 
 import pool.HostModule;
 import pool.ItemPool;
@@ -153,7 +149,7 @@ public final class AppComponent implements MembersInjector {
         syncUseCase = ProviderUtils.scoped(new ModuleProvider(repositoryModule, repositoryProvider, 3));
         DependencyProvider extraUseCase = ProviderUtils.scoped(new ModuleProvider(repositoryModule, repositoryProvider, 4));
         // moreMenuSource takes every use case, so any use case it needs must be created above it.
-        DependencyProvider moreMenuSource = ProviderUtils.scoped(new CompositeProvider(appAssetsProvider, downloadUseCase, fileUseCase, settingsUseCase, historyUseCase, searchUseCase, syncUseCase, extraUseCase, repositoryProvider));
+        DependencyProvider moreMenuSource = ProviderUtils.scoped(new app.playlist.ServiceProvider(appAssetsProvider, downloadUseCase, fileUseCase, settingsUseCase, historyUseCase, searchUseCase, syncUseCase, extraUseCase, repositoryProvider));
         moreMenuProvider = ProviderUtils.scoped(new ModuleProvider(repositoryModule, moreMenuSource, 0));
         clientProvider = ProviderUtils.scoped(new ItemPool(applicationModule, 13));
         // Not scoped, unlike the providers around it.
@@ -189,18 +185,18 @@ public final class AppComponent implements MembersInjector {
         reportProvider = ProviderUtils.scoped(ReportConstants.defaultConverter);
         prefsProvider = ProviderUtils.scoped(new ModuleBinding(applicationModule, appModule, appConfigProvider, 1));
         DependencyProvider appConfigSource = ProviderUtils.scoped(new ServiceFactory(appConfigProvider, 0));
-        DependencyProvider downloadListSource = ProviderUtils.scoped(new CompositeProvider(appModule, clientProvider, prefsProvider, appConfigSource, sharedProvider, gsonProvider, networkProvider, loggerProvider, reportProvider));
+        DependencyProvider downloadListSource = ProviderUtils.scoped(new app.playlist.ServiceProvider(appModule, clientProvider, prefsProvider, appConfigSource, sharedProvider, gsonProvider, networkProvider, loggerProvider, reportProvider));
         downloadListProvider = ProviderUtils.scoped(new ServiceFactory(downloadListSource, 4));
-        fileCacheProvider = ProviderUtils.scoped(new BindingProvider(applicationModule, prefsProvider, clientProvider, 1));
+        fileCacheProvider = ProviderUtils.scoped(new app.promo.ServiceProvider(applicationModule, prefsProvider, clientProvider, 1));
         DependencyProvider defaultProvider = ProviderUtils.scoped(DefaultProviders.DEFAULT);
-        DependencyProvider notificationSource = ProviderUtils.scoped(new AggregateProvider(appModule, fileCacheProvider, defaultProvider, networkProvider, sharedProvider, loggerProvider));
+        DependencyProvider notificationSource = ProviderUtils.scoped(new app.playlist.ComponentProvider(appModule, fileCacheProvider, defaultProvider, networkProvider, sharedProvider, loggerProvider));
         notificationProvider = ProviderUtils.scoped(new ServiceFactory(notificationSource, 3));
         DependencyProvider sessionSource = ProviderUtils.scoped(new SwitchingProvider(appModule, networkProvider, loggerProvider, 1));
         sessionProvider = ProviderUtils.scoped(new ServiceFactory(sessionSource, 1));
         DependencyProvider syncSource = ProviderUtils.scoped(new SwitchingProvider(appModule, networkProvider, loggerProvider, 2));
         syncProvider = ProviderUtils.scoped(new ServiceFactory(syncSource, 6));
-        downloadQueueProvider = ProviderUtils.scoped(new BindingProvider(applicationModule, prefsProvider, clientProvider, 2));
-        uploadQueueProvider = ProviderUtils.scoped(new BindingProvider(applicationModule, prefsProvider, clientProvider, 3));
+        downloadQueueProvider = ProviderUtils.scoped(new app.promo.ServiceProvider(applicationModule, prefsProvider, clientProvider, 2));
+        uploadQueueProvider = ProviderUtils.scoped(new app.promo.ServiceProvider(applicationModule, prefsProvider, clientProvider, 3));
         DependencyProvider dataModuleProvider = ProviderUtils.scoped(DataModule.INSTANCE);
         DependencyProvider mediaSource = ProviderUtils.scoped(new DataServiceProvider(appModule, networkProvider, loggerProvider, sharedProvider, downloadQueueProvider, uploadQueueProvider, dataModuleProvider));
         mediaProvider = ProviderUtils.scoped(new ServiceFactory(mediaSource, 5));
@@ -254,8 +250,8 @@ public final class AppComponent implements MembersInjector {
      * providers and are resolved at call time.
      */
     public final GenericInteractor createDownloadManager() {
-        JsonConverter jsonConverter = (JsonConverter) this.gsonProvider.get();
-        NetworkService networkService = (NetworkService) this.networkProvider.get();
+        WorkScheduler jsonConverter = (WorkScheduler) this.gsonProvider.get();
+        PostExecutionThread networkService = (PostExecutionThread) this.networkProvider.get();
         SettingsRepository settingsRepository = (SettingsRepository) this.downloadRepository.get();
         MainApplication mainApplication = application;
         return new GenericInteractor(mainApplication, jsonConverter, networkService, settingsRepository);

@@ -1,13 +1,11 @@
 package app.di2;
 
 import app.download.tasks.DownloadObserverHub;
-import app.promo.BindingProvider;
 
 import android.content.ComponentCallbacks;
 
 import com.code.app.view.download.AutoDownloadService;
 import com.code.app.view.main.MainActivity;
-import com.google.android.gms.internal.consent_sdk.j;
 
 import inject.ProviderUtils;
 
@@ -34,7 +32,14 @@ public final class ServiceInjectorFactory implements MembersInjectorFactory {
                 // ClassCastException.
                 AutoDownloadService autoDownloadService = (AutoDownloadService) componentCallbacks;
                 AppComponent appComponent = component;
-                return new j(appComponent);
+                // The clipboard service gets the site interactors, the default preferences and the
+                // app's download presenter (its app interactor, of which it calls nothing), lazily.
+                return instance -> {
+                    AutoDownloadService service = (AutoDownloadService) instance;
+                    service.socialInteractor = ProviderUtils.lazyOf(appComponent.adsProvider);
+                    service.preferences = ProviderUtils.lazyOf(appComponent.appConfigProvider);
+                    service.appInteractor = ProviderUtils.lazyOf(appComponent.rewardModule);
+                };
             }
             default: {
                 MainActivity mainActivity = (MainActivity) componentCallbacks;
@@ -52,7 +57,8 @@ public final class ServiceInjectorFactory implements MembersInjectorFactory {
                 mainActivityModule.downloadCompleteProvider = new ComponentProvider(mainActivityModule, 3);
                 mainActivityModule.downloadCancelProvider = new ComponentProvider(mainActivityModule, 4);
                 mainActivityModule.downloadRetryProvider = new ComponentProvider(mainActivityModule, 5);
-                mainActivityModule.observerProvider = new BindingProvider(appComponent.repositoryProvider, appComponent.appConfigProvider);
+                mainActivityModule.observerProvider = new app.promo.ServiceProvider(appComponent.repositoryProvider, appComponent.appConfigProvider);
+                mainActivityModule.viewModelFactoryProvider = appComponent.viewModelFactoryProvider;
                 // The activity gets the hub's screen injector and the graph's providers.
                 return instance -> {
                     MainActivity activity = (MainActivity) instance;

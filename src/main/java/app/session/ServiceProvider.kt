@@ -2,15 +2,15 @@ package app.session
 
 import android.app.Application
 import app.ads.AdConfig
-import app.adsource.AdSourceFactory
+import app.factory.ServiceFactory as AdSourceFactory
 import config.AppConfigHolder
 import app.executor.PostExecutionThread
 import app.inject.BindingFactory
 import app.inject.InstanceHolder
 import app.inject.LazyBindings
 import app.inject.ValueProvider
-import app.remote.ConfigClientFactory
-import app.wiring.GenericInteractorFactory
+import bindings.SwitchingProvider as ConfigClientFactory
+import app.playlist.MultiProvider as GenericInteractorFactory
 import com.code.app.MainApplication
 import com.code.app.R
 import io.reactivex.rxjava3.internal.operators.observable.h_2
@@ -38,7 +38,7 @@ class ServiceProvider(
         when (id) {
             0 -> {
                 val application = (owner as InstanceHolder).instance as Application
-                val genericInteractor = (provider as GenericInteractorFactory).get()
+                val genericInteractor = (provider as GenericInteractorFactory).get() as GenericInteractor
                 return InteractorRegistry(application, genericInteractor)
             }
             1 -> {
@@ -66,8 +66,8 @@ class ServiceProvider(
                 // The application must be MainApplication, or this cast throws.
                 val diComponent = (application as MainApplication).diComp
                 val serviceList = application.getString(R.string.service_list)
-                // Names are not trimmed, so "a, b" yields " b", which matches no case below.
-                val serviceArray = serviceList.split(",")
+                // Names are trimmed, so "a, b" yields "b" too.
+                val serviceArray = serviceList.split(",").map { it.trim() }
                 for (serviceName in serviceArray) {
                     val context2 = diComponent.application
                     // Any name other than the five listed gets the result of
@@ -75,31 +75,31 @@ class ServiceProvider(
                     val interactor = when (serviceName) {
                         "twitter" -> ServiceInteractor(
                             context2,
-                            diComponent.remoteConfigProvider.get(),
+                            diComponent.gsonProvider.get(),
                             diComponent.networkProvider.get(),
                             diComponent.syncProvider.get()
                         )
                         "instagram" -> ServiceInteractor(
                             context2,
-                            diComponent.remoteConfigProvider.get(),
+                            diComponent.gsonProvider.get(),
                             diComponent.networkProvider.get(),
                             diComponent.notificationProvider.get()
                         )
                         "facebook" -> ServiceInteractor(
                             context2,
-                            diComponent.remoteConfigProvider.get(),
+                            diComponent.gsonProvider.get(),
                             diComponent.networkProvider.get(),
                             diComponent.sessionProvider.get()
                         )
                         "pinterest" -> ServiceInteractor(
                             context2,
-                            diComponent.remoteConfigProvider.get(),
+                            diComponent.gsonProvider.get(),
                             diComponent.networkProvider.get(),
                             diComponent.downloadListProvider.get()
                         )
                         "twitch" -> ServiceInteractor(
                             context2,
-                            diComponent.remoteConfigProvider.get(),
+                            diComponent.gsonProvider.get(),
                             diComponent.networkProvider.get(),
                             diComponent.mediaProvider.get()
                         )

@@ -20,6 +20,13 @@ import java.util.regex.Pattern;
 public final class z_2 {
     private z_2() {}
 
+    /**
+     * The Play setup call at the start (a Play library's own start step that R8 merged under this
+     * name). The Play libraries this build serves set themselves up when first used (billing when
+     * it connects), so there is nothing to do here.
+     */
+    public static void I(android.content.Context context) {}
+
     /** The sites with a source of their own, by the names of R.string.service_list. */
     public static final String TWITTER = "twitter";
     public static final String INSTAGRAM = "instagram";

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's Extractor type as the extension loader names it (R8 name).
+package app.extraction;
+
+public interface ContainerExtractor {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Crashlytics report model (not served).
+package app.shared;
+
+public class ReportData {
+}
