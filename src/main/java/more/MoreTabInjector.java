@@ -16,9 +16,9 @@ import injector.MembersInjector;
 import menu.MenuManager;
 
 /**
- * Injects the More tab: the screen injector and view models as every screen, the menu, billing
- * (the one-time purchase and both subscriptions go through the one billing manager), the
- * navigator and the reward manager.
+ * Injects the More tab: the screen injector and view models as every screen, the menu (on the ad
+ * config), billing (the one-time purchase and both subscriptions go through the one billing
+ * manager), the navigator and the reward manager.
  */
 public final class MoreTabInjector implements MembersInjector {
     public final AppComponent component;
@@ -34,7 +34,7 @@ public final class MoreTabInjector implements MembersInjector {
         MoreTabFragment fragment = (MoreTabFragment) instance;
         DaggerFragment_MembersInjector.injectAndroidInjector(fragment, activityComponent.createMembersInjector());
         fragment.vmFactory = ProviderUtils.lazyOf(component.viewModelFactoryProvider);
-        fragment.menuManager = (MenuManager) component.moreMenuProvider.get();
+        fragment.menuManager = new MenuManager(component.application, (javax.inject.Provider) component.repositoryProvider);
         fragment.iabManager = component.preferencesProvider;
         fragment.productManager = component.preferencesProvider;
         fragment.subscriptionManager = component.preferencesProvider;
