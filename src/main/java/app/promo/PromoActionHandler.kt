@@ -66,7 +66,7 @@ class PromoActionHandler(
             val selectedFolder = arg as String
             val activity = data as FragmentActivity
 
-            if (selectedFolder.length > 0 && (owner as SafFileAccess).hasAccess(activity, selectedFolder)) {
+            if (selectedFolder.length > 0 && (owner as SafFileAccess).hasSafAccess(activity, selectedFolder)) {
                (extra as Function1<Any?, Any?>).invoke(selectedFolder)
             } else {
                r_2.p(activity, 2131951906)

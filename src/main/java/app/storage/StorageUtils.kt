@@ -5,6 +5,8 @@ import android.content.UriPermission
 import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Environment
+import androidx.fragment.app.FragmentActivity
+import com.code.app.safhelper.SafFileAccess
 import paths.PathUtils
 import saf.SafRequest
 import java.io.File
@@ -85,4 +87,14 @@ object StorageUtils {
         val path = if (location?.scheme == "file") location.path else getFilePathFromUri(context, location)
         if (path != null) MediaScannerConnection.scanFile(context, arrayOf(path), null, null)
     }
+
+    /**
+     * Asks for a download folder through [access]: with [isRoot] the folder-access dialog comes
+     * first, otherwise the picker opens at once; [onPicked] gets the granted folder. The activity
+     * must forward its results to [access]. The last argument is the callers' default-argument
+     * mask and changes nothing.
+     */
+    @JvmStatic
+    fun showDialog(access: SafFileAccess, activity: FragmentActivity, isRoot: Boolean, onPicked: (String) -> Any?, @Suppress("UNUSED_PARAMETER") mask: Int) =
+        access.requestAccess(activity, null, null, isRoot) { onPicked(it) }
 }

@@ -41,4 +41,7 @@ interface SafFileAccess {
     fun pathExists(filePath: String): Boolean
 
     fun hasSafAccess(context: Context, filePath: String): Boolean
+
+    /** Starts the helper over for the storage at storagePath (the manager builds a new delegate). */
+    fun initWithStorage(context: Context, storagePath: String) {}
 }

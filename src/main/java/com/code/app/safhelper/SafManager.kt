@@ -148,7 +148,7 @@ class SafManager(@JvmField val context: Context) : SafFileAccess {
     delegate = storage
   }
 
-  fun initWithStorage(context: Context, storagePath: String) {
+  override fun initWithStorage(context: Context, storagePath: String) {
     initDelegate()
   }
 
@@ -177,4 +177,9 @@ class SafManager(@JvmField val context: Context) : SafFileAccess {
 
   override fun hasSafAccess(context: Context, filePath: String): Boolean = getDelegate().hasSafAccess(context, filePath)
 
+  companion object {
+    /** The app's one storage helper (the same as SafStorageHelper.getInstance). */
+    @JvmStatic
+    fun getInstance(context: Context): SafFileAccess = SafStorageHelper.getInstance(context)
+  }
 }

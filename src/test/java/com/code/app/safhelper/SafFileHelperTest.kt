@@ -65,4 +65,22 @@ class SafFileHelperTest {
         assertEquals(listOf(false, false), results)
         assertEquals(listOf(""), paths)
     }
+
+    @Test
+    fun aFolderPickedThroughTheDialogIsGrantedAndHandedBack() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val picked = ArrayList<String>()
+        app.storage.StorageUtils.showDialog(saf, activity, false, { path: String -> picked.add(path) }, 14)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT_TREE, started.intent.action)
+
+        val tree = android.net.Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AMovies")
+        // The host activity forwards the picker's result.
+        assertTrue(saf.onActivityResult(activity, started.requestCode, Activity.RESULT_OK, android.content.Intent().setData(tree)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val folder = File(android.os.Environment.getExternalStorageDirectory(), "Movies").absolutePath
+        assertEquals(listOf(folder), picked)
+        assertTrue(saf.hasSafAccess(context, "$folder/clip.mp4"))
+        assertFalse(saf.hasSafAccess(context, File(android.os.Environment.getExternalStorageDirectory(), "Music").absolutePath))
+    }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.code.app.downloader.model.FileInfo
 import com.code.app.safhelper.SafManager
 import com.code.app.safhelper.SafStorageHelper
-import folder.FolderDialogs
+import app.storage.StorageUtils as FolderDialogs
 import host.SafHelperHost
 import picker.FolderPickedCallback
 import java.util.ArrayList
@@ -55,7 +55,7 @@ class DownloadActionHandler(
         // The picker starts at the external storage root. context must be a SafHelperHost, or the
         // cast above throws.
         val destinationDir = Environment.getExternalStorageDirectory().absolutePath
-        (storage as SafManager).setStartPath(context, destinationDir)
+        (storage as SafManager).initWithStorage(context, destinationDir)
         FolderDialogs.showDialog(storage, context, false, FolderPickedCallback(storage, context, onFolderPicked, 3), 14)
     }
 

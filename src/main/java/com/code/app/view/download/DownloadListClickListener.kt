@@ -15,7 +15,7 @@ import com.code.app.view.main.MainActivity
 import com.code.domain.app.model.ContentSelector
 import com.google.android.gms.internal.play_billing.z_2
 import config.SelectorDefaults
-import folder.FolderDialogs
+import app.storage.StorageUtils as FolderDialogs
 import host.SafHelperHost
 import text.StringUtils
 
@@ -97,7 +97,7 @@ class DownloadListClickListener(
                     interactor.adManager.get().appOpenAdController.get().skipNext = true
                     interactor.adManager.get().executePopulateCache(false)
                     val absolutePath = Environment.getExternalStorageDirectory().absolutePath
-                    (fileAccess as SafManager).setStartPath(it, absolutePath)
+                    (fileAccess as SafManager).initWithStorage(it, absolutePath)
                     // The third argument is true unless the match holds.
                     FolderDialogs.showDialog(
                         fileAccess,

@@ -37,7 +37,7 @@ class FolderSelectHandler(
                 }
                 val safHelper = first as SafFileAccess
                 val activity = second as FragmentActivity
-                if (safHelper.hasFolderAccess(activity, selectedFolder).not()) {
+                if (safHelper.createFolderByPath(activity, selectedFolder).not()) {
                     controller.showToast(R.string.error_no_folder_access)
                     return
                 }
