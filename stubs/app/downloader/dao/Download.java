@@ -19,6 +19,11 @@ public class Download {
     private int tries;
     private final long created = System.currentTimeMillis();
 
+    /** Fetch's empty DownloadInfo, as its copy helpers build it before filling it in. */
+    public Download() {
+        this.request = null;
+    }
+
     public Download(k_2 request) {
         this.request = request;
         this.file = request.file;

@@ -4,7 +4,7 @@ import android.app.job.JobScheduler
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import app.compat.CompatAlertDialog
+import androidx.appcompat.app.AlertDialog as CompatAlertDialog
 import app.database.DatabaseHelper
 import app.database.DatabaseOpenHelper
 import app.download.DownloadEditState
@@ -72,7 +72,7 @@ class DeferredAction(
                 // grants are never released here.
                 val removeList =
                     StorageUtils
-                        .persistedPermissions(context)
+                        .getGrantedPermissions(context)
                         .filter {
                             it.isReadPermission &&
                                     it.isWritePermission
@@ -100,7 +100,7 @@ class DeferredAction(
                         if (p == null) null
                         else {
                             val path =
-                                StorageUtils.pathFromUri(
+                                StorageUtils.getFilePathFromUri(
                                     context,
                                     p,
                                 )
@@ -250,15 +250,15 @@ class DeferredAction(
                 // Without a name, or with the no-backup option off, the name is passed unchanged.
                 // Otherwise the file goes under noBackupFilesDir, which auto backup excludes.
                 if (
-                    holder.name == null ||
-                    !holder.useNoBackupDirectory
+                    holder.databaseName == null ||
+                    !holder.writeAheadLoggingAllowed
                 ) {
                     DatabaseHelper(
                         holder.context,
-                        holder.name,
+                        holder.databaseName,
                         DatabaseReference(7),
                         holder.callback,
-                        holder.allowDataLossOnRecovery,
+                        holder.readOnly,
                     )
                 } else {
                     val dir =
@@ -266,7 +266,7 @@ class DeferredAction(
                             holder
                                 .context
                                 .noBackupFilesDir,
-                            holder.name,
+                            holder.databaseName,
                         ).absolutePath
 
                     DatabaseHelper(
@@ -274,7 +274,7 @@ class DeferredAction(
                         dir,
                         DatabaseReference(7),
                         holder.callback,
-                        holder.allowDataLossOnRecovery,
+                        holder.readOnly,
                     )
                 }.apply {
 

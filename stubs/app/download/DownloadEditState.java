@@ -1,0 +1,7 @@
+// Stand-in for a Fetch2 holder of a download to copy (library internal; Fetch2 is not served).
+package app.download;
+
+public class DownloadEditState {
+    public app.downloader.dao.Download download;
+    public Object source;
+}
