@@ -4,4 +4,5 @@ package P5;
 public class i_2<T> {
     public Exception g() { return null; }
     public T h() { return null; }
+    public boolean j() { return false; }
 }

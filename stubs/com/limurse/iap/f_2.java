@@ -6,6 +6,7 @@ import java.util.ArrayList;
 public class f_2 {
     public final ArrayList<Object> a = new ArrayList<>();
     public final ArrayList<Object> b = new ArrayList<>();
+    public final java.util.HashMap<String, Object> k = new java.util.HashMap<>();
 
     public boolean d(String productId) {
         return false;

@@ -7,4 +7,14 @@ public class g_2 {
     public String c;
     public Double d;
     public String e;
+
+    public g_2() {}
+
+    public g_2(String title, String description, String price, Double priceAmount, String currency, Object billingPeriod, Object recurrence, int mask) {
+        this.a = title;
+        this.b = description;
+        this.c = price;
+        this.d = priceAmount;
+        this.e = currency;
+    }
 }

@@ -3,7 +3,6 @@ package app.dispatch
 import C4.M
 import D4.B_2
 import F3.t_2
-import K5.r0_2
 import R0.s_2
 import android.content.Context
 import android.content.Intent
@@ -52,7 +51,7 @@ class TaggedDispatcher(
     d7.a_2,
     N9.k_2<Any?>,
     N.a_2,
-    x0.m_2,
+    Preference.OnPreferenceClickListener,
     androidx.concurrent.futures.j<Any?>,
     g2.c_2,
     E1.k_2,
@@ -64,6 +63,9 @@ class TaggedDispatcher(
     B3.b_2<Any?> {
 
     constructor(executor: Executor, block: Ia.a_2) : this(9, executor, block)
+
+    /** The settings screen's "reset settings" row: resets and says so through [preference]'s context. */
+    constructor(fragment: SettingsActivity.SettingsFragment, preference: Preference?) : this(11, fragment, preference)
 
     override fun a(value: Any?, flags: C4.i_2) {
         val loader = value as E3.b_2
@@ -410,13 +412,13 @@ class TaggedDispatcher(
         }
     }
 
-    override fun i(preference: Preference): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         val fragment = primary as SettingsActivity.SettingsFragment
-        val preferences = r0_2.a(fragment.requireContext())
+        val preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(fragment.requireContext())
         PreferenceReset.reset(preferences)
 
         val preference2 = secondary as Preference
-        val context = preference2.c
+        val context = preference2.context
         if (context != null) {
             r_2.p(context, 2131952080)
         }
@@ -535,7 +537,7 @@ class TaggedDispatcher(
                     val str = value.h() as String?
                     if (str != null) {
                         val manager = (component as MainApplication).rewardAdManager
-                        manager.userId = str
+                        manager.installationId = str
                         FirebaseAnalytics.getInstance(application as MainApplication).setUserId(str)
                     }
                 }

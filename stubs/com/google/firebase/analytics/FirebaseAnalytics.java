@@ -15,4 +15,7 @@ public final class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
     }
+
+    public void setUserId(String id) {
+    }
 }

@@ -9,9 +9,11 @@ import com.google.android.gms.tasks.Tasks;
 
 public class b_2 implements SuccessContinuation<Object, Object> {
     public final int kind;
+    public final int c;
 
     public b_2(int kind) {
         this.kind = kind;
+        this.c = kind;
     }
 
     public void i(Object formError) {

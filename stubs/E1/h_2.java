@@ -1,0 +1,8 @@
+// Stand-in for Play Billing's one-time purchase offer (R8 name): a formatted price, b micros, c currency.
+package E1;
+
+public class h_2 {
+    public String a;
+    public long b;
+    public String c;
+}
