@@ -508,8 +508,9 @@ class CallbackRouter(@JvmField val target: Any, @JvmField val kind: Int) :
             return
         }
         // Events with an app id are dispatched on the host's executor, not run on the caller's
-        // thread.
-        measurementHost.getExecutor().execute(TaskDispatcher(this, str, bundle, 10))
+        // thread. The bundle goes as Any so that the (second, first, third) constructor takes it:
+        // kind 10 reads the router from second.
+        measurementHost.getExecutor().execute(TaskDispatcher(this, str, bundle as Any, 10))
     }
 
     override fun createAssetFetcher(assetManager: AssetManager, str: String?): com.bumptech.glide.load.data.e_2 {

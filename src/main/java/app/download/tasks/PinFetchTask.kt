@@ -1,22 +1,22 @@
 package app.download.tasks
 
-import actions.ActionCallback
 import android.webkit.URLUtil
 import androidx.fragment.app.FragmentActivity
 import com.code.app.downloader.manager.DownloadManagerCallback
 import com.code.app.view.main.report.ErrorReporter
-import com.code.app.view.main.reward.RewardHelper
+import com.code.app.view.main.reward.RewardManager
 import com.code.data.model.pinterest.PinterestPin
 import com.code.data.model.pinterest.PinterestResponse
 import com.code.domain.app.model.ContentSelector
 import com.code.domain.app.model.MediaFile
-import dialogs.ProgressDialogs
+import app.dialogs.DialogHolder
 import dispatch.ListUpdateTask
 import errors.ErrorMapper
 import app.playlist.ConfigDataStore
 import mapper.PinMediaMapper
-import prompts.UpgradePrompt
-import rewards.RewardSession
+import app.alerts.DialogHelper
+import app.common.StatelessCallback
+import app.ads.placement.AdSettingsManager
 import java.util.concurrent.atomic.AtomicBoolean
 
 class PinFetchTask(
@@ -185,21 +185,21 @@ class PinFetchTask(
             else -> {
                 try {
                     // Cancel failures are swallowed, and the slot is cleared either way.
-                    ProgressDialogs.activeDialog?.cancel()
+                    DialogHolder.activeDialog?.cancel()
                 } catch (e: Throwable) {
                     io.reactivex.rxjava3.internal.operators.observable.h_2.l()
                 }
-                ProgressDialogs.activeDialog = null
+                DialogHolder.activeDialog = null
                 // The flag selects the reward path. Otherwise the optional quinary callback runs,
                 // and a null callback does nothing.
                 if ((this.primary as AtomicBoolean).get()) {
-                    val callbackM = this.secondary as RewardSession
-                    // A ready session shows the reward; otherwise the upgrade prompt opens.
+                    val callbackM = this.secondary as AdSettingsManager
+                    // A ready session shows the rewarded ad; otherwise a dialog tells that no ad is available.
                     val okUpgraded = callbackM.state.isReady()
                     val klu = this.quaternary as FragmentActivity
-                    val helper = this.tertiary as RewardHelper
-                    if (okUpgraded) helper.showReward(klu, callbackM)
-                    else UpgradePrompt.show(klu, null, ActionCallback(20))
+                    val helper = this.tertiary as RewardManager
+                    if (okUpgraded) helper.showAd(klu, callbackM)
+                    else DialogHelper.show(klu, 2132017165, StatelessCallback(20))
                 } else {
                     val callback2 = this.quinary as Function0<*>?
                     callback2?.invoke()
