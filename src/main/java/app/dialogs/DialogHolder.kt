@@ -52,6 +52,11 @@ object DialogHolder {
         return dialog
     }
 
+    /** The link on the clipboard (its first item, trimmed, when it is an http(s) link), or null. */
+    @JvmStatic
+    fun copiedUrl(context: Context): String? =
+        getClipboardText(context)?.trim()?.takeIf { android.webkit.URLUtil.isNetworkUrl(it) }
+
     /** The text of the clipboard's first item, or null when the clipboard holds none. */
     @JvmStatic
     fun getClipboardText(context: Context): String? {

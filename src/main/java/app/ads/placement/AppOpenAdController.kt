@@ -8,19 +8,29 @@ import android.content.Intent
 import com.code.app.MainApplication
 import com.code.app.view.download.DownloadInputPresenter
 import com.google.android.exoplayer2.source.hls.x_2
-import dialog.DialogHolder
+import app.dialogs.DialogHolder
+import android.content.SharedPreferences
+import app.session.InteractorRegistry
+import com.code.app.view.main.reward.model.RewardHolder
 import filter.ExcludedActivityList
 import launch.LaunchUrlIntentHandler
 import listener.AdDismissListener
 
 class AppOpenAdController(
-    private val application: Application,
+    val application: Application,
     private val config: AdConfig,
 ) {
     var adCache = AdCache(15, false)
     var activity: Activity? = null
     var skipNextShow = false
     var host: x_2? = null
+    /** The application's holder (x_2 kind 8), as the start sets it. */
+    var listener: x_2?
+        get() = host
+        set(value) { host = value }
+    var skipNext: Boolean
+        get() = skipNextShow
+        set(value) { skipNextShow = value }
     var hasShown = false
 
     /**
@@ -32,12 +42,12 @@ class AppOpenAdController(
             return
         }
         if (!config.isEnabled) return
-        val reward = config.rewardProvider.get()
+        val reward = config.rewardProvider.get() as RewardHolder
         // Users holding a valid redeemed reward get no app-open ad, and no preload either.
-        if (reward.getReward().isValidRedeemed()) return
+        if (reward.getReward().isValidRedeemed) return
         if (!adCache.isReady) {
             // Not ready yet: start loading so a later call can show it
-            if (config.isEnabled && !config.rewardProvider.get().getReward().isValidRedeemed() && config.isEnabled) {
+            if (config.isEnabled && !(config.rewardProvider.get() as RewardHolder).getReward().isValidRedeemed && config.isEnabled) {
                 adCache.preload(config)
             }
             return
@@ -67,10 +77,10 @@ class AppOpenAdController(
             val action = currentActivity.intent?.action
             val app = currentHost.e as MainApplication
             val lastCancelledUrl =
-                app.preferences.get().getString("last_cancelled_copied_url", null)
+                (app.secondaryStore.get() as SharedPreferences).getString("last_cancelled_copied_url", null)
             val clipboardUrl = DialogHolder.copiedUrl(currentActivity)
             val hasSupportedUrl = clipboardUrl != null && clipboardUrl != lastCancelledUrl &&
-                    app.socialInteractor.get().isServiceIncluded(clipboardUrl)
+                    (app.primaryStore.get() as InteractorRegistry).isServiceIncluded(clipboardUrl)
 
             !DownloadInputPresenter.dialogShowing && !LaunchUrlIntentHandler.isActive &&
                     action != Intent.ACTION_SEND &&
@@ -79,8 +89,12 @@ class AppOpenAdController(
                     action != Intent.ACTION_WEB_SEARCH &&
                     !hasSupportedUrl
         }
-        ExcludedActivityList.classNames.contains(name)
+        // The ad networks' own screens and the purchase flow are never covered by an app-open ad.
+        return canOpen && !ExcludedActivityList.classNames.contains(name)
+    }
 
-        return canOpen
+    /** Asks for the next app-open ad, unless ads are off or a valid reward holds. */
+    fun preload() {
+        if (config.isEnabled && !(config.rewardProvider.get() as RewardHolder).getReward().isValidRedeemed) adCache.preload(config)
     }
 }
