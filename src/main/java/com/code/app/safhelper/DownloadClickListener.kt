@@ -163,13 +163,13 @@ class DownloadClickListener(
                 val defaultPreference = handler.preferences.get().getBoolean(handler.applicationContext.getString(2131952306), false)
                 if (defaultPreference) {
                     val sheet = z_2.b(activity)
-                    SheetView.addTitle(sheet, 2131952156, false, 30)
-                    sheet.addMessage(activity.getString(2131952157, handler.downloadFolder, handler.downloadFolderName), false, null, null, null, null, null, null, null, false, null)
-                    SheetView.addButton(sheet, 2131951714, 2131231050, false, null, DownloadActionHandler(handler, activity, selected), 508)
-                    SheetView.addButton(sheet, 2131951723, 2131231098, false, null, DownloadActionHandler(handler, selected, activity, 1), 508)
-                    sheet.addItem(handler.themedContext.getString(2131951700), 2131231135, false, null, null, null, null, null, null, DownloadActionHandler(handler, selected, activity, 2))
-                    sheet.addSpace(16f)
-                    sheet.show(null)
+                    sheet.setSubtitleRes(2131952156)
+                    sheet.addText(activity.getString(2131952157, handler.downloadFolder, handler.downloadFolderName), false, null, null, null, null, null, null, null, false, null)
+                    sheet.addLabelItem(2131951714, 2131231050, false, null, DownloadActionHandler(handler, activity, selected))
+                    sheet.addLabelItem(2131951723, 2131231098, false, null, DownloadActionHandler(handler, selected, activity, 1))
+                    sheet.addActionItem(handler.themedContext.getString(2131951700), 2131231135, false, null, null, null, null, null, null, DownloadActionHandler(handler, selected, activity, 2))
+                    sheet.addSpacer(16f)
+                    sheet.showDialog(null)
                 } else {
                     handler.startDownloads(selected, handler.downloadFolder, activity)
                 }
