@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged class: GMS SafeParcelWriter's header helpers (D begin, H field header, t binder, F finish); the app's own i, whether an activity is still alive, and p, a short toast.
+// Stand-in for an R8-merged class: GMS SafeParcelWriter's header helpers (D begin, H field header, t binder, F finish); the app's own i, whether an activity is still alive, and p/q, a short toast (string id / text).
 package androidx.work.impl;
 
 import android.app.Activity;
@@ -13,6 +13,10 @@ public final class r_2 {
     }
 
     public static void p(android.content.Context context, int message) {
+        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    public static void q(android.content.Context context, String message) {
         android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
     }
 

@@ -52,7 +52,7 @@ import com.code.app.sheetview.BottomDialogExitConfirmation
 import com.code.app.sheetview.SheetView
 import com.code.app.view.base.BaseActivity
 import com.code.app.view.download.DownloadItem
-import com.code.app.view.download.DownloadListCallback
+import com.code.app.view.download.DownloadListActions
 import com.code.app.view.download.DownloadListFragment
 import com.code.app.view.download.DownloadListViewModel
 import com.code.app.view.more.MoreTabFragment
@@ -448,7 +448,8 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 }
 
                 val billingManager: BillingManager = it.iabManager.get()
-                val callback = DownloadListCallback(it, 3)
+                // Once billing is known, the reward controls follow the paid state (not "clear finished").
+                val callback = DownloadListActions(it, 3)
                 if (!billingManager.isReady) {
                     val pending = billingManager.pendingActions
                     // While billing is not ready, the callback is queued once and is not added
@@ -457,7 +458,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                         pending.add(callback)
                     }
                 } else {
-                    callback.invoke(Unit)
+                    callback.invoke()
                 }
                 it.setupList()
                 // A reload is requested only when no list observer exists yet.

@@ -83,6 +83,28 @@ class AdDisplayController(private val adConfigProvider: Provider<*>) {
         settings.values.filter { it.isInitialized() }.forEach { it.value.adCache.clear() }
     }
 
+    /** False while the user works a screen's menu: no ad should break in then. */
+    var active = true
+        private set
+
+    fun setActive(active: Boolean) {
+        this.active = active
+    }
+
+    /** The app-open ad's "skip the next show" switch; the application sets it when it builds that ad. */
+    var onSkipNextAd: ((Boolean) -> Unit)? = null
+
+    /** The next app-open ad is skipped (the user leaves for a picker and comes back). */
+    fun skipNextAd(skip: Boolean) {
+        onSkipNextAd?.invoke(skip)
+    }
+
+    /** Fills the native ad caches again (force: even while an ad is cached). */
+    fun executePopulateCache(force: Boolean) {
+        if (force || !active) return
+        presenterProvider.get().preload()
+    }
+
     /** A declined prompt only ends that prompt: no ad is shown in its place. */
     fun onDialogDeclined() {
         logging.Logger.debug("Dialog declined")

@@ -649,6 +649,22 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
         @JvmField
         val DEFAULT_STYLE = 0
 
+        // The builders as the list screen calls them: the sheet first and, last, the Kotlin
+        // default-argument mask, which is ignored since every argument is given.
+        @JvmStatic
+        fun addActionItem(view: SheetView, @StringRes labelId: Int, icon: Int?, isCaps: Boolean, gravity: Int?, onClickListener: ((View) -> Unit)?, mask: Int) =
+            view.addLabelItem(labelId, icon, isCaps, gravity, onClickListener)
+
+        @JvmStatic
+        fun setSubtitleRes(view: SheetView, @StringRes textRes: Int, isCaps: Boolean, mask: Int) = view.setSubtitleRes(textRes, isCaps)
+
+        @JvmStatic
+        fun addHeader(view: SheetView, @StringRes titleRes: Int, padding: Float?, mask: Int) = view.addHeader(titleRes, padding)
+
+        @JvmStatic
+        fun addRadioOption(view: SheetView, @StringRes labelRes: Int, isChecked: Boolean, groupTag: String, weight: Float, type: Int, mask: Int) =
+            view.addRadioOption(labelRes, isChecked, groupTag, weight, type)
+
         @JvmStatic
         fun showConfirmDialog(view: SheetView, result: ContentParseResult) {
             if (view.context is Activity) {

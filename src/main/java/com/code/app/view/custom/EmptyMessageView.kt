@@ -37,7 +37,7 @@ class EmptyMessageView(context: Context, attrs: AttributeSet) : NestedScrollView
         if (isInEditMode) return
 
         val component = context.appComponent
-        adManager = component?.moreMenuProvider?.get()
+        adManager = component?.moreMenuProvider?.get() as AdDisplayController?
         adContainer = findViewById(R.id.ad_container)
         tvEmptyMessage = findViewById(R.id.tvEmptyMessage)
         bannerMrec = findViewById(R.id.bannerMrec)

@@ -7,7 +7,8 @@ import com.code.app.R
 import com.code.app.databinding.SheetDownloadItemBinding
 import com.code.app.downloader.model.DownloadStatus
 import com.code.app.sheetview.SheetView
-import dialogs.DialogHolder
+import app.dialogs.DialogHolder
+import com.google.android.gms.internal.play_billing.z_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import media.MediaType
@@ -25,7 +26,7 @@ internal class DownloadItemSheetLoader(
         val context = fragment.context ?: return
         val downloadAdapter = fragment.downloadAdapter ?: return
 
-        val downloadItem = downloadAdapter.getItem(position) ?: return
+        val downloadItem = downloadAdapter.getItem(position) as? DownloadItem ?: return
         val mediaItem = MediaTypeResolver.resolve(downloadItem.download.url, downloadItem.download.fileName)
 
         // Only images and videos are prepared before the sheet opens, behind a progress dialog.
@@ -34,8 +35,8 @@ internal class DownloadItemSheetLoader(
                 mediaItem.type == MediaType.VIDEO
 
         if (shouldPrepare) {
-            DialogHolder.show(
-                context,
+            DialogHolder.showLoading(
+                fragment.requireActivity(),
                 R.raw.media_anim,
                 ImageView.ScaleType.FIT_CENTER,
                 context.getString(R.string.downloads),
@@ -51,11 +52,11 @@ internal class DownloadItemSheetLoader(
             try {
                 // Cancel may throw if the window is already gone; the holder is cleared either
                 // way.
-                DialogHolder.dialog?.cancel()
+                DialogHolder.activeDialog?.cancel()
             } catch (e: Throwable) {
                 Timber.e(e)
             }
-            DialogHolder.dialog = null
+            DialogHolder.activeDialog = null
         }
 
         // requireContext and requireActivity throw if the fragment detached while media was being
@@ -68,7 +69,7 @@ internal class DownloadItemSheetLoader(
         binding.setVariable(BR.model, downloadItem)
         binding.executePendingBindings()
 
-        val dialog = SheetView.createStyledDialog(fragment.requireActivity())
+        val dialog = z_2.b(fragment.requireActivity())
 
         dialog.container?.addView(binding.root)
         dialog.setSubtitle(downloadItem.download.title ?: "", false, null, null, null)
@@ -78,7 +79,7 @@ internal class DownloadItemSheetLoader(
             dialog.addLabelItem(
                 R.string.rename_file,
                 R.drawable.ic_edit,
-                onClick = { fragment.renameFile(position) },
+                onClickListener = { fragment.renameFile(position) },
             )
         }
 
@@ -86,7 +87,7 @@ internal class DownloadItemSheetLoader(
             dialog.addLabelItem(
                 R.string.save_as,
                 R.drawable.ic_copy_to_storage,
-                onClick = { fragment.saveToStorage(downloadItem) },
+                onClickListener = { fragment.saveToStorage(downloadItem) },
             )
         }
         dialog.showDialog(null)

@@ -14,7 +14,6 @@ import com.code.app.view.main.reward.RewardManager;
 import com.code.domain.app.model.AppConfig;
 
 import app.ads.AdConfig;
-import app.action.DeferredAction;
 import config.AppConfigHolder;
 import app.ads.placement.AdSettingsManager;
 
@@ -24,7 +23,7 @@ import java.util.Collection;
  * Each instance runs the single behaviour chosen by kind when invoked, so one class serves several
  * callbacks of the download list.
  */
-public final class DownloadListActions implements Ia.a_2 {
+public final class DownloadListActions implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final DownloadListFragment fragment;
 
@@ -48,15 +47,15 @@ public final class DownloadListActions implements Ia.a_2 {
                 if (activity != null) {
                     ((RewardManager) downloadListFragment.getRewardAdManager().get()).requestAd(activity, new DownloadListActions(downloadListFragment, 2));
                 }
-                return ua.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.fragment.showHint();
-                return ua.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 DownloadListFragment downloadListFragment2 = this.fragment;
                 // The whole refresh is skipped when the fragment has no activity or the Pa.j.z
                 // check returns true.
-                if (downloadListFragment2.getActivity() != null && !Pa.j.z("pinterest", "_kc", false)) {
+                if (downloadListFragment2.getActivity() != null && !kotlin.text.StringsKt.contains("pinterest", "_kc", false)) {
                     // Views are touched only while the fragment is attached and not being removed.
                     // The ad check below runs either way.
                     if (!downloadListFragment2.isDetached() && !downloadListFragment2.isRemoving()) {
@@ -84,21 +83,21 @@ public final class DownloadListActions implements Ia.a_2 {
                             // Eligible only when the hourly limit is not reached and today's count
                             // is below the daily maximum. With a maximum of 5 and 5 rewards today,
                             // the callback is never invoked.
-                            if (!rewardManager.isHourlyLimitReched() && RewardManager.filterTodayRewards(rewardManager.getReward()).size() < rewardManager.config.getMaxPerDay()) {
+                            if (!rewardManager.isHourlyLimitReached() && RewardManager.filterTodayRewards(rewardManager.getReward()).size() < rewardManager.getConfig().getMaxPerDay()) {
                                 z = true;
                             }
                             if (z) {
                                 Collection rewardedAdSources = appConfig.getRewardedAdSources();
-                                AdDisplayController adDisplayController = rewardManager.adManager;
+                                AdDisplayController adDisplayController = rewardManager.getAdManager();
                                 // The callback gets FALSE when ads are off or no rewarded source
                                 // is configured. It gets TRUE at once if settings are ready;
                                 // otherwise it is deferred until the settings request completes.
                                 if (((AdConfig) adDisplayController.getAdConfig().get()).isEnabled() && !rewardedAdSources.isEmpty()) {
                                     AdSettingsManager adSettingsManager = (AdSettingsManager) adDisplayController.getSettingsManager().get();
-                                    if (adSettingsManager.settings.isReady()) {
+                                    if (adSettingsManager.getSettings().isReady()) {
                                         downloadListCallback.invoke(Boolean.TRUE);
                                     } else {
-                                        adSettingsManager.request(new DeferredAction(13, downloadListCallback, adSettingsManager));
+                                        adSettingsManager.request(() -> downloadListCallback.invoke(adSettingsManager.getSettings().isReady()));
                                     }
                                 } else {
                                     downloadListCallback.invoke(Boolean.FALSE);
@@ -110,14 +109,25 @@ public final class DownloadListActions implements Ia.a_2 {
                         ((TextView) downloadListFragment2.getBinding().rewardLabel).setVisibility(8);
                     }
                 }
-                return ua.n_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Reached for every kind outside 0 to 3.
                 FragmentActivity activity2 = this.fragment.getActivity();
                 if (activity2 != null) {
                     androidx.work.impl.r_2.p(activity2, R.string.download_failed_title);
                 }
-                return ua.n_2.a;
+                return kotlin.Unit.INSTANCE;
         }
+    }
+
+    /** Equal for the same kind on the same fragment, so that a queue holds one of them. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof DownloadListActions && ((DownloadListActions) other).kind == kind && ((DownloadListActions) other).fragment == fragment;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * kind + System.identityHashCode(fragment);
     }
 }

@@ -3,9 +3,7 @@ package com.code.app.view.download
 import android.os.Environment
 import android.view.View
 import android.widget.EditText
-import app.action.MediaViewerController
 import app.downloader.dao.RequestDaoLambda
-import app.handlers.PanelHandler
 import app.measurement2.PreferencesProvider
 import com.code.app.R
 import com.code.app.downloader.DownloadCallbackFunction
@@ -14,8 +12,8 @@ import com.code.app.safhelper.SafStorageHelper
 import com.code.app.view.main.MainActivity
 import com.code.domain.app.model.ContentSelector
 import com.google.android.gms.internal.play_billing.z_2
-import config.SelectorDefaults
 import app.storage.StorageUtils as FolderDialogs
+import config.AppConfigHolder
 import host.SafHelperHost
 import text.StringUtils
 
@@ -33,7 +31,7 @@ class DownloadListClickListener(
             0 -> interactor.showRewardAd(null)
             1 -> {
                 val context = interactor.requireContext()
-                val selector = z_2.p(context, SelectorDefaults.selectors, "pinterest.com")
+                val selector = z_2.p(context, AppConfigHolder.appConfig, "pinterest.com")
                 // A null result falls back to an empty ContentSelector.
                 interactor.openSignIn(selector ?: ContentSelector())
             }
@@ -46,11 +44,11 @@ class DownloadListClickListener(
                 val promptOnNextLaunch = prefs.getBoolean(interactor.getString(R.string.key_prompt_on_next_launch), false)
                 // The URL is read once here so the sheet callback gets the text as it was at click
                 // time.
-                val url = (interactor.getBinding().etUrl as EditText).text.toString()
+                val url = (interactor.binding.etUrl as EditText).text.toString()
 
                 // The sheet appears while the prompt is on (the default) and not put off to the
                 // next launch; otherwise the reward ad comes at once.
-                if (!showPrompt || promptOnNextLaunch) interactor.showRewardAd((interactor.getBinding().etUrl as EditText).text.toString()) else {
+                if (!showPrompt || promptOnNextLaunch) interactor.showRewardAd((interactor.binding.etUrl as EditText).text.toString()) else {
                     val sheet = z_2.b(interactor.requireActivity())
                     sheet.setSubtitleRes(R.string.title_support_app_prompt)
                     sheet.addLabelItem(
@@ -75,7 +73,7 @@ class DownloadListClickListener(
             5 -> {
                 // A firstUsedAt of 0 goes to onRewardScreenOpened with action 1. Any other value
                 // requests an ad with action 2. A detached fragment does neither.
-                if (interactor.rewardAdManager.get().reward.firstUsedAt == 0L) {
+                if (interactor.rewardAdManager.get().getReward().firstUsedAt == 0L) {
                     interactor.activity?.let {
                         interactor.rewardAdManager.get().onRewardScreenOpened(
                             it,
@@ -94,7 +92,7 @@ class DownloadListClickListener(
                     (it as SafHelperHost).attachSafHelper(fileAccess)
                     // Both calls run before the picker opens. The activity must be a
                     // SafHelperHost, or the cast below throws.
-                    interactor.adManager.get().appOpenAdController.get().skipNext = true
+                    interactor.adManager.get().skipNextAd(true)
                     interactor.adManager.get().executePopulateCache(false)
                     val absolutePath = Environment.getExternalStorageDirectory().absolutePath
                     (fileAccess as SafManager).initWithStorage(it, absolutePath)
@@ -102,7 +100,7 @@ class DownloadListClickListener(
                     FolderDialogs.showDialog(
                         fileAccess,
                         it,
-                        !StringUtils.matches("pinterest", "_kc", false),
+                        !StringUtils.containsText("pinterest", "_kc", false),
                         RequestDaoLambda(11, interactor, it),
                         6
                     )
@@ -112,7 +110,7 @@ class DownloadListClickListener(
                 interactor.activity?.let {
                     // The default is 104857600 bytes, which is 100 MiB. Integer division gives
                     // whole MiB, so 157286400 becomes 150 and 1.5 MiB shows as 1.
-                    val cache = interactor.preferences2.get().getLong(
+                    val cache = interactor.preferences.get().getLong(
                         it.getString(R.string.key_media_cache_size),
                         104857600L
                     ) / 1048576L
@@ -125,10 +123,8 @@ class DownloadListClickListener(
                 (interactor.activity as? MainActivity)?.openDrawer()
             }
             else -> {
-                // Does nothing when panelAdapter is null.
-                interactor.panelAdapter?.let {
-                    ((it.handler as PanelHandler).viewer as MediaViewerController).dismiss()
-                }
+                // Does nothing when no media viewer is open.
+                interactor.imageViewer?.close()
             }
         }
     }

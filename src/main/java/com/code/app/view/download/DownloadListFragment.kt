@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import actions.BatchAction
 import app.billing.BillingManager
 import app.binding.FragmentDownloadListBinding
 import app.ui.Navigator
@@ -112,7 +113,7 @@ class DownloadListFragment : BaseFragment() {
     fun onDownloadsChanged() {
         val adapter = downloadAdapter ?: return
         binding.refreshLayout.isRefreshing = false
-        binding.emptyLayout.e?.visibility = if (adapter.dataCount() == 0) View.VISIBLE else View.GONE
+        (binding.emptyLayout.e as View?)?.visibility = if (adapter.dataCount() == 0) View.VISIBLE else View.GONE
         DownloadEmptyTextUpdater(this).update()
         val uid = pendingDownloadUid
         if (!uid.isNullOrEmpty() && openDownloadByUid(uid)) pendingDownloadUid = null
@@ -199,7 +200,6 @@ class DownloadListFragment : BaseFragment() {
         sheet.setSubtitle(if (descriptionRes != null) getString(descriptionRes) else resources.getQuantityString(R.plurals.downloads_count, ids.size, ids.size), false, null, null, null)
         sheet.addLabelItem(titleRes ?: R.string.ok, iconRes ?: R.drawable.ic_thumb_up_grey, false, null) {
             (viewModel.downloader as DownloadPresenter).dispatch(action.command())
-            sheet.dismiss()
             actionMode?.finish()
             viewModel.reload()
         }
@@ -254,7 +254,7 @@ class DownloadListFragment : BaseFragment() {
 
     /** Rewards show when the config names a rewarded source and ads are on. */
     fun isRewardEnabled(): Boolean =
-        config.AppConfigHolder.config.rewardedAdSources.isNotEmpty() && adManager.get().getAdConfig().get().isEnabled()
+        config.AppConfigHolder.config.rewardedAdSources.isNotEmpty() && adManager.get().getAdConfig().get().isEnabled
 
     /** Shows a rewarded ad; a given URL is queued for download once the reward is earned. */
     fun showRewardAd(url: String?) {

@@ -14,6 +14,7 @@ import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.r_2
 
 import app.ui.Navigator
@@ -26,6 +27,7 @@ import com.code.app.sheetview.SheetView
 import com.code.app.view.more.MoreTabFragment
 import com.code.app.view.more.settings.SettingsActivity
 import com.code.domain.app.model.ContentSelector
+import content.ContentParseResult
 import com.google.android.gms.internal.play_billing.z_2
 import command.PauseDownload
 import command.PauseDownloads
@@ -33,14 +35,13 @@ import command.ResumeDownload
 import command.ResumeDownloads
 import command.RetryDownload
 import command.RetryDownloads
-import common.NavigatorCallback
-import config.AppConfigStore
-import dialog.AlertDialogs
+import config.AppConfigHolder
+import app.alerts.DialogHelper
 import image.ImageLoader
-import listener.OnItemChildClickListener
-import listener.OnItemClickListener
+import app.adapter.OnItemChildClickListener
+import app.adapter.OnItemClickListener
 import media.PreviewItem
-import theme.ThemedContext
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContext
 import app.promo.FileUtils
 
 import java.io.File
@@ -79,7 +80,7 @@ class DownloadListListener(
   }
 
   override fun onItemClick(
-    adapter: PagingAdapter,
+    adapter: RecyclerView.Adapter<*>,
     itemView: View,
     pos: Int,
   ) {
@@ -87,12 +88,12 @@ class DownloadListListener(
     // While an action mode is active, a tap only toggles the row's selection and never opens the
     // download.
     if (actionMode != null) f.toggleSelection(pos) else {
-      val downloadItem = adapter.getItem(pos) as? DownloadDisplay
+      val downloadItem = (adapter as PagingAdapter<*>).getItem(pos) as? DownloadItem
       if (downloadItem != null) {
         // Only completed downloads open. A completed one that cannot be opened shows the
         // unable-to-locate message, and any other status gets the in-progress notice.
-        if (downloadItem.update.status == DownloadStatus.COMPLETED) {
-          if (downloadItem.update.canOpen()) f.openDownload(pos, itemView) else f.viewModel.message.show(
+        if (downloadItem.download.status == DownloadStatus.COMPLETED) {
+          if (downloadItem.download.canOpen()) f.openDownload(pos, itemView) else f.viewModel.message.setValue(
             f.getString(
               R.string.unable_to_locate_file,
             ),
@@ -102,7 +103,7 @@ class DownloadListListener(
           if (context != null) r_2.p(context, R.string.download_in_progress)
         }
       }
-      // Runs after every tap outside selection mode, even when the row has no DownloadDisplay.
+      // Runs after every tap outside selection mode, even when the row has no DownloadItem.
       f.binding.refreshLayout.requestFocus()
     }
   }
@@ -112,7 +113,7 @@ class DownloadListListener(
    */
   @SuppressLint("RestrictedApi")
   override fun onItemChildClick(
-    adapter: PagingAdapter,
+    adapter: RecyclerView.Adapter<*>,
     itemView: View,
     pos: Int,
   ) {
@@ -120,14 +121,14 @@ class DownloadListListener(
     if (f.actionMode == null) {
       when (itemView.id) {
         R.id.deleteButton -> {
-          val item = f.downloadAdapter?.getItem(pos) as DownloadDisplay?
+          val item = f.downloadAdapter?.getItem(pos) as DownloadItem?
           if (item != null) {
             val context = f.activity
             if (context != null) {
               z_2
                 .b(context)
                 .also { sheetView ->
-                  val title = f.getString(R.string.hint_delete_download, item.update.filePath)
+                  val title = f.getString(R.string.hint_delete_download, item.download.filePath)
                   sheetView.setSubtitle(title, false, null, null, null)
                   // Handler type 1 is paired with the remove label and type 2 with the delete-file
                   // label.
@@ -153,7 +154,7 @@ class DownloadListListener(
                   if ("pinterest".contains("_kc")) {
                     SheetView.showConfirmDialog(
                       sheetView,
-                      Pair(context.getString(R.string.download_list_multiple_deleted_toast), null),
+                      ContentParseResult(context.getString(R.string.download_list_multiple_deleted_toast), null),
                     )
                   } else {
                     // The constant check above is always false, so this branch always builds the
@@ -166,16 +167,16 @@ class DownloadListListener(
           }
         }
         R.id.resumeButton -> {
-          val item = f.downloadAdapter?.getItem(pos) as DownloadDisplay?
+          val item = f.downloadAdapter?.getItem(pos) as DownloadItem?
           if (item != null) {
             // The button acts as a toggle: active downloads pause, waiting or paused ones resume,
             // and failed or cancelled ones retry. Any other status, such as UNKNOWN, does nothing.
-            when (item.update.status) {
+            when (item.download.status) {
               DownloadStatus.COMPLETED -> {
                 // An empty or null path counts as a file still on disk. Only a non-empty path with
                 // no file picks the deleted-file hint.
                 val messageID =
-                  if (!TextUtils.isEmpty(item.update.filePath) && !File(item.update.filePath).exists()) {
+                  if (!TextUtils.isEmpty(item.download.filePath) && !File(item.download.filePath).exists()) {
                     R.string.hint_modify_deleted_file
                   } else {
                     R.string.hint_modify_downloaded_file
@@ -212,7 +213,7 @@ class DownloadListListener(
               DownloadStatus.DOWNLOADING,
               -> {
                 (f.viewModel.downloader as DownloadPresenter).dispatch(
-                  PauseDownload(item.update.id),
+                  PauseDownload(item.download.id),
                 )
               }
               DownloadStatus.ADDED,
@@ -221,18 +222,18 @@ class DownloadListListener(
               DownloadStatus.PROCESSING,
               -> {
                 (f.viewModel.downloader as DownloadPresenter).dispatch(
-                  ResumeDownload(item.update.id),
+                  ResumeDownload(item.download.id),
                 )
               }
               DownloadStatus.ERROR,
               DownloadStatus.CANCELLED,
               -> {
                 (f.viewModel.downloader as DownloadPresenter).dispatch(
-                  RetryDownload(item.update.id),
+                  RetryDownload(item.download.id),
                 )
                 // The check is always true, so every retry shows the re-added message.
                 if (!"pinterest".contains("_kc")) {
-                  f.viewModel.message.show(
+                  f.viewModel.message.setValue(
                     f.getString(R.string.download_re_added),
                   )
                 }
@@ -242,9 +243,9 @@ class DownloadListListener(
           }
         }
         R.id.moreButton -> {
-          val item = f.downloadAdapter?.getItem(pos) as DownloadDisplay?
+          val item = f.downloadAdapter?.getItem(pos) as DownloadItem?
           if (item != null) {
-            val isCompleted = item.update.status == DownloadStatus.COMPLETED
+            val isCompleted = item.download.status == DownloadStatus.COMPLETED
             // The themed wrapper supplies the popup overlay style to both PopupMenu and
             // MenuPopupHelper.
             val wrapper = ThemedContext(f.context, R.style.AppTheme_PopupOverlay)
@@ -253,7 +254,7 @@ class DownloadListListener(
             val context = f.requireContext()
             // The lookup uses the item's URL and falls back to its name when the URL is null.
             val contentSelector =
-              z_2.p(context, AppConfigStore.appConfig, item.update.url ?: item.update.name)
+              z_2.p(context, AppConfigHolder.appConfig, item.download.url ?: item.download.name)
             // Repost entries are shown only when the selector offers a repost intent
             val showRepostMenus = !contentSelector?.repostIntent.isNullOrEmpty()
             popup.menu
@@ -266,7 +267,7 @@ class DownloadListListener(
             val mimeType =
               MimeTypeMap
                 .getSingleton()
-                .getMimeTypeFromExtension(FileUtils.getUrlExtension(item.update.filePath ?: "", false) ?: "")
+                .getMimeTypeFromExtension(FileUtils.getUrlExtension(item.download.filePath ?: "", false) ?: "")
             if (!(mimeType ?: "").contains("image/")) {
               popup.menu.findItem(R.id.playBackground)?.setVisible(false)
             }
@@ -299,11 +300,11 @@ class DownloadListListener(
           }
         }
         R.id.shareButton -> {
-          f.shareFile(adapter.getItem(pos) as DownloadDisplay)
+          f.shareFile((adapter as PagingAdapter<*>).getItem(pos) as DownloadItem)
         }
         R.id.layoutOption -> {
-          val downloadItem = f.downloadAdapter?.getItem(pos) as DownloadDisplay?
-          val error = downloadItem?.update?.error
+          val downloadItem = f.downloadAdapter?.getItem(pos) as DownloadItem?
+          val error = downloadItem?.download?.error
           // A size-limit error gets one dialog, and a FileNotFoundException in the error or its
           // cause gets another. Any other error shows nothing.
           if (error != null) {
@@ -313,7 +314,7 @@ class DownloadListListener(
                 error.cause?.message?.contains("File too large") == true
             if (isFileSizeExceeded) {
               f.activity?.let {
-                AlertDialogs.show(
+                DialogHelper.show(
                   it,
                   null,
                   AlertConfigurator(
@@ -326,7 +327,7 @@ class DownloadListListener(
               (error.cause is FileNotFoundException)
             ) {
               f.activity?.let {
-                AlertDialogs.show(
+                DialogHelper.show(
                   it,
                   null,
                   AlertConfigurator(
@@ -549,7 +550,7 @@ class DownloadListListener(
           // is cleared.
           activity?.startActionMode(onItemSelectListener)
           val adapter = downloadAdapter
-          adapter?.selectionTracker?.enabled = false
+          adapter?.selectionHelper?.apply { enabled = true; mode.active = true }
           adapter?.clearSelection()
         }
         R.id.pauseAll -> {
@@ -560,9 +561,9 @@ class DownloadListListener(
             val downloadIds = mutableListOf<Int>()
             val itemsCount = adapter.dataCount()
             for (i in 0 until itemsCount) {
-              val downloadItem = adapter.getItem(i) as DownloadDisplay?
+              val downloadItem = adapter.getItem(i) as DownloadItem?
               if (downloadItem != null) {
-                downloadIds.add(downloadItem.update.id)
+                downloadIds.add(downloadItem.download.id)
               }
             }
             (viewModel.downloader as DownloadPresenter).dispatch(
@@ -577,8 +578,8 @@ class DownloadListListener(
           val downloadIds = mutableListOf<Int>()
           val count = adapter.dataCount()
           for (i in 0 until count) {
-            val download = adapter.getItem(i) as DownloadDisplay?
-            if (download != null) downloadIds.add(download.update.id)
+            val download = adapter.getItem(i) as DownloadItem?
+            if (download != null) downloadIds.add(download.download.id)
           }
           (viewModel.downloader as DownloadPresenter).dispatch(
             ResumeDownloads(downloadIds),
@@ -586,7 +587,7 @@ class DownloadListListener(
 
           // The check is always true, so the re-added message follows every resume-all.
           if (!"pinterest".contains("_kc")) {
-            viewModel.message.show(
+            viewModel.message.setValue(
               getString(R.string.download_re_added),
             )
           }
@@ -596,14 +597,14 @@ class DownloadListListener(
           val downloadIds = mutableListOf<Int>()
           val count = adapter.dataCount()
           for (i in 0 until count) {
-            val download = adapter.getItem(i) as DownloadDisplay?
-            if (download != null) downloadIds.add(download.update.id)
+            val download = adapter.getItem(i) as DownloadItem?
+            if (download != null) downloadIds.add(download.download.id)
           }
           (viewModel.downloader as DownloadPresenter).dispatch(
             RetryDownloads(downloadIds),
           )
           if (!"pinterest".contains("_kc")) {
-            viewModel.message.show(
+            viewModel.message.setValue(
               getString(R.string.download_re_added),
             )
           }
@@ -629,7 +630,7 @@ class DownloadListListener(
             if ("pinterest".contains("_kc")) {
               SheetView.showConfirmDialog(
                 sheet,
-                Pair(context.getString(R.string.download_list_multiple_deleted_toast), null),
+                ContentParseResult(context.getString(R.string.download_list_multiple_deleted_toast), null),
               )
             } else {
               sheet.addSpacer(16.0f)
@@ -657,7 +658,7 @@ class DownloadListListener(
             if ("pinterest".contains("_kc")) {
               SheetView.showConfirmDialog(
                 sheet,
-                Pair(context.getString(R.string.download_list_multiple_deleted_toast), null),
+                ContentParseResult(context.getString(R.string.download_list_multiple_deleted_toast), null),
               )
             } else {
               sheet.addSpacer(16.0f)
@@ -684,7 +685,7 @@ class DownloadListListener(
                 fragment,
                 null,
                 0,
-                NavigatorCallback(17),
+                null,
                 24,
               )
             } else {
@@ -704,7 +705,7 @@ class DownloadListListener(
         }
         R.id.adDisplayRewarded -> {
           activity?.let { activity ->
-            rewardAdManager.get().show(activity)
+            rewardAdManager.get().requestAd(activity, null)
           }
         }
         R.id.adDisplay -> {
@@ -713,7 +714,7 @@ class DownloadListListener(
         }
         R.id.repost -> {
           f.requireContext().let { context ->
-            val contentSelector = z_2.p(context, AppConfigStore.appConfig, "pinterest.com")
+            val contentSelector = z_2.p(context, AppConfigHolder.appConfig, "pinterest.com")
             // Falls back to an empty ContentSelector when no selector matches the domain.
             f.openRepostApp(contentSelector ?: ContentSelector())
           }
