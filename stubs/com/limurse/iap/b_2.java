@@ -7,6 +7,9 @@ public class b_2 implements com.code.app.downloader.hls.HlsDownloadListener {
 
     public b_2() {}
 
+    /** Kind 23: the web message copy's holder of a WebView's boundary provider (in e). */
+    public b_2(int kind, boolean unused) { this.kind = kind; }
+
     /** Kind 29: the listener of an HLS task's audio track (owner = the HLS manager). The task's
      *  status is followed through its video track alone, so these events change nothing. */
     public b_2(Object owner, int kind) { this.e = owner; this.kind = kind; }

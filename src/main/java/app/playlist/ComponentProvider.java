@@ -13,7 +13,7 @@ import app.factory.WebViewResultMapper;
 
 import store.CatalogStore;
 
-import threading.PostExecutionThread;
+import app.executor.PostExecutionThread;
 
 /**
  * Builds a new data store from six dependencies each time get() is called.

@@ -15,7 +15,7 @@ import app.factory.WebViewResultMapper;
 import store.CacheStore;
 import store.SyncStore;
 
-import threading.PostExecutionThread;
+import app.executor.PostExecutionThread;
 
 /**
  * Builds a new Database from seven dependencies on every get() call.

@@ -3,7 +3,7 @@ package app.playlist;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import account.AccountStore;
+import app.threading.WorkScheduler;
 
 import com.code.app.downloader.manager.ConfigSaveListener;
 import com.code.app.view.download.DownloadListViewModel;
@@ -23,7 +23,7 @@ import media.MediaInteractorProvider;
 
 import app.scraper.SettingsRepository;
 
-import threading.PostExecutionThread;
+import app.executor.PostExecutionThread;
 
 /**
  * Factory with three modes: 0 builds ScrapComponents, 1 a GenericInteractor and 2 a
@@ -80,7 +80,7 @@ public final class MultiProvider implements ProviderFactory {
                 return new ScrapComponents(application, postExecutionThread, dataUtils, database);
             case 1:
                 application = (Application) contextProvider.instance;
-                AccountStore session = (AccountStore) prefsProvider.get();
+                WorkScheduler session = (WorkScheduler) prefsProvider.get();
                 PostExecutionThread postExecutionThread2 = (PostExecutionThread) mediaProvider.get();
                 SettingsRepository settingsDataStore = (SettingsRepository) downloaderProvider.get();
                 return new GenericInteractor(application,

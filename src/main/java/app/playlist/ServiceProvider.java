@@ -2,7 +2,7 @@ package app.playlist;
 
 import android.app.Application;
 
-import account.AccountStore;
+import app.threading.WorkScheduler;
 
 import ads.AssetAdController;
 
@@ -18,7 +18,7 @@ import inject.ProviderFactory;
 import app.factory.PinterestMediaMapper;
 import app.factory.WebViewResultMapper;
 
-import threading.PostExecutionThread;
+import app.executor.PostExecutionThread;
 
 /**
  * Factory with two modes: mode 0 builds a ConfigDataStore and mode 1 an AssetAdController. The
@@ -68,11 +68,11 @@ public final class ServiceProvider implements ProviderFactory {
                 // whose constructor requires an InstanceProvider.
                 Application application = (Application) ((InstanceProvider) contextProvider).instance;
                 // Every dependency is fetched on each call, and a new store is built each time.
-                com.google.gson.j gson = (com.google.gson.j) gsonProvider.get();
-                okhttp3.G_2 httpClient = (okhttp3.G_2) httpClientProvider.get();
+                com.google.gson.Gson gson = (com.google.gson.Gson) gsonProvider.get();
+                okhttp3.OkHttpClient httpClient = (okhttp3.OkHttpClient) httpClientProvider.get();
                 PinterestMediaMapper settingsDataStore = (PinterestMediaMapper) settingsProvider.get();
                 WebViewResultMapper database = (WebViewResultMapper) databaseProvider.get();
-                AccountStore accountDataStore = (AccountStore) accountProvider.get();
+                WorkScheduler accountDataStore = (WorkScheduler) accountProvider.get();
                 PostExecutionThread playlistRemote = (PostExecutionThread) repositoryProvider.get();
                 DataUtils dataUtils = (DataUtils) dataUtilsProvider.get();
                 com.code.app.view.main.report.CrashReporter crashReporter =
