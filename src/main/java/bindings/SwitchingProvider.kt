@@ -12,7 +12,7 @@ import media.MediaInteractorProvider
 
 /**
  * Builds one of the graph's site bindings, chosen by [kind], from three providers:
- * 0 the download list's media interactor (source, UI thread, application), 1 the scrape context
+ * 0 the download list's media interactor (on the application, the third), 1 the scrape context
  * ([Api]) and 2 the parser source ([Repository]) of a site (application, UI thread, DataUtils),
  * 3 the app config's remote source.
  */
@@ -24,7 +24,7 @@ class SwitchingProvider(
 ) : MediaInteractorProvider<Any?> {
 
     override fun get(): Any? = when (kind) {
-        0 -> MediaInteractor(application(third), second.get() as PostExecutionThread, first.get())
+        0 -> MediaInteractor(application(third))
         1 -> Api(application(first), second.get() as PostExecutionThread, third.get() as DataUtils)
         2 -> Repository(application(first), second.get() as PostExecutionThread, third.get() as DataUtils)
         // No config server is known to this build: the app keeps its cached (or default) config.

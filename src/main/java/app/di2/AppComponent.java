@@ -241,7 +241,7 @@ public final class AppComponent implements MembersInjector {
         downloadInputPresenter.adManager = ProviderUtils.lazyOf(moreMenuProvider);
         downloadInputPresenter.downloaderProvider = ProviderUtils.lazyOf(rewardModule);
         downloadInputPresenter.reporter = (CrashReporter) reportProvider.get();
-        downloadInputPresenter.socialInteractor = ProviderUtils.lazyOf(adsProvider);
+        downloadInputPresenter.socialInteractor = ProviderUtils.lazyOf((javax.inject.Provider) adsProvider);
         return downloadInputPresenter;
     }
 
@@ -272,7 +272,7 @@ public final class AppComponent implements MembersInjector {
         mainApplication.appAssets = (AppAssets) appAssetsProvider.get();
         // Fields set with get() are built during injection. Those set with lazyOf receive a
         // wrapper over the provider instead.
-        mainApplication.socialInteractor = ProviderUtils.lazyOf(adsProvider);
+        mainApplication.socialInteractor = ProviderUtils.lazyOf((javax.inject.Provider) adsProvider);
         mainApplication.preferences = ProviderUtils.lazyOf(appConfigProvider);
         mainApplication.adManager = (AdDisplayController) moreMenuProvider.get();
         mainApplication.startupTracker = (AppConfigHolder) adManagerProvider.get();

@@ -36,7 +36,7 @@ public final class ServiceInjectorFactory implements MembersInjectorFactory {
                 // app's download presenter (its app interactor, of which it calls nothing), lazily.
                 return instance -> {
                     AutoDownloadService service = (AutoDownloadService) instance;
-                    service.socialInteractor = ProviderUtils.lazyOf(appComponent.adsProvider);
+                    service.socialInteractor = ProviderUtils.lazyOf((javax.inject.Provider) appComponent.adsProvider);
                     service.preferences = ProviderUtils.lazyOf(appComponent.appConfigProvider);
                     service.appInteractor = ProviderUtils.lazyOf(appComponent.rewardModule);
                 };

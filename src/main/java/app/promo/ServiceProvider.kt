@@ -19,17 +19,17 @@ import okhttp3.OkHttpClient
  * any other value TwitchApi. For kind 0 the two providers supply AdConfig and SharedPreferences,
  * not a client and Gson.
  */
-class ServiceProvider : DependencyFactory {
+class ServiceProvider : DependencyFactory<Any?> {
     private val kind: Int
 
-    private val clientProvider: DependencyProvider
+    private val clientProvider: DependencyProvider<*>
 
-    private val gsonProvider: DependencyProvider
+    private val gsonProvider: DependencyProvider<*>
 
     constructor(
         module: h_2,
-        first: DependencyProvider,
-        second: DependencyProvider,
+        first: DependencyProvider<*>,
+        second: DependencyProvider<*>,
         kind: Int,
     ) {
         this.kind = kind
@@ -88,7 +88,7 @@ class ServiceProvider : DependencyFactory {
     /**
      * This constructor always uses kind 0, so get() returns a PromotionManager.
      */
-    constructor(clientProvider: DependencyProvider, gsonProvider: DependencyProvider) {
+    constructor(clientProvider: DependencyProvider<*>, gsonProvider: DependencyProvider<*>) {
         this.kind = 0
         this.clientProvider = clientProvider
         this.gsonProvider = gsonProvider

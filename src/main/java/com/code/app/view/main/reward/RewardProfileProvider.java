@@ -16,9 +16,9 @@ import repository.MapRepository;
  */
 public final class RewardProfileProvider implements b_2 {
     public final int kind;
-    public final b_2 provider;
+    public final javax.inject.Provider provider;
 
-    public RewardProfileProvider(b_2 provider, int i) {
+    public RewardProfileProvider(javax.inject.Provider provider, int i) {
         this.kind = i;
         this.provider = provider;
     }
