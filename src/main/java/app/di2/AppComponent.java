@@ -26,6 +26,7 @@ import bindings.SwitchingProvider;
 
 import com.google.common.collect.ImmutableMap;
 import com.quatera.lib.AdDisplayController;
+import app.ads.placement.AppOpenAdController;
 import com.code.app.MainApplication;
 import com.code.app.downloader.DownloadPresenter;
 import com.code.app.view.download.AutoDownloadService;
@@ -275,6 +276,8 @@ public final class AppComponent implements MembersInjector {
         mainApplication.socialInteractor = ProviderUtils.lazyOf((javax.inject.Provider) adsProvider);
         mainApplication.preferences = ProviderUtils.lazyOf(appConfigProvider);
         mainApplication.adManager = (AdDisplayController) moreMenuProvider.get();
+        // The app-open ad's controller (ModuleBinding kind 0) is handed to the ad display controller.
+        mainApplication.adManager.setAppOpenAd((AppOpenAdController) settingsUseCase.get());
         mainApplication.startupTracker = (AppConfigHolder) adManagerProvider.get();
     }
 }

@@ -77,10 +77,10 @@ class AppOpenAdController(
             val action = currentActivity.intent?.action
             val app = currentHost.e as MainApplication
             val lastCancelledUrl =
-                (app.secondaryStore.get() as SharedPreferences).getString("last_cancelled_copied_url", null)
+                (app.preferences.get() as SharedPreferences).getString("last_cancelled_copied_url", null)
             val clipboardUrl = DialogHolder.copiedUrl(currentActivity)
             val hasSupportedUrl = clipboardUrl != null && clipboardUrl != lastCancelledUrl &&
-                    (app.primaryStore.get() as InteractorRegistry).isServiceIncluded(clipboardUrl)
+                    (app.socialInteractor.get() as InteractorRegistry).isServiceIncluded(clipboardUrl)
 
             !DownloadInputPresenter.dialogShowing && !LaunchUrlIntentHandler.isActive &&
                     action != Intent.ACTION_SEND &&
