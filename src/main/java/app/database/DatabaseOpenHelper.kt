@@ -1,9 +1,9 @@
 package app.database
 
 import android.content.Context
-import app.callback.DatabaseCallback
-import app.sqlite.SupportDatabase
-import app.sqlite.SupportOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback as DatabaseCallback
+import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper as SupportOpenHelper
 
 class DatabaseOpenHelper(
     val context: Context,
@@ -13,7 +13,7 @@ class DatabaseOpenHelper(
     val readOnly: Boolean,
 ) : SupportOpenHelper {
 
-    var writeAheadLoggingEnabled = false
+    @JvmField var writeAheadLoggingEnabled = false
 
     /**
      * The OpenHelper is built on first access and starts with whatever write-ahead-logging flag
@@ -31,6 +31,9 @@ class DatabaseOpenHelper(
 
     override val writableDatabase: SupportDatabase
         get() = delegate.value.getDatabase(true)
+
+    override val readableDatabase: SupportDatabase
+        get() = delegate.value.getDatabase(false)
 
     /**
      * Closing never forces the delegate to be created just to close it.

@@ -1,7 +1,7 @@
 package app.database
 
 import android.database.sqlite.SQLiteProgram
-import app.sqlite.SupportProgram
+import androidx.sqlite.db.SupportSQLiteProgram as SupportProgram
 
 /**
  * Each bind and close goes straight to the wrapped SQLiteProgram, whose parameter indexes start at
@@ -14,6 +14,7 @@ open class SqliteProgramBinder(val delegate: SQLiteProgram) : SupportProgram {
     final override fun bindDouble(index: Int, value: Double) = delegate.bindDouble(index, value)
     final override fun bindString(index: Int, value: String) = delegate.bindString(index, value)
     final override fun bindBlob(index: Int, value: ByteArray) = delegate.bindBlob(index, value)
+    final override fun clearBindings() = delegate.clearBindings()
     final override fun close() {
         delegate.close()
     }
