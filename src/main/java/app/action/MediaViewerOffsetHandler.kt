@@ -1,7 +1,7 @@
 package app.action
 
 import app.list.IntervalPositions
-import kotlin.jvm.internal.j
+import kotlin.jvm.internal.FunctionReferenceImpl as j
 import kotlin.math.abs
 
 class MediaViewerOffsetHandler(
@@ -30,11 +30,11 @@ class MediaViewerOffsetHandler(
                 (p2 as Number).toInt()
                 // True at the first position, and at multiples of the interval from first + interval on
                 val positions = receiver as IntervalPositions
-                // For example, with first 2 and interval 3 this is true for 2, 6, 9, 12 and so on.
-                // The modulo is taken on the absolute position, not on the distance from first. An
-                // interval of 0 or below matches only first.
+                // For example, with first 2 and interval 3 this is true for 2, 5, 8, 11 and so on:
+                // the modulo is taken on the distance from first. An interval of 0 or below matches
+                // only first.
                 return position == positions.first ||
-                    !(positions.interval <= 0 || position < positions.first + positions.interval || position % positions.interval != 0)
+                    !(positions.interval <= 0 || position < positions.first + positions.interval || (position - positions.first) % positions.interval != 0)
             }
         }
 
