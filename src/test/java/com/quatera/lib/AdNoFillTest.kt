@@ -86,4 +86,21 @@ class AdNoFillTest {
         assertNotNull(error)
         assertFalse(rewarded.isReady())
     }
+
+    @Test
+    fun networksSetUpWithTheActivityAndAdMobAnswersNoFillAfterTheConfigLoads() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        controller.setup(activity, hashMapOf())
+        val admob = NetworkConfig(rewardedIds = listOf("admob", "unity"), nativeIds = listOf("admob"))
+        controller.loadAds(activity, admob, hashMapOf("admob_rewarded_id" to "r", "unity_rewarded_id" to "u", "admob_native_id" to "n"))
+        val rewarded = controller.rewardedAd().get()
+        assertEquals(2, rewarded.adCache.ads.size)
+        var done = false
+        rewarded.request { done = true }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(done)
+        assertFalse(rewarded.loader.isLoaded())
+        // The native ad has no fill either: the empty view falls back to its MREC.
+        assertFalse(controller.presenterProvider.get().showAd(DefaultBannerAdDisplayView(activity, null)))
+    }
 }
