@@ -2,5 +2,10 @@
 package drm;
 
 public interface DrmEventListener {
-    void onDrmError(int windowIndex, Object periodId, Exception error);
+    default void onDrmError(int windowIndex, Object periodId, Exception error) {}
+    default void onKeysLoaded(int windowIndex, source.PeriodId periodId) {}
+    default void onKeysRemoved(int windowIndex, source.PeriodId periodId) {}
+    default void onSessionAcquired(int windowIndex, source.PeriodId periodId, int state) {}
+    default void onSessionReleased(int windowIndex, source.PeriodId periodId) {}
+    default void onSessionManagerError(int windowIndex, source.PeriodId periodId, Exception error) {}
 }

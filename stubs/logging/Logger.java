@@ -8,6 +8,11 @@ public class Logger {
 
     public void k(Object... args) {}
 
+    /** The Cast framework logger's error(Throwable, format, args...). */
+    public void error(Throwable error, String format, Object... args) {
+        android.util.Log.e("Cast", String.format(format, args), error);
+    }
+
     public static void debug(String message) {
         android.util.Log.d("Ads", message);
     }

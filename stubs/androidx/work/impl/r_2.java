@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged class: GMS SafeParcelWriter's header helpers (D begin, H field header, t binder, F finish); the app's own i, whether an activity is still alive, and p/q, a short toast (string id / text).
+// Stand-in for an R8-merged class: GMS SafeParcelWriter's header helpers (D begin, H field header, t binder, x string, z string list, w parcelable, F finish); the app's own i, whether an activity is still alive, and p/q, a short toast (string id / text).
 package androidx.work.impl;
 
 import android.app.Activity;
@@ -42,5 +42,26 @@ public final class r_2 {
         parcel.setDataPosition(start - 4);
         parcel.writeInt(end - start);
         parcel.setDataPosition(end);
+    }
+
+    public static void x(Parcel parcel, int id, String value) {
+        if (value == null) return;
+        int start = D(id, parcel);
+        parcel.writeString(value);
+        F(start, parcel);
+    }
+
+    public static void z(Parcel parcel, int id, java.util.List<String> values) {
+        if (values == null) return;
+        int start = D(id, parcel);
+        parcel.writeStringList(values);
+        F(start, parcel);
+    }
+
+    public static void w(Parcel parcel, int id, android.os.Parcelable value, int flags) {
+        if (value == null) return;
+        int start = D(id, parcel);
+        value.writeToParcel(parcel, flags);
+        F(start, parcel);
     }
 }

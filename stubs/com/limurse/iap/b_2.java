@@ -23,5 +23,7 @@ public class b_2 implements com.code.app.downloader.hls.HlsDownloadListener {
     @Override public void onCancel(int downloadId) {}
     @Override public void onProgress(int downloadId, float progress, long speed, long size, long estimatedSize,
             long downloaded, int connections, int chunks, long eta) {}
+    /** Analytics' "_ae" event log (Crashlytics' event logger calls it). */
+    public void p(android.os.Bundle params) {}
     public S6.Settings E(org.json.JSONObject json) { return new S6.Settings(); }
 }

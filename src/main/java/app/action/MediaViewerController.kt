@@ -90,11 +90,13 @@ class MediaViewerController(context: Context) : FrameLayout(context) {
         imagesPager.visibility = View.GONE
     }
 
-    /** The background fades as the image is swiped away: gone at four times the limit. */
+    private val swipeMoveHandler = MediaViewerOffsetHandler(
+        2, this, MediaViewerController::class.java, "handleSwipeViewMove", "handleSwipeViewMove(FI)V", 0, 0)
+
+    /** The background fades as the image is swiped away: gone at four times the limit (MediaViewerOffsetHandler kind 0). */
     fun handleSwipeViewMove(translationY: Float, translationLimit: Int) {
-        val alpha = if (translationLimit <= 0) 0f else 1f - abs(translationY) / translationLimit / 4f
-        backgroundView.alpha = alpha
-        overlayView?.alpha = alpha
+        if (translationLimit <= 0) return
+        swipeMoveHandler.invoke(translationY, translationLimit)
     }
 
     fun shouldDismissToBottom(): Boolean =

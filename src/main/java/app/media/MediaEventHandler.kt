@@ -112,12 +112,11 @@ import fallbacks.FallbackLoader
 
 import functions.MapFunction
 
-import io.reactivex.rxjava3.internal.operators.flowable.H
-import io.reactivex.rxjava3.internal.operators.flowable.k_2
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.internal.operators.observable.h_2
 
+import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.e_2
-import kotlin.jvm.internal.w_2
 
 import locks.MonitorLock
 
@@ -130,8 +129,6 @@ import source.LoadData
 import source.LoadInfo
 import source.PeriodId
 import source.SourceEventListener
-
-import streams.Stream
 
 import util.BitReader
 import util.ObjectUtil
@@ -385,7 +382,7 @@ class MediaEventHandler : EventLogger, EventReceiver, MapFunction, O1_2, rw, Li,
                 val selector = tertiary as ContentSelector
                 val contentId = ContentExtractor.extractId(url, selector)
                 val parser = quaternary as ContentParser
-                val result: H
+                val result: Flowable<*>
                 // A non-empty id is turned into a direct page URL. Otherwise the constructor's
                 // string is loaded with the last argument false.
                 if (contentId != null && contentId.length != 0) {
@@ -398,8 +395,8 @@ class MediaEventHandler : EventLogger, EventReceiver, MapFunction, O1_2, rw, Li,
                     if (webViewScriptJson != null && webViewScriptJson.length != 0) {
                         // The holder is filled before scrap runs, so ScrapperRelease can reach the
                         // scraper even when scrap throws.
-                        val scrapperRef = w_2(0)
-                        var stream: Stream
+                        val scrapperRef = Ref.ObjectRef<WebViewScrapper?>()
+                        var stream: Flowable<*>
                         try {
                             val scrapper = WebViewScrapper(parser.watchResources)
                             scrapperRef.element = scrapper
@@ -407,15 +404,15 @@ class MediaEventHandler : EventLogger, EventReceiver, MapFunction, O1_2, rw, Li,
                         } catch (e: Throwable) {
                             // A failure while creating or starting the scraper becomes an error
                             // stream instead of escaping apply.
-                            stream = Stream.error(e)
+                            stream = Flowable.error<Any>(e)
                         }
                         val release = ScrapperRelease(scrapperRef, 0)
-                        val scraped = k_2(stream, release)
+                        val scraped = (stream as Flowable<Any>).doFinally(release)
                             .flatMap(Wc(parser, extractor, url, selector, 4))
                         val mapper = ResultMapper(extractor, 17)
-                        val mapped = H(scraped, mapper, 0)
+                        val mapped = scraped.map(mapper)
                         val fallback = FallbackLoader(selector, extractor, url, parser, 4)
-                        result = H(mapped, fallback, 2)
+                        result = mapped.onErrorResumeNext(fallback)
                     } else {
                         // Without a WebView script, dlHl chooses between the headless and the
                         // plain loader.
@@ -423,8 +420,8 @@ class MediaEventHandler : EventLogger, EventReceiver, MapFunction, O1_2, rw, Li,
                         else ContentExtractor.load(extractor, url, selector, parser, true)
                     }
                 } else {
-                    // Loads the constructor's string, not the argument passed to apply.
-                    result = ContentExtractor.load(extractor, primary as String, selector, parser, false)
+                    // Loads the URL passed to apply.
+                    result = ContentExtractor.load(extractor, url, selector, parser, false)
                 }
                 return result
             }
@@ -448,16 +445,13 @@ class MediaEventHandler : EventLogger, EventReceiver, MapFunction, O1_2, rw, Li,
                     var length = 0L
                     if (duration != null) {
                         if (duration.length > 0) {
-                            // "1h2m3s" becomes "1:2:3" before it is split into parts
-                            val parts = Regex("[hm]").replace(duration, ":").replace("s", "").split(":")
+                            // "1h2m3s" is 3723 s; each unit is optional ("1h5s" is 3605 s, "5m" 300 s), a bare number is seconds
                             try {
-                                if (parts.size > 2) {
-                                    val hours = parts[0].toLong() * 3600
-                                    length = parts[1].toLong() * 60 + hours + parts[2].toLong()
-                                } else if (parts.size > 1) {
-                                    length = parts[0].toLong() * 60 + parts[1].toLong()
-                                } else {
-                                    length = parts[0].toLong()
+                                val units = Regex("(\\d+)([hms]?)").findAll(duration).toList()
+                                if (units.isEmpty()) throw NumberFormatException(duration)
+                                for (unit in units) {
+                                    val factor = when (unit.groupValues[2]) { "h" -> 3600L; "m" -> 60L; else -> 1L }
+                                    length += unit.groupValues[1].toLong() * factor
                                 }
                             } catch (e: Throwable) {
                                 h_2.m(arrayOf<Any>())
@@ -520,7 +514,7 @@ class MediaEventHandler : EventLogger, EventReceiver, MapFunction, O1_2, rw, Li,
                             if (extension.length == 0) {
                                 audioFile.title = audioFile.title + ".m4a"
                             } else {
-                                audioFile.title = audioFile.title.replace(extension, "m4a")
+                                audioFile.title = audioFile.title.removeSuffix(extension) + "m4a"
                             }
                         } else {
                             audioFile = null
@@ -567,7 +561,7 @@ class MediaEventHandler : EventLogger, EventReceiver, MapFunction, O1_2, rw, Li,
                                 if (extension.length == 0) {
                                     audioCopy.title = audioCopy.title + ".m4a"
                                 } else {
-                                    audioCopy.title = audioCopy.title.replace(extension, "m4a")
+                                    audioCopy.title = audioCopy.title.removeSuffix(extension) + "m4a"
                                 }
                                 val newChildren = ArrayList<MediaFile>()
                                 // Keeps the existing children and appends the derived audio copy

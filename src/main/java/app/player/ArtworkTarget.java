@@ -2,10 +2,9 @@ package app.player;
 
 import app.artwork.ArtworkSource;
 import app.content.ContentParseResult;
-import app.image.ImageTarget;
-import app.media.AdCache;
-import app.notification.PlayerNotifier;
-import app.transition.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -13,16 +12,16 @@ import android.graphics.drawable.Drawable;
 import kotlin.Pair;
 
 /**
- * Loads artwork at 500×500. The bitmap is stored paired with the source key and sent as message 1,
- * with the tag as arg1 and -1 as arg2.
+ * Loads artwork at 500×500. The bitmap is stored paired with the source key and handed to the
+ * notification through its BitmapCallback.
  */
-public final class ArtworkTarget extends ImageTarget {
+public final class ArtworkTarget extends CustomTarget {
     public final ContentParseResult bitmapHolder;
     public final ArtworkSource artworkSource;
-    public final AdCache notifier;
+    public final PlayerNotificationManager.BitmapCallback notifier;
     public final MediaPlayerManager player;
 
-    public ArtworkTarget(ContentParseResult bitmapHolder, ArtworkSource artworkSource, AdCache notifier,
+    public ArtworkTarget(ContentParseResult bitmapHolder, ArtworkSource artworkSource, PlayerNotificationManager.BitmapCallback notifier,
                          MediaPlayerManager player) {
         super(500, 500);
         this.bitmapHolder = bitmapHolder;
@@ -32,20 +31,20 @@ public final class ArtworkTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource, ImageTransition transition) {
+    public final void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         bitmapHolder.value = new Pair(artworkSource.key, bitmap);
-        ((PlayerNotifier) notifier.manager).handler.obtainMessage(1, notifier.tag, -1, bitmap).sendToTarget();
+        notifier.onBitmap(bitmap);
     }
 
     @Override
     public final void onLoadFailed(Drawable placeholder) {
         // On failure, falls back to the bitmap for errorArtResId. If that is null, nothing is
         // stored or sent.
-        Bitmap notificationArt = player.getArtworkBitmap(player.errorArtResId);
+        Bitmap notificationArt = player.drawableToBitmap(player.errorArtResId);
         if (notificationArt != null) {
             bitmapHolder.value = new Pair(artworkSource.key, notificationArt);
-            ((PlayerNotifier) notifier.manager).handler.obtainMessage(1, notifier.tag, -1, notificationArt).sendToTarget();
+            notifier.onBitmap(notificationArt);
         }
     }
 

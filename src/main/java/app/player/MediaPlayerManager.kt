@@ -137,7 +137,7 @@ class MediaPlayerManager(
     val delayedUpdateRunnable = PlayerTask(this, 1)
     val shuffleSeed: Long = 42L
     @JvmField var currentIndex = -1
-    val pendingQueueManager = PendingQueueManager(pendingCommands)
+    val pendingQueueManager = PendingTransferListener(pendingCommands)
 
     init {
         initPlayer()
@@ -243,6 +243,9 @@ class MediaPlayerManager(
     }
 
     fun getCurrentIndex(): Int = currentPlayer?.currentMediaItemIndex ?: -1
+
+    /** The current item's duration in ms; C.TIME_UNSET while unknown. */
+    val duration: Long get() = currentPlayer?.duration ?: C.TIME_UNSET
 
     fun getVolume(): Float {
         var result = 1.0F

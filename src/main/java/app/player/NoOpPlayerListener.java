@@ -7,8 +7,8 @@ import app.source.MediaLoadInfo;
 import app.stats.PlaybackStats;
 import app.tasks.PlaybackError;
 
-import com.google.android.exoplayer2.q0_2;
-import com.google.android.exoplayer2.x0_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
 /**
  * Listener whose callbacks all do nothing, for places that require a PlaybackEventListener but
@@ -20,7 +20,7 @@ public final class NoOpPlayerListener implements PlaybackEventListener {
     }
 
     @Override
-    public final void onPlaybackParametersChanged(q0_2 playbackParameters) {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class NoOpPlayerListener implements PlaybackEventListener {
     }
 
     @Override
-    public final void onTracksChanged(x0_2 tracks, TrackSelectionSet trackSelections) {
+    public final void onTracksChanged(Player tracks, TrackSelectionSet trackSelections) {
     }
 
     @Override

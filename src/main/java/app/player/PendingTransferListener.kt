@@ -1,9 +1,9 @@
 package app.player
 
-import A4.e0_2
-import A4.g_2
-import A4.q
 import A4.y_2
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.TransferListener
 import B.i_2
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -12,16 +12,16 @@ import java.util.concurrent.ConcurrentLinkedQueue
  */
 class PendingTransferListener(
     val pendingTransfers: ConcurrentLinkedQueue<*>
-) : e0_2 {
-    override fun a(source: g_2?, dataSpec: q, isSegment: Boolean) {
+) : TransferListener {
+    override fun onTransferInitializing(source: DataSource, dataSpec: DataSpec, isSegment: Boolean) {
         // no-op
     }
 
-    override fun b(source: g_2?, dataSpec: q, isSegment: Boolean) {
+    override fun onTransferStart(source: DataSource, dataSpec: DataSpec, isSegment: Boolean) {
         // no-op
     }
 
-    override fun c(source: g_2?, dataSpec: q, isSegment: Boolean) {
+    override fun onTransferEnd(source: DataSource, dataSpec: DataSpec, isSegment: Boolean) {
         // Only segment transfers from y_2 sources are checked. Any pending entry makes this throw
         // what i_2.c builds, and an empty queue returns normally.
         if (isSegment && source is y_2) {
@@ -32,7 +32,7 @@ class PendingTransferListener(
         }
     }
 
-    override fun d(source: g_2?, dataSpec: q, isSegment: Boolean, bytesTransferred: Int) {
+    override fun onBytesTransferred(source: DataSource, dataSpec: DataSpec, isSegment: Boolean, bytesTransferred: Int) {
         // no-op
     }
 }

@@ -6,7 +6,10 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.ResultReceiver
 import android.support.v4.media.session.MediaSessionCompat
+import app.artwork.ArtworkSource
+import app.content.ContentParseResult
 import app.notification.RetryConfig
+import com.bumptech.glide.Glide
 import com.code.app.R
 import com.code.app.mediaplayer.AudioPlayerService
 import com.google.android.exoplayer2.Player
@@ -61,8 +64,19 @@ object SessionConnector {
 
         override fun getCurrentContentText(player: Player): CharSequence? = current(player)?.artist
 
-        override fun getCurrentLargeIcon(player: Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? =
-            manager.drawableToBitmap(manager.defaultArtResId)
+        /** The last art loaded, as (artwork key, bitmap). */
+        val artwork = ContentParseResult()
+
+        /** The item's art once loaded (ArtworkTarget hands it to the notification); the default art meanwhile. */
+        @Suppress("UNCHECKED_CAST")
+        override fun getCurrentLargeIcon(player: Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? {
+            val key = current(player)?.artwork ?: return manager.drawableToBitmap(manager.defaultArtResId)
+            val loaded = artwork.value as? Pair<*, *>
+            if (loaded != null && loaded.first == key) return loaded.second as Bitmap?
+            Glide.with(manager.context).asBitmap().load(key)
+                .into(ArtworkTarget(artwork, ArtworkSource(key), callback, manager) as com.bumptech.glide.request.target.Target<Bitmap>)
+            return manager.drawableToBitmap(manager.defaultArtResId)
+        }
     }
 
     /** A posted notification puts the service in the foreground while it is ongoing. */

@@ -15,4 +15,9 @@ public final class K_2 {
             return false;
         }
     }
+
+    /** An R8 string-concatenation outline: a + first + b + second + c. */
+    public static String l(int first, int second, String a, String b, String c) {
+        return a + first + b + second + c;
+    }
 }

@@ -2,10 +2,9 @@ package com.code.app.mediaplayer
 
 import android.content.Context
 import androidx.datastore.preferences.protobuf.K_2
-import availability.ServicesAvailability
-import availability.ServicesVersion
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import callbacks.TaskCallback
-import cast.CastContext
+import com.google.android.gms.cast.framework.CastContext
 import app.cast.session.LaunchOptions
 import cast.OptionsProvider
 import cast.SessionProvider
@@ -17,7 +16,7 @@ import io.reactivex.rxjava3.internal.operators.observable.h_2
 import java.util.Arrays
 import java.util.concurrent.Executors
 import app.player.DotReplacer
-import tasks.TaskExecutors
+import com.google.android.gms.tasks.TaskExecutors
 import text.Strings
 
 /**
@@ -33,7 +32,7 @@ class CastOptionsProvider : OptionsProvider {
             val targetId = ExpandedControlsActivity::class.java.name
 
             val servicesAvailable = try {
-                ServicesAvailability.instance.getStatus(context, ServicesVersion.MIN_VERSION) == 0
+                GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, 12451000) == 0
             } catch (e: Throwable) {
                 h_2.l()
                 false
@@ -130,9 +129,9 @@ class CastOptionsProvider : OptionsProvider {
                 // Exceptions thrown while requesting CastContext are swallowed. Asynchronous
                 // failures go to the failure listener.
                 try {
-                    val castTask = CastContext.getInstance(context.applicationContext, service)
+                    val castTask = CastContext.getSharedInstance(context.applicationContext, service)
                     val successCallback = TaskCallback(DotReplacer(1), 3)
-                    val executor = TaskExecutors.shared
+                    val executor = TaskExecutors.MAIN_THREAD
                     castTask.addOnSuccessListener(executor, successCallback)
                     castTask.addOnFailureListener(executor, TaskCallback(4))
                 } catch (t: Throwable) {

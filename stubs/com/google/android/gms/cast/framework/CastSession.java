@@ -3,6 +3,17 @@ package com.google.android.gms.cast.framework;
 
 public class CastSession {
     private double volume = 1.0;
+    private com.google.android.gms.cast.CastDevice device;
+
+    public CastSession() {}
+
+    public CastSession(com.google.android.gms.cast.CastDevice device) {
+        this.device = device;
+    }
+
+    public com.google.android.gms.cast.CastDevice getCastDevice() {
+        return device;
+    }
 
     public double getVolume() {
         return volume;

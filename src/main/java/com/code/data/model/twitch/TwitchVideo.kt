@@ -9,6 +9,9 @@ class TwitchVideo {
     var url: String? = null
     @SerializedName("thumbnail_url")
     var thumbnailUrl: String? = null
+    var description: String? = null
+    /** The thumbnail URL (the Twitch fix-up reads it under this name). */
+    val thumbnail: String? get() = thumbnailUrl
     var duration: String? = null
     var width: Int = 0
     var height: Int = 0

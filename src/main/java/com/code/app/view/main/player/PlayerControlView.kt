@@ -53,7 +53,7 @@ class PlayerControlView @JvmOverloads constructor(
         }
         // The buffering spinner shows only while playback is meant to run.
         playerView.setShowBuffering(StyledPlayerView.SHOW_BUFFERING_WHEN_PLAYING)
-        playerView.f(playerView.e())
+        playerView.showController()
         playerManager = (AppGlobals.getInstance(context))
         playerManager.addListener(managerListener)
         // Kept in a field so the same instance can be removed on detach.
@@ -73,11 +73,11 @@ class PlayerControlView @JvmOverloads constructor(
 
         override fun onScrubMove(timeBar: TimeBar, position: Long) {
             // While scrubbing, the position label follows the thumb rather than playback.
-            updateTimeLabels(this@PlayerControlView, position, playerManager.bufferedPosition)
+            updateTimeLabels(this@PlayerControlView, position, playerManager.duration)
         }
 
         override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
-            updateTimeLabels(this@PlayerControlView, position, playerManager.bufferedPosition)
+            updateTimeLabels(this@PlayerControlView, position, playerManager.duration)
         }
     }
 

@@ -14,7 +14,7 @@ import org.reactivestreams.Publisher
 /**
  * The app's flatMap step after a token (R8 moved it under this library name). Mode 5, Twitch:
  * with a token (input true) it looks the link's clip or video up and maps the items to media
- * files; without one (false) it fails.
+ * files; without one (false) it fails. Mode 4, a scraped page's JSON: its media files.
  */
 class Wc(
     private val first: Any?,
@@ -43,6 +43,10 @@ class Wc(
     }
 
     override fun apply(input: Any): Publisher<Any> {
+        if (mode == 4) {
+            // Mode 4, a scraped page: the pair's JSON (first) as media files, none when it holds none.
+            return Flowable.fromIterable<Any>(extractor.ContentExtractor.toMediaFiles((input as Pair<*, *>).first as String))
+        }
         if (mode != 5) throw UnsupportedOperationException("Wc mode $mode")
         val db = first as Database
         val url = second as String

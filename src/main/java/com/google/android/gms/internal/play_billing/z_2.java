@@ -130,4 +130,10 @@ public final class z_2 {
     public static com.code.app.sheetview.SheetView b(android.app.Activity activity) {
         return (com.code.app.sheetview.SheetView) android.view.LayoutInflater.from(activity).inflate(R.layout.sheet_view, null, false);
     }
+
+    /** A time in ms as "mm:ss" (minutes go past 59: 3725000 gives "62:05"); negative times as "00:00". */
+    public static String k(long ms) {
+        long seconds = Math.max(ms, 0L) / 1000L;
+        return String.format(Locale.US, "%02d:%02d", seconds / 60L, seconds % 60L);
+    }
 }

@@ -1,0 +1,5 @@
+// Stand-in for a player-analytics library's listener types (origin unknown; only NoOpPlayerListener uses them).
+package app.source;
+
+public class MediaLoadInfo {
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Google Mobile Ads internal under its R8 name (library role of MediaEventHandler; not served, or internal).
+package com.google.android.gms.internal.ads;
+
+public interface Li {
+    void n(boolean b, android.content.Context context, rh r) throws Ki;
+    kq zza_5();
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Google Mobile Ads internal under its R8 name (library role of MediaEventHandler; not served, or internal).
+package com.google.android.gms.internal.ads;
+
+public class fg extends yg {
+}

@@ -1,0 +1,8 @@
+// Stand-in for a Tink internal (shaded in play-services-ads) under its R8 name (variant) (library role of MediaEventHandler; not served, or internal).
+package com.google.android.gms.internal.ads;
+
+public class jx {
+    public static final jx c = new jx();
+    public static final jx d = new jx();
+    public static final jx e = new jx();
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Google Mobile Ads internal under its R8 name (request) (library role of MediaEventHandler; not served, or internal).
+package com.google.android.gms.internal.ads;
+
+public class kq {
+    public int Y;
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Google Mobile Ads internal under its R8 name (FutureCallback) (library role of MediaEventHandler; not served, or internal).
+package com.google.android.gms.internal.ads;
+
+public interface rw {
+    void h(Throwable error);
+    void zzb(Object result);
+}

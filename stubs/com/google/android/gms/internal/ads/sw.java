@@ -1,0 +1,7 @@
+// Stand-in for a Google Mobile Ads internal under its R8 name (library role of MediaEventHandler; not served, or internal).
+package com.google.android.gms.internal.ads;
+
+public class sw implements Runnable {
+    public sw(int kind, Object future, Object callback) {}
+    @Override public void run() {}
+}
