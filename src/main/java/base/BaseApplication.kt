@@ -3,6 +3,7 @@ package base
 import android.app.Application
 import app.di2.AppComponent
 import com.code.app.MainApplication
+import data.DataModule
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -25,6 +26,7 @@ abstract class BaseApplication : Application(), HasAndroidInjector {
     override fun onCreate() {
         super.onCreate()
         val app = this as MainApplication
+        DataModule.application = app
         app.diComp = AppComponent(g_2(), a_2(), h_2(), app)
         app.diComp.inject(app)
     }
