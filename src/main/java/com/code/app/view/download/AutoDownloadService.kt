@@ -1,6 +1,11 @@
 package com.code.app.view.download
 
 import android.app.AlarmManager
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import androidx.core.app.NotificationCompat
+import com.code.app.R
 import android.app.PendingIntent
 import android.app.Service
 import android.content.ClipboardManager
@@ -38,6 +43,42 @@ class AutoDownloadService : Service() {
         /** Set by the stop action: the service then schedules no restart when it goes down. */
         @JvmField
         var stopped: Boolean = false
+
+        const val CHANNEL_ID = "auto_download"
+        const val NOTIFICATION_ID = 4021
+
+        /**
+         * Starts the clipboard watcher from the app's start (the screen is in the foreground, so the
+         * start is allowed); it then runs in the foreground with a notification whose action stops it.
+         */
+        @JvmStatic
+        fun start(context: Context) {
+            stopped = false
+            val intent = Intent(context, AutoDownloadService::class.java)
+            try {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) context.startForegroundService(intent) else context.startService(intent)
+            } catch (e: IllegalStateException) {
+                Timber.w(e)
+            }
+        }
+    }
+
+    /** The ongoing notification with its stop action (AutoDownloadServiceActionReceiver). */
+    private fun showNotification() {
+        val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW))
+        }
+        val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0
+        val stop = PendingIntent.getBroadcast(this, 0, Intent(this, AutoDownloadServiceActionReceiver::class.java), flag)
+        val notification = NotificationCompat.Builder(this, CHANNEL_ID)
+            .setSmallIcon(android.R.drawable.stat_sys_download)
+            .setContentTitle(getString(R.string.app_name))
+            .setContentText(getString(R.string.auto_download_running))
+            .setOngoing(true)
+            .addAction(0, getString(R.string.auto_download_stop), stop)
+            .build()
+        startForeground(NOTIFICATION_ID, notification)
     }
 
     /**
@@ -83,6 +124,7 @@ class AutoDownloadService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Timber.d("AutoDownloadService")
+        showNotification()
         clipboardManager?.removePrimaryClipChangedListener(clipboardListener)
         clipboardManager?.addPrimaryClipChangedListener(clipboardListener)
         // START_STICKY asks the system to recreate the service after it is killed.

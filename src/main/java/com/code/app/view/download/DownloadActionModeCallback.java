@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import com.code.app.R;
 
 import app.ui.PagingAdapter;
-import refresh.RefreshLayout;
+import refresh.RefreshControl;
 import selection.Selectable;
 import actions.PauseAction;
 import actions.ResumeAction;
@@ -67,10 +67,10 @@ public final class DownloadActionModeCallback implements ActionMode.Callback {
 
     @Override // android.view.ActionMode.Callback
     public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
-        RefreshLayout refreshLayout;
+        RefreshControl refreshLayout;
         DownloadListFragment downloadListFragment = this.fragment;
         PagingAdapter pagingAdapter = downloadListFragment.downloadAdapter;
-        if (pagingAdapter != null && (refreshLayout = pagingAdapter.refreshLayout) != null) {
+        if (pagingAdapter != null && (refreshLayout = pagingAdapter.getRefreshLayout()) != null) {
             // Refresh is disabled only if the adapter and its refresh layout exist.
             refreshLayout.setAllowRefresh(false);
         }
@@ -81,13 +81,13 @@ public final class DownloadActionModeCallback implements ActionMode.Callback {
 
     @Override // android.view.ActionMode.Callback
     public void onDestroyActionMode(ActionMode actionMode) {
-        RefreshLayout refreshLayout;
+        RefreshControl refreshLayout;
         DownloadListFragment downloadListFragment = this.fragment;
         // The ids are emptied before the adapter's own selection is cleared, so both are empty
         // once the mode ends.
         downloadListFragment.selectedIds.clear();
         PagingAdapter pagingAdapter = downloadListFragment.downloadAdapter;
-        if (pagingAdapter != null && (refreshLayout = pagingAdapter.refreshLayout) != null) {
+        if (pagingAdapter != null && (refreshLayout = pagingAdapter.getRefreshLayout()) != null) {
             refreshLayout.setAllowRefresh(true);
         }
         Selectable selectable = downloadListFragment.downloadAdapter;

@@ -90,6 +90,9 @@ class DownloadListFragment : BaseFragment() {
         DownloadEmptyTextUpdater(this).update()
         // The reward controls follow the ad state once billing is known.
         DownloadListActions(this, 3).invoke()
+        // The clipboard watcher runs while its preference (the one its listener reads) is on.
+        val context = requireContext()
+        if (preferences.get().getBoolean(getString(R.string.pref_key_show_download_dialog), true)) AutoDownloadService.start(context)
         val url = (activity as? com.code.app.view.main.MainActivity)?.sharedLink
         if (!url.isNullOrEmpty()) showAddDownload(url)
     }
