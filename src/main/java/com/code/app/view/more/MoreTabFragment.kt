@@ -5,7 +5,7 @@ import apps.ExcludeChecker
 import base.MainHost
 import app.billing.BillingManager
 import F1.a_2 as Helpers
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import config.AppConfigHolder
 import javax.inject.Provider
 import app.alerts.DialogHelper
@@ -322,7 +322,7 @@ class MoreTabFragment : BaseTabFragment() {
             items.add(ActionHelper.newItem(R.string.more_more, R.drawable.ic_baseline_more_apps_22px))
         }
 
-        reset.h(items)
+        reset.postValue(items)
     }
 
     /**
