@@ -9,7 +9,6 @@ import app.playlist.MultiProvider;
 import app.scraper.SettingsRepository;
 import app.session.GenericInteractor;
 import app.session.ServiceProvider;
-import app.storage.StorageUtils;
 import app.executor.PostExecutionThread;
 import app.threading.WorkScheduler;
 
@@ -209,7 +208,7 @@ public final class AppComponent implements MembersInjector {
         this.rewardProfileProvider = new RewardProfileProvider(rewardDelegate, 0);
         // Maps each view-model class to its provider, and viewModelFactoryProvider wraps this map.
         // The argument 5 equals the number of entries put below.
-        LinkedHashMap map = StorageUtils.newLinkedHashMap(5);
+        LinkedHashMap map = new LinkedHashMap(5);
         map.put(MoreMenuViewModel.class, ActionHelper.pool);
         map.put(MoreAppListViewModel.class, MoreAppListViewModelProvider.INSTANCE);
         MultiProvider downloadListViewModelProvider = this.viewModelProviders;
