@@ -7,7 +7,7 @@ import android.view.View
 
 import androidx.work.impl.r_2
 
-import clipboard.ClipboardHelper
+import app.clipboard.ClipboardHelper
 
 import com.code.app.downloader.model.FileInfo
 
@@ -36,7 +36,7 @@ class CopyLinkClickListener(
      * is missing or selectedChild is out of range, such as -1 after onNothingSelected.
      */
     private fun getFileInfoItemUrl(fileInfo: FileInfo): String? {
-        if (!fileInfo.hasChildren) {
+        if (!fileInfo.hasChildren()) {
             return fileInfo.url
         } else {
             val children = fileInfo.children

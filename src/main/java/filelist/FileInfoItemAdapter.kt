@@ -18,7 +18,7 @@ import com.code.app.downloader.model.FileInfo
 import com.code.app.view.base.BaseActivity
 import com.code.app.view.download.filelist.FileInfoListViewModel
 
-import format.FileSizeFormatter
+import media.DurationFormatter
 
 class FileInfoItemAdapter(recyclerView: RecyclerView, viewModel: FileInfoListViewModel, lifecycleOwner: BaseActivity) : PagingAdapter<FileInfo>(recyclerView, 2131558541, viewModel, lifecycleOwner, null, null, null) {
     val preferences: SharedPreferences = PreferencesProvider.getPreferences(recyclerView.context)
@@ -42,14 +42,14 @@ class FileInfoItemAdapter(recyclerView: RecyclerView, viewModel: FileInfoListVie
             (viewHolder.findView(2131362109) as EditText?)?.error = fileInfo.validateMessage
             // The copy button, resolution spinner and range fields are wired only for master files
             // and items with children.
-            if (fileInfo.isMasterFile || fileInfo.hasChildren) {
+            if (fileInfo.isMasterFile || fileInfo.hasChildren()) {
                 (viewHolder.findView(2131362216) as ImageButton?)?.setOnClickListener(CopyLinkClickListener(this, view2, fileInfo))
                 (viewHolder.findView(2131362591) as Spinner?)?.onItemSelectedListener = ResolutionSelectedListener(fileInfo, this, viewHolder)
                 replaceTextWatcher(viewHolder.findView(2131362527) as EditText?, RangeTextWatcher(this, viewHolder, fileInfo, 0))
                 replaceTextWatcher(viewHolder.findView(2131362526) as EditText?, RangeTextWatcher(this, viewHolder, fileInfo, 1))
                 (viewHolder.findView(2131362527) as EditText?)?.onFocusChangeListener = RangeFocusListener(this, view2, viewHolder, fileInfo, 0)
                 (viewHolder.findView(2131362526) as EditText?)?.onFocusChangeListener = RangeFocusListener(this, view2, viewHolder, fileInfo, 1)
-                (viewHolder.findView(2131362526) as EditText?)?.hint = FileSizeFormatter.format(fileInfo.regionLength)
+                (viewHolder.findView(2131362526) as EditText?)?.hint = DurationFormatter.format(fileInfo.regionLength)
                 val context = view2.context
                 val etFilename = viewHolder.findView(2131362109) as EditText?
                 val text = if (etFilename != null) etFilename.text else null

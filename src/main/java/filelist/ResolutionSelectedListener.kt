@@ -39,7 +39,7 @@ class ResolutionSelectedListener(
                     // non-empty thumb URL. Otherwise the old thumbnail stays.
                     if (thumbUrl != null && thumbUrl.isNotEmpty()) {
                         item.thumbUrl = selectedChild.thumbUrl
-                        adapter.refreshItem(holder.itemPosition())
+                        adapter.notifyItemChanged(holder.itemPosition())
                     }
                 }
             }
