@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.ResultReceiver
+import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import app.artwork.ArtworkSource
 import app.content.ContentParseResult
@@ -38,6 +39,22 @@ object SessionConnector {
         session.isActive = true
         val connector = MediaSessionConnector(session)
         connector.setQueueNavigator(QueueNavigator(MediaSessionQueue(manager, session)))
+        // The playing item's metadata, as updateMetadata sets it (with its art once loaded); the
+        // connector's default would rebuild it from the player's empty media metadata.
+        connector.setMediaMetadataProvider { p ->
+            val item = manager.playlist.getOrNull(p.currentMediaItemIndex)
+            val current = session.controller.metadata
+            if (item == null || current?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == item.id.toString()) {
+                current ?: MediaMetadataCompat.Builder().build()
+            } else {
+                MediaMetadataCompat.Builder()
+                    .putString(MediaMetadataCompat.METADATA_KEY_TITLE, item.title)
+                    .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, item.artist)
+                    .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, item.duration)
+                    .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, item.id.toString())
+                    .build()
+            }
+        }
         connector.setPlayer(player)
         manager.mediaSession = session
         manager.mediaSessionConnector = connector

@@ -128,4 +128,22 @@ class MediaPlayerManagerTest {
         manager.restoreVolume()
         assertTrue(PlayerTestMedia.waitFor { manager.getVolume() == 1f })
     }
+
+    @Test
+    fun previousFollowsTheShuffledOrderAndNextWrapsOnlyWithRepeatAll() {
+        val items = (0..3).map { PlayerTestMedia.item(it.toLong(), PlayerTestMedia.wav(tmp.root, "r$it.wav", 1)) }
+        manager.loadItems(items, 3, false)
+        PlayerTestMedia.waitFor { PlayerTestMedia.ready(manager) }
+        manager.skipToNext()
+        assertEquals(3, manager.getCurrentIndex())
+        manager.setRepeatAll()
+        manager.skipToNext()
+        assertEquals(0, manager.getCurrentIndex())
+
+        manager.exoPlayer!!.shuffleModeEnabled = true
+        PlayerTestMedia.waitFor { !manager.timelineChangePending }
+        manager.seekTo(manager.playOrder[2], 0L, false)
+        manager.skipToPrevious()
+        assertEquals(manager.playOrder[1], manager.getCurrentIndex())
+    }
 }
