@@ -116,13 +116,13 @@ class HlsManagerTest {
         assertEquals(file.absolutePath, update.filePath)
         assertArrayEquals(merged, file.readBytes())
         val seen = statusesOf(update.id)
-        assertTrue(seen.toString(), seen.indexOf(DownloadStatus.ADDED) < seen.indexOf(DownloadStatus.DOWNLOADING))
+        assertTrue(seen.toString(), seen.indexOf(DownloadStatus.ADDED) in 0 until seen.indexOf(DownloadStatus.DOWNLOADING))
         // The best variant was chosen.
         assertTrue(server.requestCount > 0 && (1..server.requestCount).map { server.takeRequest().path }.contains("/a/hi.m3u8"))
         val manager = presenter.engine.getHlsManager()
         waitFor("the saved row") { rows(manager).any { it.id == update.id && it.status == "COMPLETED" } }
         assertEquals(file.absolutePath, rows(manager).first { it.id == update.id }.filePath)
-        assertTrue(manager.tasks.none { it.id == update.id })
+        waitFor("the task to leave the queue") { manager.tasks.none { it.id == update.id } }
 
         val listed = CopyOnWriteArrayList<DownloadUpdate>()
         presenter.engine.queryDownloadsWith(true, 0, 10, SortOrder.TITLE_ASC, DownloadStatus.COMPLETED) { list, _ -> listed.addAll(list) }

@@ -105,7 +105,9 @@ class HlsDownloadManager{
             checkDownload.forEach { manager.getOrCreateTask(it, false, false) }
         }
 
-        fun deleteEntities(manager: HlsDownloadManager, items: Array<DownloadItem>) {
+        fun deleteEntities(manager: HlsDownloadManager, saved: Array<DownloadItem>) {
+            // A download removed since the save was asked for is not written back.
+            val items = saved.filter { item -> manager.pendingQueue.any { it === item } }.toTypedArray()
             try {
                 if (manager.db.isOpen) {
                     try {

@@ -149,6 +149,8 @@ internal class DownloadSetupCoroutine(
         if (downloadUpdate.mimeType.isNullOrEmpty()) {
             downloadUpdate.mimeType = remoteMimeType
         }
+        // The id is known before ADDED is told (the engines' rule: url and path); a request keeps it.
+        if (downloadUpdate.id == 0) downloadUpdate.id = (downloadUpdate.url ?: "").hashCode() * 31 + initFile.absolutePath.hashCode()
         manager.updates.add(downloadUpdate)
         manager.notifyListeners(
             DownloadStatus.ADDED, downloadUpdate
