@@ -67,6 +67,17 @@ public class Download {
     public void setTries(int value) { tries = value; }
     public long getCreated() { return created; }
 
+    // The rest of the row that Fetch's requests table keeps for a download.
+    public int getGroup() { return getGroupId(); }
+    public D9.h_2 getPriority() { return request.priority; }
+    public DownloadError getError() { return lastError != null ? lastError : new DownloadError(0, null); }
+    public String getTag() { return null; }
+    public app.download.model.EnqueueAction getEnqueueAction() { return app.download.model.EnqueueAction.UPDATE_ACCORDINGLY; }
+    public long getIdentifier() { return 0L; }
+    public boolean getDownloadOnEnqueue() { return true; }
+    public int getAutoRetryMaxAttempts() { return 0; }
+    public int getAutoRetryAttempts() { return tries; }
+
     /** Percent done, or -1 while the size is unknown. */
     public int getProgress() {
         return totalBytes > 0 ? (int) (downloadedBytes * 100 / totalBytes) : -1;

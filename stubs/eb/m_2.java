@@ -1,0 +1,26 @@
+// Stands in for Room's EntityDeleteOrUpdateAdapter (R8 name): d() is createQuery, b() bind, i() handle.
+package eb;
+
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+public abstract class m_2 {
+    public m_2() {}
+
+    public abstract String d();
+
+    public abstract void b(SQLiteStatement statement, Object item);
+
+    /** Runs the statement for one item; the count of rows it changed. */
+    public int i(SQLiteConnection connection, Object item) {
+        if (item == null) return 0;
+        SQLiteStatement statement = connection.prepare(d());
+        try {
+            b(statement, item);
+            statement.step();
+        } finally {
+            statement.close();
+        }
+        return androidx.room.util.a_2.k(connection);
+    }
+}
