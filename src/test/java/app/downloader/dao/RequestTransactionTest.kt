@@ -27,7 +27,7 @@ class RequestTransactionTest {
         }
 
     @Test
-    fun insertUpdateAndDeleteARequestRow() {
+    fun insertUpdateReadAndDeleteARequestRow() {
         val connection = open()
         val dao = ScrapeContext()
         val download = Download(D9.k_2("http://127.0.0.1/a.mp4", "/tmp/a.mp4"))
@@ -46,6 +46,11 @@ class RequestTransactionTest {
         download.status = EngineStatus.COMPLETED
         RequestInsertTransaction(dao, download, 0).invoke(connection)
         assertEquals(EngineStatus.COMPLETED.value.toLong(), status(connection, download.id))
+        val stored = RequestFileQuery(dao, "/tmp/a.mp4").invoke(connection) as Download
+        assertEquals(download.id, stored.id)
+        assertEquals(EngineStatus.COMPLETED, stored.status)
+        assertEquals(D9.h_2.NORMAL, stored.priority)
+        assertEquals("http://127.0.0.1/", stored.headers["Referer"])
 
         RequestInsertTransaction(dao, download, 2).invoke(connection)
         assertEquals(null, status(connection, download.id))
