@@ -106,33 +106,33 @@ class LoginPromptAction private constructor(
                 val fragment = p1 as WebSignInFragment
                 val selector = appName!!
                 val loginInfo = selector.rlgnInfo
-                fragment.loginUrl = loginInfo?.rqLgnUrl
+                fragment.url = loginInfo?.rqLgnUrl
                 // Falls back to baseUrl when the login info or its redirect is null or empty.
                 fragment.redirectUrl = selector.rlgnInfo?.rqLgnRdUrl?.takeIf { it.isNotEmpty() } ?: baseUrl
-                fragment.onLoginResult = SignInResultTask(selector, baseUrl, appConfig, context, 4)
+                fragment.onDestroyCallback = SignInResultTask(selector, baseUrl, appConfig, context, 4)
                 val fragmentContext = fragment.requireContext()
-                val found = z_2.p(fragmentContext, fragment.contentSelectors, fragment.redirectUrl)
+                val found = z_2.p(fragmentContext, fragment.appConfig, fragment.redirectUrl)
                 // Replaces the login info read above. A null lookup result becomes a fresh
                 // RequireLoginInfo, so the reads below never see null from it.
-                fragment.loginInfo = found?.rlgnInfo ?: RequireLoginInfo()
+                fragment.requireLoginInfo = found?.rlgnInfo ?: RequireLoginInfo()
                 // The redirect can only be empty here when baseUrl was empty. Then the new login
                 // info's redirect is tried, and "" is used if that is null.
                 if (fragment.redirectUrl.length == 0) {
-                    fragment.redirectUrl = fragment.loginInfo?.rqLgnRdUrl ?: ""
+                    fragment.redirectUrl = fragment.requireLoginInfo?.rqLgnRdUrl ?: ""
                 }
                 // rqLgnUAPC true picks the desktop agent. Otherwise the mobile agent is filled
                 // with the Android release, model and display id.
-                val userAgent = if (fragment.loginInfo?.rqLgnUAPC == true) {
+                val userAgent = if (fragment.requireLoginInfo?.rqLgnUAPC == true) {
                     fragment.requireContext().getString(R.string.user_agent_desktop)
                 } else {
                     fragment.requireContext()
                         .getString(R.string.user_agent_mobile, Build.VERSION.RELEASE, Build.MODEL, Build.DISPLAY)
                 }
-                (fragment.getBinding().webView as WebView).settings.userAgentString = userAgent
+                (fragment.binding.webView as WebView).settings.userAgentString = userAgent
                 // The user agent is set before loadUrl, so the first request already carries it.
-                val binding = fragment.getBinding()
+                val binding = fragment.binding
                 // Starts at a non-empty loginUrl, otherwise at redirectUrl.
-                val startUrl = fragment.loginUrl?.takeIf { it.isNotEmpty() } ?: fragment.redirectUrl
+                val startUrl = fragment.url?.takeIf { it.isNotEmpty() } ?: fragment.redirectUrl
                 (binding.webView as WebView).loadUrl(startUrl)
             }
         }

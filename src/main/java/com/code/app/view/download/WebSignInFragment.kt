@@ -16,7 +16,10 @@ import web.client.SwitchingWebViewClient
 class WebSignInFragment : BaseFragment() {
 
     lateinit var preferences: SharedPreferences
+    /** Where sign-in starts (the site's login page); empty: at [redirectUrl]. */
     var url: String? = null
+    /** The page the site returns to once signed in. */
+    var redirectUrl: String = ""
     var onDestroyCallback: (() -> Unit)? = null
     var loadedHtml: String = ""
 
@@ -26,7 +29,7 @@ class WebSignInFragment : BaseFragment() {
 
     lateinit var binding: WebSignInBinding
 
-    override fun getViewBinding(): View {
+    override fun createView(): View {
         // Inflated with no parent and attachToRoot false, so the root is returned unattached.
         val view = layoutInflater.inflate(2131558499, null, false)
         val webView = Helpers.findChildViewById(2131362752, view) as WebView?
@@ -38,7 +41,7 @@ class WebSignInFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun setupData() {}
+    override fun setupObservers() {}
 
     override fun setupListeners() {}
 
