@@ -4,16 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
-import androidx.fragment.app.FragmentTransaction
 import app.saf.SafHelperHost
 import base.MainHost
 import bindings.LayoutBinding
 import com.code.app.R
 import com.code.app.safhelper.SafFileAccess
+import com.code.app.view.download.DownloadListFragment
 import com.code.app.view.base.BaseActivity
+import com.code.app.view.more.MoreTabFragment
 import config.AppConfigHolder
 import javax.inject.Inject
 
@@ -29,10 +29,6 @@ class MainActivity : BaseActivity(), MainHost, SafHelperHost {
     companion object {
         /** This build's version code (the manifest's), which a forced update must exceed. */
         const val VERSION_CODE = 25080100
-
-        /** The screen of the content frame and the one of the drawer. */
-        const val MAIN_SCREEN = "com.code.app.view.download.DownloadListFragment"
-        const val DRAWER_SCREEN = "com.code.app.view.more.MoreTabFragment"
 
         /** The storage permission request of the folder picker (SafFileHelper). */
         const val REQUEST_STORAGE_PERMISSION = 3930
@@ -68,20 +64,9 @@ class MainActivity : BaseActivity(), MainHost, SafHelperHost {
         // After a re-creation the fragment manager has put the screens back itself.
         if (fragments.findFragmentById(R.id.main_container) != null) return
         val transaction = fragments.beginTransaction()
-        addScreen(transaction, R.id.main_container, MAIN_SCREEN)
-        addScreen(transaction, R.id.drawer_container, DRAWER_SCREEN)
+        transaction.replace(R.id.main_container, DownloadListFragment())
+        transaction.replace(R.id.drawer_container, MoreTabFragment())
         transaction.commitAllowingStateLoss()
-    }
-
-    /** Adds the screen [name] into [containerId]; a screen not in this build yet is left out. */
-    private fun addScreen(transaction: FragmentTransaction, containerId: Int, name: String) {
-        try {
-            Class.forName(name, false, classLoader)
-        } catch (e: ClassNotFoundException) {
-            Log.w("MainActivity", "screen not in this build: $name")
-            return
-        }
-        transaction.replace(containerId, supportFragmentManager.fragmentFactory.instantiate(classLoader, name))
     }
 
     override fun registerSafHelper(helper: SafFileAccess) {
@@ -105,7 +90,6 @@ class MainActivity : BaseActivity(), MainHost, SafHelperHost {
 
     /** The first config load has finished (no cached config before). */
     fun onConfigLoaded() {
-        setup()
         proceed()
     }
 
