@@ -158,7 +158,7 @@ class ScrapeBillingAction : Function1<Any?, Any?> {
                 if (canWrite) {
                     parser.showRenameDialog(extra as DownloadItem)
                 } else {
-                    parser.viewModel.message.h(parser.context?.getString(R.string.cant_write_to_file))
+                    parser.viewModel.message.setValue(parser.context?.getString(R.string.cant_write_to_file))
                 }
             }
             4 -> {
@@ -168,7 +168,7 @@ class ScrapeBillingAction : Function1<Any?, Any?> {
                 if (newNameEntered != null) {
                     parser as DownloadListFragment
                     if (newNameEntered.isNotEmpty()) {
-                        val ext = Pa.j.V(newNameEntered, ".", "")
+                        val ext = newNameEntered.substringAfterLast(".", "")
                         // For example, with text "mp4", the name "clip" becomes "clip.mp4", while
                         // "clip.mkv" is kept as entered.
                         var fileName = newNameEntered
@@ -195,7 +195,7 @@ class ScrapeBillingAction : Function1<Any?, Any?> {
                             }
                         }
                     } else {
-                        parser.viewModel.message.h(parser.context?.getString(R.string.name_cant_empty))
+                        parser.viewModel.message.setValue(parser.context?.getString(R.string.name_cant_empty))
                     }
                 }
             }
