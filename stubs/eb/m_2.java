@@ -23,4 +23,23 @@ public abstract class m_2 {
         }
         return androidx.room.util.a_2.k(connection);
     }
+
+    /** Runs the statement once for each item (handleMultiple); the count of rows changed. */
+    public int j(SQLiteConnection connection, Iterable<?> items) {
+        if (items == null) return 0;
+        int count = 0;
+        SQLiteStatement statement = connection.prepare(d());
+        try {
+            for (Object item : items) {
+                if (item == null) continue;
+                b(statement, item);
+                statement.step();
+                statement.reset();
+                count += androidx.room.util.a_2.k(connection);
+            }
+        } finally {
+            statement.close();
+        }
+        return count;
+    }
 }

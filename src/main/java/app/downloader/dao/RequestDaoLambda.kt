@@ -1,6 +1,6 @@
 package app.downloader.dao
 
-import K5.r0_2
+import app.measurement2.PreferencesProvider
 
 import android.content.Context
 import android.widget.TextView
@@ -11,18 +11,16 @@ import androidx.sqlite.SQLiteConnection
 import actions.ClickAction
 import app.dialog.AlertBuilder
 import alert.DialogClickListener
-import batch.DownloadBatch
-import com.code.app.downloader.DownloadController
+import actions.BatchAction
+import com.code.app.downloader.DownloadPresenter
 import com.code.app.downloader.manager.DownloadManager2
 import com.code.app.downloader.model.DownloadStatus
 import com.code.app.downloader.model.DownloadSummary
 import com.code.app.downloader.model.DownloadUpdate
 import com.code.app.view.download.DownloadListFragment
-import com.code.app.view.download.DownloadListHelper
 import com.code.app.view.download.DownloadListViewModel
 import com.code.app.view.more.MoreTabFragment
 import downloadmodel.Converters
-import settings.AppSettings
 
 // [kind] selects which action runs; [adCache] and [sampledAdDisplay] are its two captured values
 class RequestDaoLambda(val kind: Int, val adCache: Any?, val sampledAdDisplay: Any?) : Function1<Any?, Any?> {
@@ -127,7 +125,7 @@ class RequestDaoLambda(val kind: Int, val adCache: Any?, val sampledAdDisplay: A
             }
             4 -> {
                 val activity = sampledAdDisplay as FragmentActivity
-                MoreTabFragment.openUrl(activity, "https://play.google.com/store/apps/details?id=YOUR_APP_ID")
+                MoreTabFragment.openAppStore(activity, "https://play.google.com/store/apps/details?id=YOUR_APP_ID")
                 return Unit
             }
             5 -> {
@@ -168,16 +166,17 @@ class RequestDaoLambda(val kind: Int, val adCache: Any?, val sampledAdDisplay: A
                 return Unit
             }
             8 -> {
-                // The banner is considered only when the flag is false.
+                // The sampled full-screen ad is considered only when the flag is false.
                 if (!(sQLiteConnection as Boolean)) {
-                    val helper = adCache as DownloadListHelper
-                    // Ad-free users never get the banner, whatever canShowAds would return.
-                    if (!helper.adManager.get().adState.get().adFree) {
+                    val helper = adCache as DownloadListFragment
+                    // Ad-free users never get the ad, whether or not the ads are active.
+                    if (helper.adManager.get().getAdConfig().get().isEnabled) {
                         val adManager = helper.adManager.get()
-                        val adSeed = AppSettings.current.adSeed
+                        // About one call in three shows it, as after a rename.
+                        val adSeed = 3
                         val container = sampledAdDisplay as FragmentActivity
-                        if (adManager.canShowAds(true)) {
-                            adManager.bannerLoader.get().show(adSeed, container)
+                        if (adManager.active) {
+                            adManager.adDisplay().get().maybeShow(adSeed, container)
                         }
                     }
                 }
@@ -208,7 +207,7 @@ class RequestDaoLambda(val kind: Int, val adCache: Any?, val sampledAdDisplay: A
                     (fragment.binding.folderLabel as TextView).text = selectedFolder
                     val context: Context = sampledAdDisplay as FragmentActivity
                     // Mode 0 opens the preferences file as private to the app.
-                    val sharedPreferences = context.getSharedPreferences(r0_2.b(context), 0)
+                    val sharedPreferences = context.getSharedPreferences(PreferencesProvider.getPreferencesName(context), 0)
                     val editor = sharedPreferences.edit()
                     editor.putString(fragment.getString(2131952305), selectedFolder)
                     editor.apply()
@@ -219,20 +218,17 @@ class RequestDaoLambda(val kind: Int, val adCache: Any?, val sampledAdDisplay: A
             }
             12 -> {
                 val fragment = adCache as DownloadListFragment
-                (fragment.viewModel.downloader as DownloadController).remove(sampledAdDisplay as DownloadBatch)
-                // Reload follows the removal so the list reflects it. The item state is then
-                // marked invalidated.
+                (fragment.viewModel.downloader as DownloadPresenter).dispatch((sampledAdDisplay as BatchAction).command())
+                // Reload follows the removal so the list reflects it. The rows' selection state
+                // is then reset.
                 fragment.viewModel.reload()
-                val listAdapter = fragment.listAdapter
+                val listAdapter = fragment.downloadAdapter
                 if (listAdapter != null) {
-                    val itemState = listAdapter.itemState
-                    if (itemState != null) {
-                        itemState.invalidated = true
-                    }
+                    listAdapter.clearSelection()
                 }
                 // The selection is cleared and the action mode finished, since selected entries
                 // may belong to the removed batch.
-                fragment.selectedItems.clear()
+                fragment.selectedIds.clear()
                 val mode = fragment.actionMode
                 if (mode != null) {
                     mode.finish()
@@ -250,11 +246,8 @@ class RequestDaoLambda(val kind: Int, val adCache: Any?, val sampledAdDisplay: A
                 builder.positiveButton(2131951689, null)
                 val action = ClickAction(14, adCache, sampledAdDisplay)
                 val listener = DialogClickListener(2, action)
-                // This button's text and listener are written into the dialog builder's params
-                // directly rather than through AlertBuilder.
-                val params = builder.dialogBuilder.a
-                params.k = params.a.getText(2131952462)
-                params.l = listener
+                // The neutral button runs the action.
+                builder.neutralButton(2131952462, listener)
                 return Unit
             }
         }

@@ -3,7 +3,7 @@ package com.code.app.safhelper
 import android.app.Dialog
 import android.view.View
 import android.widget.EditText
-import com.code.app.downloader.DownloadUtils
+import com.code.app.downloader.FileNames
 import com.code.app.downloader.model.FileInfo
 import com.code.app.sheetview.SheetView
 import com.code.app.view.download.DownloadActionHandler
@@ -11,12 +11,11 @@ import com.code.app.view.download.DownloadInputPresenter
 import com.code.app.view.download.DownloadListFragment
 import com.code.domain.app.model.ContentSelector
 import com.google.android.gms.internal.play_billing.z_2
-import formatting.FormatUtils
-import gallery.GalleryItem
+import app.action.MediaViewerController
+import app.handlers.MediaViewerFragment
+import app.model.DownloadItem
+import config.AppConfigHolder
 import kotlin.jvm.internal.Ref
-import selectors.SelectorSource
-import viewerdialog.ViewerDialog
-import viewerview.ViewerView
 import java.io.File
 
 /** Click handler for the storage dialog cancel button, the download confirmation, the content selector and sharing of the shown media. */
@@ -35,7 +34,7 @@ class DownloadClickListener(
             0 -> {
                 val helper = target as SafFileHelper
                 // The cancel callback is optional. The dialog is dismissed either way.
-                helper.onCancel?.invoke()
+                helper.cancelCallback?.invoke()
                 (data as Dialog).dismiss()
             }
             1 -> {
@@ -71,11 +70,11 @@ class DownloadClickListener(
                         // Example: title "song.mp3", file name "x.bin" gives title "song" and file
                         // name "song.mp3". Title "Holiday", file name "clip.mp4" gives
                         // "Holiday.mp4", because the old extension is the fallback.
-                        var directory = File(FormatUtils.toSafeFileName(sourceItem.fileName))
+                        var directory = File(FileNames.sanitizeFileName(sourceItem.fileName))
                         val initialBaseName = directory.nameWithoutExtension
                         val saveCurrentExtension = directory.extension
                         if (initialBaseName.isEmpty() || checkedItem.title != initialBaseName) {
-                            val sourceLocation = FormatUtils.toSafeFileName(checkedItem.title ?: checkedItem.fileName)
+                            val sourceLocation = FileNames.sanitizeFileName(checkedItem.title ?: checkedItem.fileName)
                             directory = File(sourceLocation)
                         }
                         val baseFileName = directory.nameWithoutExtension.trim()
@@ -88,9 +87,9 @@ class DownloadClickListener(
                         }
                         // No extension anywhere: try the one of the name guessed from the URL
                         if (saveCurrentExtension.isEmpty() && extension.isEmpty()) {
-                            // Directories never get a guessed extension.
-                            if (!sourceItem.isDirectory && File(sourceItem.fileName).extension.isEmpty()) {
-                                val extracted = DownloadUtils.guessFileName(sourceItem.url, null, null)
+                            // Rows with variants under them (like folders) never get a guessed extension.
+                            if (!sourceItem.hasChildren() && File(sourceItem.fileName).extension.isEmpty()) {
+                                val extracted = FileNames.guessFileName(sourceItem.url, null, null)
                                 if (extracted.isNotEmpty()) {
                                     val extractedExt = File(extracted).extension
                                     if (extractedExt.isNotEmpty()) {
@@ -179,23 +178,23 @@ class DownloadClickListener(
             2 -> {
                 val query = data as String
                 val fragment = target as DownloadListFragment
-                val selector = z_2.p(fragment.requireContext(), SelectorSource.DEFAULT, query)
+                val selector = z_2.p(fragment.requireContext(), AppConfigHolder.appConfig, query)
                 // A null selector falls back to a default one.
                 fragment.applySelector(selector ?: ContentSelector())
             }
             else -> {
                 val fragment = target as DownloadListFragment
-                val viewer = fragment.mediaViewer
+                val viewer = fragment.imageViewer
                 // Without a viewer or an attached activity, nothing is shared.
                 if (viewer != null) {
-                    val currentPosition = ((viewer.dialog as ViewerDialog).imagesView as ViewerView).`getCurrentPosition$mediaviewer_release`()
+                    val currentPosition = ((viewer.dialog as MediaViewerFragment).viewerView as MediaViewerController).currentPosition
                     val activity = fragment.activity
                     if (activity != null) {
                         // The data list must be indexed like the viewer, since the viewer's
                         // current position picks the item to send.
                         io.reactivex.rxjava3.internal.operators.observable.h_2.s(
                             activity,
-                            ((data as ArrayList<*>)[currentPosition] as GalleryItem).path,
+                            ((data as ArrayList<*>)[currentPosition] as DownloadItem).uri,
                             "android.intent.action.SEND",
                             null,
                             null,

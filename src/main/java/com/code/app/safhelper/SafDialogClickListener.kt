@@ -5,15 +5,15 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.code.app.view.download.DownloadInputPresenter
-import com.google.android.exoplayer2.x0_2
-import com.google.common.collect.z_2
+import com.google.android.exoplayer2.Player
+import com.google.common.collect.ImmutableList
 import kotlin.jvm.internal.Ref
-import mediasource.TrackGroupInfo
+import com.google.android.exoplayer2.source.TrackGroup
 import playerui.TrackItem
 import playerui.TrackListAdapter
 import presenteraction.PresenterCallback
 import app.alerts.DialogHelper
-import trackselection.TrackOverride
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
 
 /** Click handler for the storage picker dialog, the download input dialog and the track selection list. */
 class SafDialogClickListener(
@@ -57,14 +57,14 @@ class SafDialogClickListener(
             }
             else -> {
                 val adapter = owner as TrackListAdapter
-                val player = target as x0_2
+                val player = target as Player
                 // 29: command for changing the track selection parameters
-                if (player.P(29)) {
-                    val builder = player.Y().toBuilder()
+                if (player.isCommandAvailable(29)) {
+                    val builder = player.trackSelectionParameters.buildUpon()
                     val track = holder as TrackItem
-                    val indices = z_2.q(track.trackIndex)
-                    val group = extra as TrackGroupInfo
-                    player.i(builder.setOverride(TrackOverride(group, indices)).setTypeEnabled(track.tracksGroup.mediaTrackGroup.type).build())
+                    val indices = ImmutableList.of(track.trackIndex)
+                    val group = extra as TrackGroup
+                    player.trackSelectionParameters = builder.setOverrideForType(TrackSelectionOverride(group, indices)).setTrackTypeDisabled(track.tracksGroup.mediaTrackGroup.type, false).build()
                     val label = track.trackName
                     // Only adapter kind 0 writes the chosen track name into settings subtext slot
                     // 1. Other kinds just close the window.
