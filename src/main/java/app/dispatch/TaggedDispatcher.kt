@@ -60,7 +60,8 @@ class TaggedDispatcher(
     F6.e_2<Any?>,
     P5.h_2<Any?, p7.c_2>,
     y4.l_2,
-    B3.b_2<Any?> {
+    B3.b_2<Any?>,
+    app.adapter.OnItemChildClickListener {
 
     constructor(executor: Executor, block: Ia.a_2) : this(9, executor, block)
 
@@ -516,6 +517,20 @@ class TaggedDispatcher(
             observable.c(position, items.size - position, null)
             val data = (secondary as S2.d_2).n
             (primary as U2.c_2).invoke(data)
+        }
+    }
+
+    /** Kind 10: a tap on a list-input row's remove icon drops the row and hands the list that is left on. */
+    override fun onItemChildClick(adapter: androidx.recyclerview.widget.RecyclerView.Adapter<*>, view: View, position: Int) {
+        if (view.id == R.id.iconRemove) {
+            val itemAdapter = secondary as app.actions.ItemAdapter<*>
+            val items = itemAdapter.data
+            items.removeAt(position)
+            itemAdapter.notifyItemRangeRemoved(position, 1)
+            itemAdapter.onDataChanged(0)
+            itemAdapter.notifyItemRangeChanged(position, items.size - position)
+            @Suppress("UNCHECKED_CAST")
+            (primary as (Any?) -> Unit).invoke(items)
         }
     }
 

@@ -58,6 +58,11 @@ abstract class PagingAdapter<T>(
 
     var preloadCount = 1
     var items: MutableList<Any?> = ArrayList()
+
+    /** The rows' items, typed (the same list as [items]). */
+    @Suppress("UNCHECKED_CAST")
+    val data: MutableList<T>
+        get() = items as MutableList<T>
     var layoutResId = 0
     var showingLoading = true
     var loadMoreListener: PagingLoadListener? = null

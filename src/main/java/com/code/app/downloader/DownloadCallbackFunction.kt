@@ -2,7 +2,7 @@ package com.code.app.downloader
 
 import android.content.DialogInterface
 import android.view.View
-import com.code.app.downloader.manager.DownloadManager
+import com.code.app.downloader.manager.DownloadManager2
 import com.code.app.downloader.model.DownloadStatus
 import com.code.app.downloader.model.DownloadSummary
 import com.code.app.downloader.model.FileInfo
@@ -14,7 +14,7 @@ import errors.ThrowableUtils
 import extractor.ExtractorDataException
 import extractor.ExtractorException
 import fetcher.FetchFailedException
-import fetcher.NetworkFetchException
+import app.network.NetworkException as NetworkFetchException
 import io.reactivex.rxjava3.internal.operators.observable.h_2
 import java.io.IOException
 import java.net.ConnectException
@@ -45,8 +45,8 @@ class DownloadCallbackFunction(val kind: Int, val target: Any?, val captured: An
                 p1 as List<*>
                 p2 as DownloadSummary
                 // The arguments are only type-checked; idleness is read from the manager's
-                // updateQueue, and an empty queue counts as finished.
-                val updates = (captured as DownloadManager).updateQueue
+                // update queue, and an empty queue counts as finished.
+                val updates = (captured as DownloadManager2).updates
                 // True when no download is still active or pending
                 val allFinished = updates.none { update ->
                     update.status == DownloadStatus.ADDED || update.status == DownloadStatus.DOWNLOADING

@@ -7,7 +7,7 @@ import com.code.app.safhelper.SafManager
 import com.code.app.safhelper.SafStorageHelper
 import app.storage.StorageUtils as FolderDialogs
 import host.SafHelperHost
-import picker.FolderPickedCallback
+import app.promo.PromoActionHandler as FolderPickedCallback
 import java.util.ArrayList
 
 /**

@@ -3,7 +3,7 @@ package com.code.app.view.download
 import android.view.View
 import app.measurement2.PreferencesProvider
 import com.code.app.downloader.model.FileInfo
-import dialogs.MaterialAlert
+import app.alerts.DialogHelper as MaterialAlert
 
 /**
  * typeId 0 toggles every item, 1 steps to the next image, and any other value steps to the
@@ -44,7 +44,7 @@ class DownloadToolbarClickListener(
                     // dismiss listener shows the prompt and sets the flag.
                     if (prefs.getBoolean("show_next_image_prompt", false))
                         it.showNextImagePrompt()
-                    else MaterialAlert.showPremium(
+                    else MaterialAlert.show(
                         it.context,
                         null,
                         NextImagePromptAction(it, prefs, 1)
@@ -57,7 +57,7 @@ class DownloadToolbarClickListener(
                     val prefs = PreferencesProvider.getSharedPreferences(it.context)
                     if (prefs.getBoolean("show_next_image_prompt", false))
                         it.showPreviousImagePrompt()
-                    else MaterialAlert.showPremium(
+                    else MaterialAlert.show(
                         it.context,
                         null,
                         NextImagePromptAction(it, prefs, 0)

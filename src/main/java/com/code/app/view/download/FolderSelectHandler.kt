@@ -7,7 +7,7 @@ import com.quatera.lib.AdInstance
 import com.code.app.R
 import com.code.app.downloader.model.FileInfo
 import com.code.app.safhelper.SafFileAccess
-import logging.AppLogger
+import logging.Logger as AppLogger
 import java.util.ArrayList
 import java.util.LinkedList
 

@@ -4,16 +4,16 @@ import android.view.View
 import android.widget.EditText
 import androidx.core.view.isVisible
 import androidx.lifecycle.d0_2
-import adapters.ItemAdapter
+import app.actions.ItemAdapter
 import app.settings.pref.PreferenceValueCallback
 import com.code.app.view.custom.EmptyMessageView
 import com.google.android.exoplayer2.source.hls.m_2
 
 class AddItemClickListener(
-    private val validator: ((String) -> Boolean)?,
-    private val transform: ((String) -> String?)?,
+    private val validator: ((Any?) -> Any?)?,
+    private val transform: ((Any?) -> Any?)?,
     private val adapter: ItemAdapter<ListInputItem>,
-    private val onItemsChanged: PreferenceValueCallback<List<ListInputItem>>,
+    private val onItemsChanged: PreferenceValueCallback,
     private val viewHolder: d0_2
 ) : View.OnClickListener {
 
@@ -28,7 +28,7 @@ class AddItemClickListener(
         var inputText = newText
         if (transform != null) {
             // A null result from transform keeps the trimmed input.
-            inputText = (transform.invoke(inputText)) ?: inputText
+            inputText = (transform.invoke(inputText) as String?) ?: inputText
         }
         val list = adapter.data
         // Exact title match; a duplicate is not added, but the field is still cleared and the
