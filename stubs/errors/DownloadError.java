@@ -13,12 +13,14 @@ public class DownloadError {
     public static final int FETCH_ALREADY_CLOSED = 10;
 
     public final int value;
-    public final Throwable throwable;
+    public Throwable throwable;
 
     public DownloadError(int value, Throwable throwable) {
         this.value = value;
         this.throwable = throwable;
     }
+
+    public void setThrowable(Throwable throwable) { this.throwable = throwable; }
 
     /** The throwable behind the failure; one is made from the code when none was given. */
     public Throwable error() {

@@ -7,4 +7,8 @@ public class FetchLogger {
     public void debug(String message) {
         android.util.Log.d(tag, message);
     }
+
+    public void error(String message, Throwable throwable) {
+        android.util.Log.e(tag, message, throwable);
+    }
 }

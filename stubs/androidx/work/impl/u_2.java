@@ -7,4 +7,5 @@ public class u_2 {
     public void s() {}
     public void o() {}
     public v_2 z() { return new v_2(); }
+    public workmodel.ProgressDao y() { return new workmodel.ProgressDao(); }
 }

@@ -4,4 +4,6 @@ package androidx.work.impl;
 public class v_2 {
     public u_2 database;
     public w_2 resetScheduledStatement;
+
+    public workmodel.WorkSpecEntry getWorkSpec(String id) { return null; }
 }

@@ -49,6 +49,10 @@ public class DownloadContext {
     public final HandlerWrapper handlerWrapper;
     public final Handler handler;
     public final DownloadContext fetchHandler = this;
+    /** Fetch's database manager: the downloads kept by id (this store). */
+    public final DownloadContext databaseManager = this;
+    /** Fetch's listener coordinator: its main listener is the first listener added (the manager's relay). */
+    public final app.download.priority.ListenerCoordinator listenerHolder = new app.download.priority.ListenerCoordinator();
     public final Runnable scheduledRunnable = () -> { };
     public final Runnable retryRunnable = () -> { };
     public final List<Object> observers = new ArrayList<>();
@@ -95,6 +99,7 @@ public class DownloadContext {
 
     public void addListener(DownloadEventRelay listener) {
         if (!listeners.contains(listener)) listeners.add(listener);
+        if (listenerHolder.mainListener == null) listenerHolder.mainListener = listener;
     }
 
     // ---- calls that post themselves onto the engine thread ----
@@ -147,17 +152,51 @@ public class DownloadContext {
     }
 
     public void pauseNow(List<Integer> ids, Callback<Object> func) {
+        List<Download> found = new ArrayList<>();
+        for (Download d : getByIds(ids)) if (d != null) found.add(d);
+        List<Download> done = pause(found);
+        for (Download d : done) for (DownloadEventRelay l : listeners) l.onPaused(d);
+        if (func != null) func.accept(done);
+    }
+
+    // ---- FetchHandler's calls (the FetchImpl lambdas of DownloadTask and PinFetchTask tell the listeners) ----
+
+    /** The stored downloads of the ids, null where there is none. */
+    public List<Download> getByIds(List<Integer> ids) {
+        List<Download> found = new ArrayList<>();
+        for (Integer id : ids) found.add(find(id));
+        return found;
+    }
+
+    /** Stores and queues the requests; one already active stays as it is. Returns their downloads. */
+    public List<Download> enqueue(List<k_2> requests) {
         List<Download> done = new ArrayList<>();
-        for (Integer id : ids) {
-            Download d = find(id);
-            if (d == null || !(d.getStatus() == EngineStatus.DOWNLOADING || d.getStatus() == EngineStatus.QUEUED)) continue;
+        for (k_2 request : requests) {
+            Download existing = find(request.y());
+            if (existing != null && isActive(existing.getStatus())) {
+                done.add(existing);
+                continue;
+            }
+            Download download = new Download(request);
+            synchronized (store) { store.put(download.getId(), download); }
+            download.setStatus(EngineStatus.QUEUED);
+            done.add(download);
+        }
+        processQueue();
+        return done;
+    }
+
+    /** Pauses those of the downloads that run or wait; returns them. */
+    public List<Download> pause(List<Download> downloads) {
+        List<Download> done = new ArrayList<>();
+        for (Download d : downloads) {
+            if (!(d.getStatus() == EngineStatus.DOWNLOADING || d.getStatus() == EngineStatus.QUEUED)) continue;
             stop(d);
             d.setStatus(EngineStatus.PAUSED);
             done.add(d);
-            for (DownloadEventRelay l : listeners) l.onPaused(d);
         }
-        if (func != null) func.accept(done);
         processQueue();
+        return done;
     }
 
     public void resumeNow(List<Integer> ids, Callback<Object> func) {
@@ -274,17 +313,25 @@ public class DownloadContext {
 
     /** Asks the server for a URL's headers and size (getServerResponse). Runs on the calling thread. */
     public void serverResponseNow(String url, Map<String, String> headers, Callback<Object> onResponse, Callback<Object> onError) {
+        ServerResponse response;
+        try {
+            response = fetchServerResponse(url, headers);
+        } catch (Exception e) {
+            DownloadError error = errors.ErrorMapper.fromMessage(e.getMessage());
+            error.setThrowable(e);
+            onError.accept(error);
+            return;
+        }
+        onResponse.accept(response);
+    }
+
+    /** The server's answer for a URL (FetchHandler.getServerResponse); throws when it fails. */
+    public ServerResponse fetchServerResponse(String url, Map<String, String> headers) throws IOException {
         Request.Builder builder = new Request.Builder().url(url).header("Range", "bytes=0-");
         if (headers != null) for (Map.Entry<String, String> e : headers.entrySet()) builder.header(e.getKey(), e.getValue());
         try (Response response = client().newCall(builder.build()).execute()) {
-            if (!response.isSuccessful()) {
-                onError.accept(new DownloadError(DownloadError.REQUEST_NOT_SUCCESSFUL, new IOException("HTTP " + response.code() + " for " + url)));
-                return;
-            }
-            long length = totalFrom(response, 0);
-            onResponse.accept(new ServerResponse(response.code(), response.headers().toMultimap(), length));
-        } catch (Exception e) {
-            onError.accept(new DownloadError(DownloadError.UNKNOWN, e));
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " for " + url);
+            return new ServerResponse(response.code(), response.headers().toMultimap(), totalFrom(response, 0));
         }
     }
 

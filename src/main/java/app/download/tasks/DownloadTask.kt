@@ -16,7 +16,7 @@ import errors.ErrorMapper
 import app.playlist.ConfigDataStore
 import app.downloader.dao.Download
 import app.ui.Navigator
-import net.HostUnreachableException
+import app.network.NetworkException
 import workmodel.EntityInserter
 import workmodel.ProgressEntry
 import java.util.UUID
@@ -37,7 +37,7 @@ class DownloadTask(
         return when (this.kind) {
             0 -> {
                 val context = this.tertiary as ComponentFactory
-                val downloadRequests = this.primary as List<Request>
+                val downloadRequests = this.primary as List<D9.k_2>
                 val downloadContext = this.secondary as DownloadContext
                 val logger = downloadContext.logger
                 // Failures are logged and mapped but never rethrown. The list update is then not
@@ -45,7 +45,7 @@ class DownloadTask(
                 try {
                     val downloads = downloadContext.fetchHandler.enqueue(downloadRequests)
                     for (downloadObject in downloads) {
-                        val listener = downloadContext.listenerHolder.mainListener as DownloadEventListener
+                        val listener = downloadContext.listenerHolder.mainListener as DownloadEventRelay
                         logger.debug("Queued download $downloadObject")
                         // Each download gets onQueued and then onResumed, in that order, before
                         // the batch is posted.
@@ -72,7 +72,7 @@ class DownloadTask(
                     val downloads: List<Download> = getDownloadLists()
                     for (downloadObject in downloads) {
                         downloadContext.logger.debug("Deleted download $downloadObject")
-                        (downloadContext.listenerHolder.mainListener as DownloadEventListener).onDeleted(downloadObject)
+                        (downloadContext.listenerHolder.mainListener as DownloadEventRelay).onDeleted(downloadObject)
                     }
                     downloadContext.handler.post(ListUpdateTask(22, context, downloads))
                 } catch (e: Exception) {
@@ -93,7 +93,7 @@ class DownloadTask(
                     val pauseDownloads = fetchHandler.pause(fetchHandler.databaseManager.getByIds(ids).filterNotNull())
                     for (downloadObject in pauseDownloads) {
                         logger.debug("Paused download $downloadObject")
-                        (downloadContext.listenerHolder.mainListener as DownloadEventListener).onPaused(downloadObject)
+                        (downloadContext.listenerHolder.mainListener as DownloadEventRelay).onPaused(downloadObject)
                     }
                     downloadContext.handler.post(ListUpdateTask(20, context, pauseDownloads))
                 } catch (e: Exception) {
@@ -110,7 +110,7 @@ class DownloadTask(
                     val downloads: List<Download> = getDownloadLists()
                     for (downloadObject in downloads) {
                         downloadContext.logger.debug("Removed download $downloadObject")
-                        (downloadContext.listenerHolder.mainListener as DownloadEventListener).onRemoved(downloadObject)
+                        (downloadContext.listenerHolder.mainListener as DownloadEventRelay).onRemoved(downloadObject)
                     }
                     downloadContext.handler.post(ListUpdateTask(15, context, downloads))
                 } catch (e: java.lang.Exception) {
@@ -134,10 +134,10 @@ class DownloadTask(
                         externalUrl = configDataStore.resolveShortUrl(externalUrl, contentSelector, 0)
                     } catch (e: Throwable) {
                         val message = e.message
-                        // Host lookup failures are rethrown as HostUnreachableException wrapping
+                        // Host lookup failures are rethrown as NetworkException wrapping
                         // the cause. Any other error propagates unchanged.
                         if (message != null && message.contains("Unable to resolve host")) {
-                            throw HostUnreachableException(e)
+                            throw NetworkException(e)
                         }
                         throw e
                     }
@@ -164,15 +164,15 @@ class DownloadTask(
                         val progressEntry = ProgressEntry(idStr, progress)
                         val progressDao = workDatabase.y()
                         val database = progressDao.database as WorkDatabase_Impl
-                        database.b()
-                        database.c()
-                        // o() runs even if the insert throws, while s() is reached only after a
+                        database.assertNotSuspendingTransaction()
+                        database.beginTransaction()
+                        // endTransaction() runs even if the insert throws, while setTransactionSuccessful() is reached only after a
                         // successful insert.
                         try {
                             (progressDao.insertAdapter as EntityInserter).insert(progressEntry)
-                            database.s()
+                            database.setTransactionSuccessful()
                         } finally {
-                            database.o()
+                            database.endTransaction()
                         }
                     } else {
                         androidx.work.w_2.e()
@@ -205,7 +205,7 @@ class DownloadTask(
 
                 val activity = this.secondary as FragmentActivity
                 val fragmentManager2 = activity.supportFragmentManager
-                val nav = presenter.navigator.get()
+                val nav = presenter.navigator.get() as Navigator
                 // Instantiating through the manager's fragmentFactory lets any custom factory on
                 // the activity apply.
                 val fragment = fragmentManager2.fragmentFactory.instantiate(

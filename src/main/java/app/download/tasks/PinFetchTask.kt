@@ -2,8 +2,8 @@ package app.download.tasks
 
 import android.webkit.URLUtil
 import androidx.fragment.app.FragmentActivity
-import com.code.app.downloader.manager.DownloadManagerCallback
-import com.code.app.view.main.report.ErrorReporter
+import com.code.app.downloader.manager.MetadataCallback
+import com.code.app.view.main.report.CrashReporter
 import com.code.app.view.main.reward.RewardManager
 import com.code.data.model.pinterest.PinterestPin
 import com.code.data.model.pinterest.PinterestResponse
@@ -13,7 +13,7 @@ import app.dialogs.DialogHolder
 import dispatch.ListUpdateTask
 import errors.ErrorMapper
 import app.playlist.ConfigDataStore
-import mapper.PinMediaMapper
+import app.factory.PinterestMediaMapper as PinMediaMapper
 import app.alerts.DialogHelper
 import app.common.StatelessCallback
 import app.ads.placement.AdSettingsManager
@@ -38,7 +38,7 @@ class PinFetchTask(
                 val downloadHandler = downloadContext.handler
                 val url = this.secondary as String
                 val headers = this.tertiary as Map<String, String>
-                val callback = this.quinary as DownloadManagerCallback
+                val callback = this.quinary as MetadataCallback
                 // Success posts to the quinary callback and failure to the quaternary one, both
                 // through the same handler. Exceptions never escape.
                 try {
@@ -48,7 +48,7 @@ class PinFetchTask(
                     downloadContext.logger.error("Fetch with namespace LibGlobalFetchLib error", e)
                     val error = ErrorMapper.fromMessage(e.message)
                     error.setThrowable(e)
-                    val errorCallback = this.quaternary as DownloadManagerCallback
+                    val errorCallback = this.quaternary as MetadataCallback
                     downloadHandler.post(ListUpdateTask(26, errorCallback, error))
                 }
                 Unit
@@ -65,7 +65,7 @@ class PinFetchTask(
                 if (postId.isNullOrEmpty()) {
                     val msg = "Could not get Pin id $referer -> $url"
                     val error = java.lang.Exception(msg)
-                    ErrorReporter.report(error)
+                    CrashReporter.reportException(error)
                     throw java.lang.Exception(msg)
                 }
                 val apiResponse = this.quinary as PinterestResponse
@@ -100,7 +100,7 @@ class PinFetchTask(
                         val carouselSlots = pin.carousel?.carouselSlots
                         if (carouselSlots != null) {
                             for (slot in carouselSlots) {
-                                PinMediaMapper.addMedia(list, dl.toMediaFile(slot))
+                                PinMediaMapper.addMediaDeduped(list, dl.slotToMediaFile(slot))
                             }
                         }
                         for (child in list) {
@@ -123,11 +123,11 @@ class PinFetchTask(
                                         for (block in blocks) {
                                             val image = block.image
                                             if (image != null) {
-                                                PinMediaMapper.addMedia(list, dl.fromImages(image.images, true))
+                                                PinMediaMapper.addMediaDeduped(list, dl.imageListToMediaFile(image.images, true))
                                             }
                                             val video = block.video
                                             if (video != null) {
-                                                PinMediaMapper.addMedia(list, PinMediaMapper.fromVideo(video))
+                                                PinMediaMapper.addMediaDeduped(list, PinMediaMapper.containerToMediaFile(video))
                                             }
                                         }
                                     }
@@ -136,13 +136,13 @@ class PinFetchTask(
                                 if (!story.video?.videoList.isNullOrEmpty()) {
                                     val video = story.video
                                     if (video != null) {
-                                        PinMediaMapper.addMedia(list, PinMediaMapper.fromVideo(video))
+                                        PinMediaMapper.addMediaDeduped(list, PinMediaMapper.containerToMediaFile(video))
                                     }
                                     continue
                                 }
                                 val image = story.image
                                 if (image != null) {
-                                    PinMediaMapper.addMedia(list, dl.fromImages(image.images, true))
+                                    PinMediaMapper.addMediaDeduped(list, dl.imageListToMediaFile(image.images, true))
                                 }
                             }
                         }
@@ -153,7 +153,7 @@ class PinFetchTask(
                         }
                         downloadFile.children = list
                     } else {
-                        downloadFile = dl.toMediaFile(pin)
+                        downloadFile = dl.mapPin(pin)
                     }
                     if (downloadFile.isVideo) {
                         // The link is examined only for a video with no direct URL and no
@@ -178,7 +178,7 @@ class PinFetchTask(
                 // Reached only when all three lookups found no pin.
                 val errorMessage = "Pin not found $referer -> $url"
                 val error = java.lang.Exception(errorMessage)
-                ErrorReporter.report(error)
+                CrashReporter.reportException(error)
                 throw java.lang.Exception(errorMessage)
             }
 

@@ -19,7 +19,7 @@ class ViewActionHandler(val target: Any?, val action: Int) : Callback<Any?>, Vie
      * Always returns true.
      */
     override fun perform(view: View): Boolean {
-        (target as SideSheetBehavior<*>).w(action)
+        (target as SideSheetBehavior<*>).setState(action)
         return true
     }
 
