@@ -3,4 +3,5 @@ package adlog;
 
 public class AdLogger {
     public static void warn(String message, Throwable error) {}
+    public static void error(String message, Throwable error) {}
 }

@@ -1,6 +1,6 @@
 package web.client
 
-import ad.util.AdLogger
+import adlog.AdLogger
 import ad.util.DensityUtils
 import android.content.Intent
 import android.net.Uri
@@ -270,7 +270,7 @@ class SwitchingWebViewClient(val target: Any, val mode: Int) : WebViewClient() {
                         if (!t.isRemoving && !t.isDetached && !t.isStateSaved) {
                             val manager = t.fragmentManager
                             if (manager != null) {
-                                manager.M()
+                                manager.popBackStack()
                             }
                         }
 

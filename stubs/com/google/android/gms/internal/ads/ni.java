@@ -3,5 +3,6 @@ package com.google.android.gms.internal.ads;
 
 public class ni {
     public int code;
+    public static ni x(int code, String message, String domain) { ni e = new ni(); e.code = code; return e; }
     public static ni l(Throwable error, Object info) { return new ni(); }
 }

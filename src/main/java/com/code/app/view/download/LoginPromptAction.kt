@@ -1,7 +1,7 @@
 package com.code.app.view.download
 
 import app.dialog.AlertBuilder
-import alert.AlertButtonListener
+import alert.DialogClickListener
 import android.os.Build
 import android.webkit.WebView
 import android.widget.ImageView
@@ -15,7 +15,7 @@ import com.code.domain.app.model.ContentSelector
 import com.code.domain.app.model.RequireLoginInfo
 import com.google.android.gms.internal.play_billing.z_2
 import text.StringUtils
-import viewbinding.ViewLookup
+import app.helpers.Helpers
 
 // Mode 0 fills the login prompt alert, mode 1 sets up the web sign-in fragment.
 class LoginPromptAction private constructor(
@@ -59,12 +59,12 @@ class LoginPromptAction private constructor(
                 builder.message = appConfig.displayContext.getString(R.string.login_required, appName?.repostAppName ?: "")
                 // When this matches, no icon view is attached and the positive button shows the
                 // Pinterest login label.
-                val isPinterest = StringUtils.matches("pinterest", "_kc", false)
+                val isPinterest = StringUtils.containsText("pinterest", "_kc", false)
                 if (!isPinterest) {
                     val view = context.layoutInflater.inflate(R.layout.dialog_login_prompt, null, false)
                     // The inflated layout must contain ivIcon. Otherwise this throws, naming the
                     // resource so the layout can be found.
-                    val imageView = ViewLookup.findView(R.id.ivIcon, view) as ImageView?
+                    val imageView = Helpers.findChildViewById(R.id.ivIcon, view) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + view.resources.getResourceName(R.id.ivIcon)
                         )
@@ -86,7 +86,7 @@ class LoginPromptAction private constructor(
                     builder.customView = layout
                 }
                 builder.positiveButton(
-                    if (StringUtils.matches(
+                    if (StringUtils.containsText(
                             "pinterest",
                             "_kc",
                             false
@@ -95,10 +95,9 @@ class LoginPromptAction private constructor(
                     DownloadTask(appConfig, context, baseUrl, 6)
                 )
                 val update_whats_new = DeferredAction(appConfig, 17)
-                val neutralListener = AlertButtonListener(2, update_whats_new)
-                builder.dialogBuilder.params.apply {
-                    neutralButtonText = this.context.getText(R.string.share_link)
-                    neutralButtonListener = neutralListener
+                val neutralListener = DialogClickListener(2, update_whats_new)
+                builder.dialogBuilder.apply {
+                    setNeutralButton(this.context.getText(R.string.share_link), neutralListener)
                 }
             }
 
