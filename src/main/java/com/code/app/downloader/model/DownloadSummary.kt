@@ -11,4 +11,8 @@ data class DownloadSummary(
     val failed: Int,
     val downloadedBytes: Long,
     val totalBytes: Long
-) : Serializable
+) : Serializable {
+    /** The settings' names: every download counted, and those of them that completed. */
+    val enabledCount: Int get() = total
+    val successCount: Int get() = completed
+}
