@@ -50,7 +50,7 @@ class StateObserver(
                 // Views and binding are touched only while the fragment has a context and an
                 // adapter.
                 if (fragment.context != null && fragment.downloadAdapter != null) {
-                    (fragment.getBinding().refreshLayout as RefreshLayout).setRefreshing(false)
+                    (fragment.binding.refreshLayout as RefreshLayout).setRefreshing(false)
 
                     val downloadAdapter = fragment.downloadAdapter
                     val emptyStateVisibility =
@@ -62,13 +62,13 @@ class StateObserver(
                             View.GONE
                         }
                     // Visibility is written only when it differs from the current one.
-                    if (emptyStateVisibility != ((fragment.getBinding().emptyLayout as m_2).e as EmptyMessageView).visibility) {
-                        ((fragment.getBinding().emptyLayout as m_2).e as EmptyMessageView).visibility =
+                    if (emptyStateVisibility != ((fragment.binding.emptyLayout as m_2).e as EmptyMessageView).visibility) {
+                        ((fragment.binding.emptyLayout as m_2).e as EmptyMessageView).visibility =
                             emptyStateVisibility
                     }
 
                     // Any status not listed falls through to the last message id.
-                    val statusMessageRes = when (fragment.getViewModel().filterByStatus) {
+                    val statusMessageRes = when (fragment.viewModel.filterByStatus) {
                         DownloadStatus.DOWNLOADING -> 2131952110
                         DownloadStatus.QUEUED -> 2131952109
                         DownloadStatus.PAUSED -> 2131952108
@@ -79,7 +79,7 @@ class StateObserver(
 
                     // Filter 3 and unknown filters give an empty label, so no parenthesized suffix
                     // is appended.
-                    val fileTypeLabel = when (fragment.getViewModel().filterByFileType) {
+                    val fileTypeLabel = when (fragment.viewModel.filterByFileType) {
                         0 -> fragment.getString(2131952442)
                         1 -> fragment.getString(2131952443)
                         2 -> fragment.getString(2131952444)
@@ -87,7 +87,7 @@ class StateObserver(
                         else -> ""
                     }
 
-                    ((fragment.getBinding().emptyLayout as m_2).e as EmptyMessageView)
+                    ((fragment.binding.emptyLayout as m_2).e as EmptyMessageView)
                         .setMessage(
                             fragment.getString(statusMessageRes) +
                                 if (fileTypeLabel.isNotEmpty()) " ($fileTypeLabel)" else ""
@@ -96,10 +96,10 @@ class StateObserver(
                     // The flag is written before the dialog, so it shows at most once; with no
                     // downloads at that moment the flag is still set and the dialog never appears.
                     if (!"pinterest".contains("_kc", false) &&
-                        !(fragment.getPreferences().get() as SharedPreferences)
+                        !(fragment.preferences.get() as SharedPreferences)
                             .getBoolean("notified_new_storage_privacy", false)
                     ) {
-                        val preferences = fragment.getPreferences().get()
+                        val preferences = fragment.preferences.get()
                         val editor = (preferences as SharedPreferences).edit()
                         editor.putBoolean("notified_new_storage_privacy", true)
                         editor.apply()

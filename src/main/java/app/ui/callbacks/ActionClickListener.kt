@@ -7,12 +7,11 @@ import app.input.AnimatedHelper
 import app.input.ClearTextDelegate
 import app.input.PasswordToggleDelegate
 import app.media.MediaItem
-import app.player.PlayerActions
 import app.playerui.ControlPanelView
 import app.playerui.PlayPauseAnimator
 import app.playerui.SettingsItemViewHolder
 import app.playerui.TrackOptionListener
-import app.shared.DialogHolder
+import app.dialogs.DialogHolder
 import app.widget.HeaderView
 import com.code.app.R
 import com.code.app.sheetview.BottomDialogExitConfirmation
@@ -21,6 +20,7 @@ import com.code.app.view.main.player.PlayerControlView
 import com.code.app.view.main.reward.CongratulationFragment
 import com.code.app.view.main.reward.RewardManager
 import com.code.app.view.main.reward.RewardProfileFragment
+import com.code.app.view.main.reward.RewardProfileViewModelProvider
 import com.code.app.view.more.MoreTabFragment
 import io.reactivex.rxjava3.internal.operators.observable.h_2
 
@@ -52,13 +52,13 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 // The dialog is cancelled only after the callback has run. Anything thrown while
                 // cancelling is swallowed so the click still completes.
                 try {
-                    DialogHolder.currentDialog?.cancel()
+                    DialogHolder.activeDialog?.cancel()
                 } catch (e: Throwable) {
                     h_2.l()
                 }
                 // Cleared even when cancel threw, so a later click never touches the old dialog
                 // again.
-                DialogHolder.currentDialog = null
+                DialogHolder.activeDialog = null
             }
             3 -> {
                 // Each item keeps its own flag.
@@ -80,7 +80,7 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
             }
             7 -> {
                 val rewardManager = ((target as RewardProfileFragment).rewardManagerProvider.get() as RewardManager)
-                rewardManager.requestAd(target.requireActivity(), PlayerActions(1))
+                rewardManager.requestAd(target.requireActivity(), RewardProfileViewModelProvider(target, 1))
             }
             8 -> {
                 (target as com.google.android.material.datepicker.k_2).h()
@@ -123,11 +123,11 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
             14 -> {
                 val panel = (target as TrackOptionListener).panel
                 val player = panel.player
-                // Unless a player is set and P(29) is true, nothing changes and the settings
-                // window stays open.
-                if (player != null && player.P(29)) {
-                    val trackSelectionParams = player.Y()
-                    panel.player?.i(trackSelectionParams.toBuilder().clearTypeOverrides(1).enableTrackType(1).build())
+                // Unless a player is set and may take track selection parameters (command 29),
+                // nothing changes and the settings window stays open.
+                if (player != null && player.isCommandAvailable(29)) {
+                    val trackSelectionParams = player.trackSelectionParameters
+                    panel.player?.trackSelectionParameters = trackSelectionParams.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build()
                     // Slot 1 of the subtitle labels is reset to the "auto" text to match the
                     // cleared override.
                     panel.settingsAdapter.subtitles[1] = panel.resources.getString(R.string.setting_auto)
@@ -152,9 +152,10 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
             16 -> {
                 val panel = (target as TrackOptionListener).panel
                 val player = panel.player
-                if (player != null && player.P(29)) {
-                    val trackSelectionParams = player.Y()
-                    panel.player?.i(trackSelectionParams.toBuilder().clearTypeOverrides(3).resetSelection().build())
+                if (player != null && player.isCommandAvailable(29)) {
+                    val trackSelectionParams = player.trackSelectionParameters
+                    panel.player?.trackSelectionParameters = trackSelectionParams.buildUpon().clearOverridesOfType(3)
+                        .setIgnoredTextSelectionFlags(com.google.android.exoplayer2.C.SELECTION_FLAG_FORCED.inv()).build()
                     panel.settingsWindow.dismiss()
                 }
             }
