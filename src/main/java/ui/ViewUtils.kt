@@ -1,5 +1,6 @@
 package ui
 
+import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
 import android.util.TypedValue
@@ -12,6 +13,13 @@ object ViewUtils {
     @JvmStatic
     fun dpToPx(dp: Float): Int =
         Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics))
+
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = dpToPx(dp.toFloat())
+
+    /** dp to whole pixels of the context's display. */
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Int): Int = Math.round(dp * context.resources.displayMetrics.density)
 
     /** Lets the window draw under the system bars, which turn transparent. */
     @JvmStatic

@@ -15,7 +15,7 @@ import com.code.app.view.main.reward.model.BuyItem
 import com.code.app.view.more.MoreTabFragment
 import com.code.app.view.more.settings.SettingsActivity
 import com.code.domain.app.model.Promotion
-import databinding.BuyItemDialogBinding
+import binding.RewardBuyBinding as BuyItemDialogBinding
 import app.measurement2.PreferencesProvider
 
 /**
@@ -55,7 +55,7 @@ class PromoActionHandler(
             val value = arg as String?
 
             if (value != null && value.length != 0) {
-               (owner as Preference).v(value)
+               (owner as Preference).setSummary(value)
                PreferencesProvider.getDefaultPreferences(data as FragmentActivity).edit()
                   .putString((extra as SettingsActivity.SettingsFragment).getString(2131952305), value).apply()
             }

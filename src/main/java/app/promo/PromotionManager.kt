@@ -18,10 +18,10 @@ import com.bumptech.glide.Glide
 import com.code.app.easybanner.view.BannerViewPager
 import com.code.app.view.main.MainActivity
 import com.code.domain.app.model.Promotion
-import compat.ResourceCompat
+import androidx.core.content.ContextCompat as ResourceCompat
 import databinding.PromotionBannerBinding
-import dimen.DimenUtils
-import display.DisplayUtils
+import ui.ViewUtils as DimenUtils
+import ui.ViewUtils as DisplayUtils
 import header.HeaderType
 import io.reactivex.rxjava3.internal.operators.observable.h_2
 import popup.PopupBuilder
@@ -53,7 +53,7 @@ public class PromotionManager(adSettings: AdConfig) {
             val request = Glide.with(activity.getApplicationContext()).load(promotion.iconUrl)
             // Glide is bound to the application context, so the load is not tied to the activity
             // lifecycle.
-            request.H(PromotionIconTarget(this, activity, promotion, callback), request)
+            request.into(PromotionIconTarget(this, activity, promotion, callback))
          } else {
             showDialog(activity, promotion, callback, null)
          }

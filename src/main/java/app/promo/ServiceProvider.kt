@@ -2,16 +2,16 @@ package app.promo
 
 import app.ads.AdConfig
 import android.content.SharedPreferences
-import api.InstagramApi
-import api.TwitchApi
-import api.TwitchAuthApi
-import calladapter.AdapterFactory
+import store.CatalogStore as InstagramApi
+import store.SyncStore as TwitchApi
+import store.CacheStore as TwitchAuthApi
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import com.google.gson.Gson
-import converter.JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import inject.DependencyFactory
 import inject.DependencyProvider
 import io.reactivex.rxjava3.internal.operators.observable.h_2
-import network.ApiBuilder
+import retrofit2.Retrofit
 import okhttp3.OkHttpClient
 
 /**
@@ -51,35 +51,35 @@ class ServiceProvider : DependencyFactory<Any?> {
             1 -> {
                 val client = clientProvider.get() as OkHttpClient
                 val gson = gsonProvider.get() as Gson
-                val builder = ApiBuilder(17)
+                val builder = Retrofit.Builder()
                 // The three API kinds differ only in base URL and service interface. Client, call
                 // adapter and converter are configured the same way.
                 builder.baseUrl("https://www.instagram.com/")
-                builder.client = client
-                (builder.callAdapterFactories as ArrayList<Any?>).add(AdapterFactory(0))
-                (builder.converterFactories as ArrayList<Any?>).add(JsonConverterFactory(gson))
+                builder.client(client)
+                (builder.callAdapterFactories() as ArrayList<Any?>).add(RxJava3CallAdapterFactory.create())
+                (builder.converterFactories() as ArrayList<Any?>).add(GsonConverterFactory.create(gson))
                 return builder.build().create(InstagramApi::class.java) as InstagramApi
             }
 
             2 -> {
                 val client = clientProvider.get() as OkHttpClient
                 val gson = gsonProvider.get() as Gson
-                val builder = ApiBuilder(17)
+                val builder = Retrofit.Builder()
                 builder.baseUrl("https://id.twitch.tv/")
-                builder.client = client
-                (builder.callAdapterFactories as ArrayList<Any?>).add(AdapterFactory(0))
-                (builder.converterFactories as ArrayList<Any?>).add(JsonConverterFactory(gson))
+                builder.client(client)
+                (builder.callAdapterFactories() as ArrayList<Any?>).add(RxJava3CallAdapterFactory.create())
+                (builder.converterFactories() as ArrayList<Any?>).add(GsonConverterFactory.create(gson))
                 return builder.build().create(TwitchAuthApi::class.java) as TwitchAuthApi
             }
 
             else -> {
                 val client = clientProvider.get() as OkHttpClient
                 val gson = gsonProvider.get() as Gson
-                val builder = ApiBuilder(17)
+                val builder = Retrofit.Builder()
                 builder.baseUrl("https://api.twitch.tv/")
-                builder.client = client
-                (builder.callAdapterFactories as ArrayList<Any?>).add(AdapterFactory(0))
-                (builder.converterFactories as ArrayList<Any?>).add(JsonConverterFactory(gson))
+                builder.client(client)
+                (builder.callAdapterFactories() as ArrayList<Any?>).add(RxJava3CallAdapterFactory.create())
+                (builder.converterFactories() as ArrayList<Any?>).add(GsonConverterFactory.create(gson))
                 return builder.build().create(TwitchApi::class.java) as TwitchApi
             }
         }

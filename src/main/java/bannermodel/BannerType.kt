@@ -1,0 +1,6 @@
+package bannermodel
+
+/** What a banner page shows. */
+enum class BannerType {
+    IMAGE,
+}
