@@ -13,7 +13,8 @@ class Navigator(val context: Context) {
 
     /**
      * Shows [fragment] in [containerId] (0: the whole content of the activity) under [tag];
-     * [onShown] gets the fragment once it is committed.
+     * [onShown] gets the fragment once it is added (pending transactions run first, so that its view
+     * is there when the activity has started).
      */
     @JvmOverloads
     fun showFragment(
@@ -29,6 +30,7 @@ class Navigator(val context: Context) {
             .add(container, fragment, tag)
             .addToBackStack(tag)
             .commitAllowingStateLoss()
+        if (onShown != null) manager.executePendingTransactions()
         onShown?.invoke(fragment)
     }
 

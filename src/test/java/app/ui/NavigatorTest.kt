@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,11 +23,14 @@ class NavigatorTest {
         val manager = activity.supportFragmentManager
         val page = Fragment()
         var shown: Any? = null
+        var addedWhenShown = false
         // The merged classes' call: mask bit 2 drops the tag, the callback gets the fragment.
-        Navigator.showFragment(Navigator(activity.applicationContext), manager, page, "dropped", 0, { f: Any? -> shown = f }, 4)
+        Navigator.showFragment(Navigator(activity.applicationContext), manager, page, "dropped", 0, { f: Any? -> shown = f; addedWhenShown = (f as Fragment).isAdded }, 4)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertSame(page, shown)
+        // The callback (the web sign-in setup) reads the fragment's view and context: it must be added by then.
+        assertTrue(addedWhenShown)
         assertSame(page, manager.findFragmentById(android.R.id.content))
         assertNull(manager.findFragmentByTag("dropped"))
         assertEquals(1, manager.backStackEntryCount)
