@@ -51,7 +51,7 @@ class ContentExtractor(@JvmField val appContext: Context, @JvmField val httpClie
                         emitter.onNext(file)
                     }
                     if (done) {
-                        if (found) emitter.onComplete() else emitter.onError(Exception("No media found at $url"))
+                        if (found) emitter.onComplete() else emitter.onError(ExtractorException("No media found at $url"))
                     }
                 }
             }, BackpressureStrategy.BUFFER).subscribeOn(AndroidSchedulers.mainThread())

@@ -57,5 +57,7 @@ class WebViewScrapperTest {
     fun onlyEmptyResultsEndInAnError() {
         scrape("<html></html>" to "COMMIT_VISIBLE", "[]" to "FINISHED_LOAD")
         assertTrue(error!!.message!!.contains("could not find json data"))
+        // The link input dialog tells this apart from a failed fetch (its "page data" message).
+        assertTrue(error is extractor.ExtractorDataException)
     }
 }

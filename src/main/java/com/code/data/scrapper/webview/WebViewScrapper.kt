@@ -46,6 +46,8 @@ import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import extractor.ExtractorDataException
+import fetcher.FetchFailedException
 
 class WebViewScrapper(
     private val watchResourcePatterns: MutableList<String> = ArrayList(),
@@ -141,7 +143,7 @@ class WebViewScrapper(
         val response = okHttpClient.newCall(reqBuilder.build()).execute()
         val finalUrl = response.request.url.toString()
         val htmlData = response.body?.string()
-            ?: throw Exception("Could not download web page $url")
+            ?: throw FetchFailedException("Could not download web page $url")
         response.close()
         h_2.k()
         return Pair(htmlData, finalUrl)
@@ -173,7 +175,7 @@ class WebViewScrapper(
                 }
             }
 
-        throw Exception("Could not download web page $url")
+        throw FetchFailedException("Could not download web page $url")
     }
 
     fun scrap(
@@ -257,7 +259,7 @@ class WebViewScrapper(
                                     } else
                                         try {
                                             emitter.onError(
-                                                Exception("WebViewScraper $instanceId could not find json data")
+                                                ExtractorDataException("WebViewScraper $instanceId could not find json data")
                                             )
                                         } catch (th: Throwable) {
                                             emitter.onError(th)
