@@ -55,7 +55,7 @@ class TaggedDispatcher(
     androidx.concurrent.futures.j<Any?>,
     g2.c_2,
     E1.k_2,
-    P5.d_2<Any?>,
+    com.google.android.gms.tasks.OnCompleteListener<String>,
     P5.a_2<Any?, Any?>,
     F6.e_2<Any?>,
     P5.h_2<Any?, p7.c_2>,
@@ -543,13 +543,13 @@ class TaggedDispatcher(
         return y6.b_2.l(container)
     }
 
-    override fun onComplete(value: P5.i_2<Any?>) {
+    override fun onComplete(value: com.google.android.gms.tasks.Task<String>) {
         val application = secondary
         val component = primary
         when (tag) {
             12 -> {
-                if (value.j()) {
-                    val str = value.h() as String?
+                if (value.isSuccessful) {
+                    val str = value.result as String?
                     if (str != null) {
                         val manager = (component as MainApplication).rewardAdManager
                         manager.installationId = str

@@ -2,7 +2,7 @@ package app.settings.pref
 
 import android.content.SharedPreferences
 import app.config.DownloadConfigCallback
-import app.errors.ErrorHandler
+import logging.ErrorHandler
 import app.tasks.FileAsyncTask
 import com.code.app.R
 import com.code.app.view.more.settings.SettingsActivity

@@ -94,7 +94,7 @@ class SettingsPreferenceListener(private val fragment: SettingsActivity.Settings
                         val qualifiedName = modelClass.qualifiedName
                             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                         val listInputViewModel = ViewModelProvider(fragment.viewModelStore, factory, fragment.defaultViewModelCreationExtras)
-                            .get("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass)
+                            .get("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass.java)
                         val view = dialogActivity.layoutInflater.inflate(R.layout.list_input, null, false)
                         // Tracks the view that is looked up, so a missing one is reported by its own ID.
                         var id = R.id.listInputEditText

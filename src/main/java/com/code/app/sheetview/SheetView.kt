@@ -110,6 +110,11 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
         container?.addView(view)
     }
 
+    /** The spacer and show calls under the names the help sheet and the download sheet use. */
+    fun addSpace(heightDp: Float) = addSpacer(heightDp)
+
+    fun show(listener: ((E_2?, Boolean) -> Unit)?) = showDialog(listener)
+
     fun setSubtitle(
         text: String,
         isCaps: Boolean,
@@ -664,6 +669,27 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
         @JvmStatic
         fun addRadioOption(view: SheetView, @StringRes labelRes: Int, isChecked: Boolean, groupTag: String, weight: Float, type: Int, mask: Int) =
             view.addRadioOption(labelRes, isChecked, groupTag, weight, type)
+
+        @JvmStatic
+        fun addTitle(view: SheetView, @StringRes textRes: Int, isCaps: Boolean, mask: Int) = view.setSubtitleRes(textRes, isCaps)
+
+        @JvmStatic
+        fun addHeading(view: SheetView, @StringRes titleRes: Int, padding: Float?, mask: Int) = view.addHeader(titleRes, padding)
+
+        @JvmStatic
+        fun addText(view: SheetView, @StringRes textRes: Int, isCaps: Boolean, gravity: Int?, paddingTop: Float?, paddingBottom: Float?, onClickListener: ((View) -> Unit)?, mask: Int) =
+            view.addTextRes(textRes, isCaps, gravity, paddingTop, paddingBottom, onClickListener)
+
+        @JvmStatic
+        fun addImage(view: SheetView, @DrawableRes drawableRes: Int) = view.addImage(drawableRes)
+
+        @JvmStatic
+        fun addButton(view: SheetView, @StringRes labelId: Int, icon: Int?, isCaps: Boolean, gravity: Int?, onClickListener: ((View) -> Unit)?, mask: Int) =
+            view.addLabelItem(labelId, icon, isCaps, gravity, onClickListener)
+
+        @JvmStatic
+        fun addLabelItem(view: SheetView, @StringRes labelId: Int, icon: Int?, isCaps: Boolean, gravity: Int?, onClickListener: ((View) -> Unit)?, mask: Int) =
+            view.addLabelItem(labelId, icon, isCaps, gravity, onClickListener)
 
         @JvmStatic
         fun showConfirmDialog(view: SheetView, result: ContentParseResult) {

@@ -12,6 +12,12 @@ public class m_2 {
 
     public m_2(int kind) { this.kind = kind; }
 
+    /** The empty-layout binding of an inflated empty view (the view itself is its root, e). */
+    public static m_2 w(android.view.View rootView) {
+        if (rootView == null) throw new NullPointerException("rootView");
+        return new m_2(rootView);
+    }
+
     public Object zza_2() {
         return new com.google.android.gms.internal.consent_sdk.h_2();
     }
