@@ -46,7 +46,7 @@ public final class ProviderFactory implements Function0 {
                 try {
                     // Builds on the stored getThreadSession lookup. A null method or return type,
                     // or any lookup failure, yields null.
-                    Method method2 = (Method) ((ua.e_2) DatabaseReflection.threadSessionMethod).getValue();
+                    Method method2 = (Method) ((kotlin.Lazy<?>) DatabaseReflection.threadSessionMethod).getValue();
                     if (method2 == null) {
                         return null;
                     }
