@@ -1,4 +1,6 @@
 // Stands in for androidx.databinding.ViewDataBinding (data-binding runtime, not served): the members the app's bindings call.
+// mapBindings, setRootTag and ensureBindingComponentIsNotNull are public here: the app's mapper
+// (com.code.app.DataBinderMapperImpl) calls them from outside the bindings.
 package androidx.databinding;
 
 import android.util.SparseIntArray;
@@ -47,7 +49,7 @@ public abstract class ViewDataBinding {
     /** No callbacks can be registered on these bindings, so there is no one to notify. */
     public void notifyPropertyChanged(int fieldId) {}
 
-    protected void ensureBindingComponentIsNotNull(Class<?> oneExample) {
+    public void ensureBindingComponentIsNotNull(Class<?> oneExample) {
         if (mBindingComponent == null) {
             throw new IllegalStateException("Required DataBindingComponent is null in class "
                     + getClass().getSimpleName() + ". A BindingAdapter in " + oneExample.getCanonicalName()
@@ -55,7 +57,7 @@ public abstract class ViewDataBinding {
         }
     }
 
-    protected void setRootTag(View view) {
+    public void setRootTag(View view) {
         view.setTag(com.code.app.R.id.dataBinding, this);
     }
 
@@ -68,7 +70,7 @@ public abstract class ViewDataBinding {
      * Collects numBindings views under root: the root (tag "layout/...") at 0, views tagged
      * "binding_N" at N, and views whose id is in viewsWithIds at the index it maps them to.
      */
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
+    public static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
             Object includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(root, bindings, viewsWithIds, true);

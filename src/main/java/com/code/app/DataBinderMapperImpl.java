@@ -1,8 +1,8 @@
 package com.code.app;
 
-import X.a_2;
-import X.b_2;
-import X.f_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -47,7 +47,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  * Maps layout resource ids to their binding classes. Each supported layout gets a local number
  * from 1 to 13 so that the switch below can use constants.
  */
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTREDEEMCONFIRMATION = 1;
 
@@ -98,16 +98,16 @@ public class DataBinderMapperImpl extends a_2 {
   }
 
   @Override
-  public List<a_2> collectDependencies() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 1 matches the single dependency added: the base adapters mapper of the data binding
     // library.
-    ArrayList<a_2> result = new ArrayList<a_2>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public f_2 getDataBinder(b_2 mapper, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent mapper, View view, int layoutId) {
     // A result of 0 means the layout is not in the table, and the method falls through to return
     // null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -124,7 +124,7 @@ public class DataBinderMapperImpl extends a_2 {
           if ("layout/fragment_redeem_confirmation_0".equals(tag)) {
             // The slot count 7 must be at least one more than the highest index read below.
             // Indices 0 to 6 are cast here, with 0 being the root.
-            Object[] bindings = f_2.T(mapper, view, 7, null, FragmentRedeemConfirmationBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(mapper, view, 7, null, FragmentRedeemConfirmationBinding.sViewsWithIds);
             FrameLayout contentFrame = (FrameLayout) bindings[4];
             LottieAnimationView animationView = (LottieAnimationView) bindings[5];
             TextView firstText = (TextView) bindings[1];
@@ -138,15 +138,15 @@ public class DataBinderMapperImpl extends a_2 {
             binding.firstText.setTag(null);
             binding.secondText.setTag(null);
             binding.thirdText.setTag(null);
-            binding.V(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_redeem_confirmation is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREWARDPROFILE: {
           if ("layout/fragment_reward_profile_0".equals(tag)) {
-            Object[] bindings = f_2.T(mapper, view, 9, null, FragmentRewardProfileBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(mapper, view, 9, null, FragmentRewardProfileBinding.sViewsWithIds);
             AppBarLayout appBarLayout = (AppBarLayout) bindings[3];
             MaterialButton button = (MaterialButton) bindings[7];
             ConstraintLayout contentLayout = (ConstraintLayout) bindings[5];
@@ -160,8 +160,8 @@ public class DataBinderMapperImpl extends a_2 {
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.secondText.setTag(null);
             binding.firstText.setTag(null);
-            binding.V(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_reward_profile is invalid. Received: " + tag);
@@ -170,7 +170,7 @@ public class DataBinderMapperImpl extends a_2 {
           if ("layout/inc_download_item_content_0".equals(tag)) {
             // 14 slots hold indices 0 to 13. Slot 0 is the DownloadItemView itself, which is
             // passed as the binding's first view.
-            Object[] bindings = f_2.T(mapper, view, 14, null, IncDownloadItemContentBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(mapper, view, 14, null, IncDownloadItemContentBinding.sViewsWithIds);
             DownloadItemView downloadItemView = (DownloadItemView) bindings[0];
             ImageButton firstButton = (ImageButton) bindings[11];
             ImageButton secondButton = (ImageButton) bindings[12];
@@ -187,7 +187,7 @@ public class DataBinderMapperImpl extends a_2 {
             TextView firstText = (TextView) bindings[1];
             IncDownloadItemContentBinding binding = new IncDownloadItemContentBinding(mapper, view, downloadItemView, imageView, iconView, secondText, firstText);
             binding.mDirtyFlags = -1L;
-            binding.M();
+            binding.ensureBindingComponentIsNotNull(adapters.DataBindingUtils.class);
             binding.downloadItemView.setTag(null);
             binding.imageView.setTag(null);
             binding.iconView.setTag(null);
@@ -196,7 +196,7 @@ public class DataBinderMapperImpl extends a_2 {
             // This layout stores the binding on the view under a keyed tag instead of calling
             // V(view). The keyed slot is separate from the plain tag cleared above.
             view.setTag(2131362048, binding);
-            binding.R();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for inc_download_item_content is invalid. Received: " + tag);
@@ -212,7 +212,7 @@ public class DataBinderMapperImpl extends a_2 {
           if ("layout/layout_download_info_0".equals(tag)) {
             // This call passes null where other layouts pass sViewsWithIds. All 7 slots, 0 to 6,
             // are read below.
-            Object[] bindings = f_2.T(mapper, view, 7, null, null);
+            Object[] bindings = ViewDataBinding.mapBindings(mapper, view, 7, null, null);
             ImageView imageView = (ImageView) bindings[6];
             TextView firstText = (TextView) bindings[1];
             TextView thirdText = (TextView) bindings[3];
@@ -221,7 +221,7 @@ public class DataBinderMapperImpl extends a_2 {
             TextView secondText = (TextView) bindings[2];
             LayoutDownloadInfoBinding binding = new LayoutDownloadInfoBinding(mapper, view, imageView, firstText, thirdText, fifthText, fourthText, secondText);
             binding.mDirtyFlags = -1L;
-            binding.M();
+            binding.ensureBindingComponentIsNotNull(adapters.DataBindingUtils.class);
             binding.imageView.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.firstText.setTag(null);
@@ -229,8 +229,8 @@ public class DataBinderMapperImpl extends a_2 {
             binding.fifthText.setTag(null);
             binding.fourthText.setTag(null);
             binding.secondText.setTag(null);
-            binding.V(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for layout_download_info is invalid. Received: " + tag);
@@ -238,7 +238,7 @@ public class DataBinderMapperImpl extends a_2 {
         case  LAYOUT_LISTITEMAPP: {
           if ("layout/list_item_app_0".equals(tag)) {
             // 6 slots: index 5 is read as the image button, and index 0 is the root.
-            Object[] bindings = f_2.T(mapper, view, 6, null, ListItemAppBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(mapper, view, 6, null, ListItemAppBinding.sViewsWithIds);
             AppCompatImageButton imageButton = (AppCompatImageButton) bindings[5];
             ImageView imageView = (ImageView) bindings[1];
             TextView thirdText = (TextView) bindings[3];
@@ -246,14 +246,14 @@ public class DataBinderMapperImpl extends a_2 {
             TextView secondText = (TextView) bindings[2];
             ListItemAppBinding binding = new ListItemAppBinding(mapper, view, imageView, thirdText, fourthText, secondText);
             binding.mDirtyFlags = -1L;
-            binding.M();
+            binding.ensureBindingComponentIsNotNull(adapters.DataBindingUtils.class);
             binding.imageView.setTag(null);
             ((LinearLayout) bindings[0]).setTag(null);
             binding.thirdText.setTag(null);
             binding.fourthText.setTag(null);
             binding.secondText.setTag(null);
-            binding.V(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for list_item_app is invalid. Received: " + tag);
@@ -279,18 +279,18 @@ public class DataBinderMapperImpl extends a_2 {
         case  LAYOUT_LISTITEMINPUTLISTITEM: {
           if ("layout/list_item_input_list_item_0".equals(tag)) {
             // list_item_input_list_item is bound by ListInputBinding. 4 slots hold indices 0 to 3.
-            Object[] bindings = f_2.T(mapper, view, 4, null, ListInputBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(mapper, view, 4, null, ListInputBinding.sViewsWithIds);
             ImageButton imageButton = (ImageButton) bindings[3];
             ImageView imageView = (ImageView) bindings[1];
             TextView secondText = (TextView) bindings[2];
             ListInputBinding binding = new ListInputBinding(mapper, view, imageView, secondText);
             binding.mDirtyFlags = -1L;
-            binding.M();
+            binding.ensureBindingComponentIsNotNull(adapters.DataBindingUtils.class);
             ((ImageView) binding.imageView).setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.secondText.setTag(null);
-            binding.V(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for list_item_input_list_item is invalid. Received: " + tag);
@@ -299,21 +299,21 @@ public class DataBinderMapperImpl extends a_2 {
           if ("layout/list_item_more_0".equals(tag)) {
             // list_item_more is bound by StatusItemBinding, not by a class named after the layout.
             // 5 slots hold indices 0 to 4.
-            Object[] bindings = f_2.T(mapper, view, 5, null, null);
+            Object[] bindings = ViewDataBinding.mapBindings(mapper, view, 5, null, null);
             ImageView imageView = (ImageView) bindings[1];
             TextView thirdText = (TextView) bindings[3];
             TextView fourthText = (TextView) bindings[4];
             TextView secondText = (TextView) bindings[2];
             StatusItemBinding binding = new StatusItemBinding(mapper, view, imageView, thirdText, fourthText, secondText);
             binding.mDirtyFlags = -1L;
-            binding.M();
+            binding.ensureBindingComponentIsNotNull(adapters.DataBindingUtils.class);
             binding.imageView.setTag(null);
             ((LinearLayout) bindings[0]).setTag(null);
             binding.thirdText.setTag(null);
             binding.fourthText.setTag(null);
             binding.secondText.setTag(null);
-            binding.V(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for list_item_more is invalid. Received: " + tag);
@@ -327,7 +327,7 @@ public class DataBinderMapperImpl extends a_2 {
         case  LAYOUT_LISTITEMREDEEM: {
           if ("layout/list_item_redeem_0".equals(tag)) {
             // 4 slots: index 3 is cast, but only indices 1 and 2 reach the constructor.
-            Object[] bindings = f_2.T(mapper, view, 4, null, ListItemRedeemBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(mapper, view, 4, null, ListItemRedeemBinding.sViewsWithIds);
             TextView firstText = (TextView) bindings[1];
             TextView secondText = (TextView) bindings[2];
             TextView thirdText = (TextView) bindings[3];
@@ -336,8 +336,8 @@ public class DataBinderMapperImpl extends a_2 {
             ((CardView) bindings[0]).setTag(null);
             binding.firstText.setTag(null);
             ((TextView) binding.secondText).setTag(null);
-            binding.V(view);
-            binding.R();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for list_item_redeem is invalid. Received: " + tag);
@@ -371,7 +371,7 @@ public class DataBinderMapperImpl extends a_2 {
    * any lookup.
    */
   @Override
-  public f_2 getDataBinder(b_2 mapper, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent mapper, View[] views,
       int layoutId) {
     if(views == null || views.length == 0) {
       return null;

@@ -42,13 +42,13 @@ public final class RewardProfileMenuListener implements Toolbar.OnMenuItemClickL
             FragmentActivity activity = rewardProfileFragment.getActivity();
             // Without an activity, the click does nothing.
             if (activity != null) {
-                X.f_2 rewardBuyBinding = (RewardBuyBinding) X.c_2.b(LayoutInflater.from(activity), R.layout.reward_buy, X.c_2.b);
+                androidx.databinding.ViewDataBinding rewardBuyBinding = (RewardBuyBinding) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.reward_buy, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
                 // The dialog is shown first, and the binding is filled with the current reward and
                 // the chosen item afterwards.
                 DialogHelper.showDialog(activity, 2132017165, new PromoActionHandler(rewardBuyBinding, rewardProfileFragment, buyItem, 4));
-                rewardBuyBinding.W(2, ((RewardManager) rewardProfileFragment.getRewardManager().get()).getReward());
-                rewardBuyBinding.W(1, buyItem);
-                rewardBuyBinding.P();
+                rewardBuyBinding.setVariable(2, ((RewardManager) rewardProfileFragment.getRewardManager().get()).getReward());
+                rewardBuyBinding.setVariable(1, buyItem);
+                rewardBuyBinding.executePendingBindings();
             }
         }
     }
