@@ -2,4 +2,6 @@
 package app.castinternal;
 
 public class CastLogger {
+    public void debug(String message, Object... args) {
+    }
 }

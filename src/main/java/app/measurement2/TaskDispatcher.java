@@ -22,11 +22,11 @@ import android.webkit.WebView;
 import android.widget.OverScroller;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryChargingProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryNotLowProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$NetworkStateProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$StorageNotLowProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
+import app.measurement2.ConstraintProxy$BatteryChargingProxy;
+import app.measurement2.ConstraintProxy$BatteryNotLowProxy;
+import app.measurement2.ConstraintProxy$NetworkStateProxy;
+import app.measurement2.ConstraintProxy$StorageNotLowProxy;
+import app.measurement2.ConstraintProxyUpdateReceiver;
 
 import accessibility.ViewDelegate;
 import async.BackgroundCall;
