@@ -7,6 +7,13 @@ public class MeasurementService2 {
     public static void ensureLogger(Object logger) {}
     public static void checkInitialized(Object component) {}
     public EventLog eventLog = new EventLog();
+    public CallbackResponder responder = new CallbackResponder();
+    public Boolean enabledFlag;
+    private final RemoteServiceClient serviceClient = new RemoteServiceClient();
+
+    public RemoteServiceClient getServiceClient() {
+        return serviceClient;
+    }
     private final TaskQueue taskQueue = new TaskQueue();
     private final AppInfo appInfo = new AppInfo();
 

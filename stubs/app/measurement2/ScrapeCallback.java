@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class ScrapeCallback implements Parcelable {
+    public UserAttribute property = new UserAttribute();
     public static final Parcelable.Creator<ScrapeCallback> CREATOR = new Parcelable.Creator<ScrapeCallback>() {
         @Override
         public ScrapeCallback createFromParcel(Parcel source) {

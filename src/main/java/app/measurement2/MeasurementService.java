@@ -37,4 +37,13 @@ public interface MeasurementService extends IInterface {
      */
     public void sendRecord(long time, String str, String str2, String str3);
     public void setProperty(PropertyRecord property, ClientMetadata metadata);
+
+    // The merged copies name two of these transactions otherwise.
+    default String getAppInstanceId(ClientMetadata metadata) throws android.os.RemoteException {
+        return resolveId(metadata);
+    }
+
+    default void setDefaultEventParameters(Bundle bundle, ClientMetadata metadata) throws android.os.RemoteException {
+        sendBundle(bundle, metadata);
+    }
 }

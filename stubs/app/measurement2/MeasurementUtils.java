@@ -1,0 +1,13 @@
+// Stands in for a Firebase measurement internal (library copy; no job runs through it): parameter checks and replies.
+package app.measurement2;
+
+import android.os.Bundle;
+
+public class MeasurementUtils {
+    public Object normalizeValue(Object value, String name) {
+        return value;
+    }
+
+    public void putValue(Bundle bundle, String name, Object value) {
+    }
+}
