@@ -32,6 +32,7 @@ import app.binding.ListItemDownloadCompletedBinding;
 import app.binding.ListItemMoreAppBinding;
 import app.binding.ListItemRedeemBinding;
 import app.binding.StatusItemBinding;
+import binding.RewardBuyBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.code.app.view.download.DownloadItemView;
@@ -45,7 +46,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 /**
  * Maps layout resource ids to their binding classes. Each supported layout gets a local number
- * from 1 to 13 so that the switch below can use constants.
+ * from 1 to 14 so that the switch below can use constants.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -75,11 +76,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LISTITEMREDEEM = 13;
 
+  private static final int LAYOUT_REWARDBUY = 14;
+
   /**
-   * Capacity 13 matches the thirteen puts below. SparseIntArray.get returns 0 for a missing key,
+   * Capacity 14 matches the fourteen puts below. SparseIntArray.get returns 0 for a missing key,
    * which is why the local numbers start at 1: 0 means the layout is not handled here.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_redeem_confirmation, LAYOUT_FRAGMENTREDEEMCONFIRMATION);
@@ -95,6 +98,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_more, LAYOUT_LISTITEMMORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_more_app, LAYOUT_LISTITEMMOREAPP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_redeem, LAYOUT_LISTITEMREDEEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.reward_buy, LAYOUT_REWARDBUY);
   }
 
   @Override
@@ -341,6 +345,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return binding;
           }
           throw new IllegalArgumentException("The tag for list_item_redeem is invalid. Received: " + tag);
+        }
+        case  LAYOUT_REWARDBUY: {
+          if ("layout/reward_buy_0".equals(tag)) {
+            return RewardBuyBinding.bind(view);
+          }
+          throw new IllegalArgumentException("The tag for reward_buy is invalid. Received: " + tag);
         }
       }
     }

@@ -94,10 +94,13 @@ public final class DownloadListActions implements kotlin.jvm.functions.Function0
                                 // otherwise it is deferred until the settings request completes.
                                 if (((AdConfig) adDisplayController.getAdConfig().get()).isEnabled() && !rewardedAdSources.isEmpty()) {
                                     AdSettingsManager adSettingsManager = (AdSettingsManager) adDisplayController.getSettingsManager().get();
-                                    if (adSettingsManager.getSettings().isReady()) {
+                                    if (adSettingsManager.settings.isReady()) {
                                         downloadListCallback.invoke(Boolean.TRUE);
                                     } else {
-                                        adSettingsManager.request(() -> downloadListCallback.invoke(adSettingsManager.getSettings().isReady()));
+                                        adSettingsManager.request(() -> {
+                                            downloadListCallback.invoke(adSettingsManager.settings.isReady());
+                                            return kotlin.Unit.INSTANCE;
+                                        });
                                     }
                                 } else {
                                     downloadListCallback.invoke(Boolean.FALSE);

@@ -5,22 +5,23 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.code.app.R;
 import com.code.app.view.main.reward.model.BuyItem;
 
 import binding.RewardBuyBinding;
-import app.action.DeferredAction;
-import dialog.DialogHelper;
-import listener.ItemClickListener;
+import app.alerts.DialogHelper;
+import app.adapter.OnItemClickListener;
 import app.promo.PromoActionHandler;
 import app.ui.PagingAdapter;
 
 /**
  * Handles reward item clicks and toolbar menu clicks for RewardProfileFragment.
  */
-public final class RewardProfileMenuListener implements Toolbar.OnMenuItemClickListener, ItemClickListener {
+public final class RewardProfileMenuListener implements Toolbar.OnMenuItemClickListener, OnItemClickListener {
     public final RewardProfileFragment fragment;
 
     public RewardProfileMenuListener(RewardProfileFragment rewardProfileFragment) {
@@ -28,11 +29,11 @@ public final class RewardProfileMenuListener implements Toolbar.OnMenuItemClickL
     }
 
     @Override
-    public void onRewardItemClick(PagingAdapter pagingAdapter, View view, int i) {
+    public void onItemClick(RecyclerView.Adapter<?> adapter, View view, int i) {
         BuyItem buyItem;
         RewardProfileFragment rewardProfileFragment = this.fragment;
         // Items that are not BuyItem, including null, are ignored.
-        Object item = pagingAdapter.getItem(i);
+        Object item = ((PagingAdapter) adapter).getItem(i);
         if (item instanceof BuyItem) {
             buyItem = (BuyItem) item;
         } else {
@@ -42,10 +43,10 @@ public final class RewardProfileMenuListener implements Toolbar.OnMenuItemClickL
             FragmentActivity activity = rewardProfileFragment.getActivity();
             // Without an activity, the click does nothing.
             if (activity != null) {
-                androidx.databinding.ViewDataBinding rewardBuyBinding = (RewardBuyBinding) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.reward_buy, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+                RewardBuyBinding rewardBuyBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.reward_buy, null, false);
                 // The dialog is shown first, and the binding is filled with the current reward and
                 // the chosen item afterwards.
-                DialogHelper.showDialog(activity, 2132017165, new PromoActionHandler(rewardBuyBinding, rewardProfileFragment, buyItem, 4));
+                DialogHelper.show(activity, Integer.valueOf(2132017165), new PromoActionHandler(rewardBuyBinding, rewardProfileFragment, buyItem, 4));
                 rewardBuyBinding.setVariable(2, ((RewardManager) rewardProfileFragment.getRewardManager().get()).getReward());
                 rewardBuyBinding.setVariable(1, buyItem);
                 rewardBuyBinding.executePendingBindings();
@@ -61,7 +62,10 @@ public final class RewardProfileMenuListener implements Toolbar.OnMenuItemClickL
         if (menuItem.getItemId() == 2131361868) {
             FragmentActivity activity = rewardProfileFragment.getActivity();
             if (activity != null) {
-                ((RewardManager) rewardProfileFragment.getRewardManager().get()).onRewardScreenOpened(activity, new DeferredAction(15, rewardProfileFragment, activity));
+                ((RewardManager) rewardProfileFragment.getRewardManager().get()).onRewardScreenOpened(activity, () -> {
+                    rewardProfileFragment.refreshProfile();
+                    return kotlin.Unit.INSTANCE;
+                });
             }
             return true;
         }

@@ -34,6 +34,6 @@ public final class RewardProfileViewModelFactory implements b_2 {
     public final Object get() {
         // Argument order is fixed by the RewardManager constructor. The settingsProvider result
         // fills the Navigator slot.
-        return new RewardManager((Application) this.context.b, (AdDisplayController) this.adManagerProvider.get(), (com.google.gson.j) this.gsonProvider.get(), (AppAssets) this.assetsProvider.get(), (Navigator) this.settingsProvider.get());
+        return new RewardManager((Application) this.context.b, (AdDisplayController) this.adManagerProvider.get(), (com.google.gson.Gson) this.gsonProvider.get(), (AppAssets) this.assetsProvider.get(), (Navigator) this.settingsProvider.get());
     }
 }
