@@ -653,7 +653,7 @@ public final class TaskDispatcher implements Runnable {
                     ServiceContainer serviceContainer = ServiceContainer.INSTANCE;
                     com.google.android.gms.ads.nonagon.signalgeneration.a_2 signalSource = (com.google.android.gms.ads.nonagon.signalgeneration.a_2) this.second;
                     Context signalContext = signalSource.a;
-                    serviceContainer.cookies.getClass();
+                    serviceContainer.scheduler.getClass();
                     CookieManager cookieManager = io.reactivex.rxjava3.internal.operators.observable.h_2.v();
                     // A null CookieManager is treated as not accepting third-party cookies.
                     boolean acceptsCookies = cookieManager != null ? cookieManager.acceptThirdPartyCookies(signalSource.b) : false;
@@ -671,7 +671,7 @@ public final class TaskDispatcher implements Runnable {
                     boolean acceptsThirdParty = false;
                     if (target instanceof WebView) {
                         Context cookieContext = ((com.google.android.gms.ads.nonagon.signalgeneration.B_2) this.second).c;
-                        ServiceContainer.INSTANCE.cookies.getClass();
+                        ServiceContainer.INSTANCE.scheduler.getClass();
                         CookieManager webCookieManager = io.reactivex.rxjava3.internal.operators.observable.h_2.v();
                         if (webCookieManager != null) {
                             acceptsThirdParty = webCookieManager.acceptThirdPartyCookies((WebView) target);

@@ -1,4 +1,5 @@
 // Stands in for an R8-merged library-internal class whose calls here are log no-ops (k, m = debug, f, l = error);
+// v gives no CookieManager (the ads signal code then takes third-party cookies as refused);
 // o and q read an attribute of an HLS tag line, for the HLS downloader; s is the app's own send/open-a-file helper.
 package io.reactivex.rxjava3.internal.operators.observable;
 
@@ -14,6 +15,8 @@ public class h_2 {
     public static void l(Object... args) {}
 
     public static void m(Object... args) {}
+
+    public static android.webkit.CookieManager v() { return null; }
 
     /** Value of attribute attr in an HLS tag line (BANDWIDTH, RESOLUTION, BYTERANGE...), quotes removed; "" if absent. */
     public static String o(String line, String attr) {
