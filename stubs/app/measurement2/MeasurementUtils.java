@@ -10,4 +10,11 @@ public class MeasurementUtils {
 
     public void putValue(Bundle bundle, String name, Object value) {
     }
+
+    public EventParcel createEvent(String name, Bundle params, String origin, long timestamp, boolean checkOrigin) {
+        return new EventParcel(name, new EventParams(params), origin, timestamp);
+    }
+
+    public void sendString(String value, com.google.android.gms.internal.measurement.K_2 receiver) {
+    }
 }

@@ -598,14 +598,14 @@ public final class TaskDispatcher implements Runnable {
                                 view.postOnAnimation(this);
                                 break;
                             } else {
-                                // Assumes the behavior is an AppBarLayout.BaseBehavior and the
-                                // view an AppBarLayout. Anything else throws ClassCastException.
-                                AppBarLayout.BaseBehavior baseBehavior = (AppBarLayout.BaseBehavior) scrollBehavior;
+                                // Assumes the view is an AppBarLayout. Anything else throws
+                                // ClassCastException.
+                                ScrollBehavior baseBehavior = scrollBehavior;
                                 AppBarLayout appBarLayout = (AppBarLayout) view;
                                 baseBehavior.G(coordinatorLayout, appBarLayout);
-                                if (appBarLayout.N) {
-                                    int itemCount = AppBarLayout.BaseBehavior.D(coordinatorLayout);
-                                    appBarLayout.e(appBarLayout.f(itemCount));
+                                if (appBarLayout.isLiftOnScroll()) {
+                                    View itemCount = ScrollBehavior.D(coordinatorLayout);
+                                    appBarLayout.setLifted(ScrollBehavior.f(appBarLayout, itemCount));
                                     break;
                                 }
                             }
