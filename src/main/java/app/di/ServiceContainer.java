@@ -49,6 +49,8 @@ public final class ServiceContainer {
      * constructor's SDK check must assign it exactly once.
      */
     public final io.reactivex.rxjava3.internal.operators.observable.h_2 scheduler;
+    /** The same API-level helper, under the name its cookie-manager callers read; assigned right after the SDK check. */
+    public final io.reactivex.rxjava3.internal.operators.observable.h_2 cookies;
     public final WorkQueue queue = new WorkQueue(7);
     public final rd cache = new rd();
     public final UserSession session;
@@ -102,6 +104,7 @@ public final class ServiceContainer {
         } else {
             this.scheduler = new io.reactivex.rxjava3.internal.operators.observable.h_2(9);
         }
+        this.cookies = this.scheduler;
 
         // Session fields are set to null and inactive explicitly, so the container always starts
         // with no active session or key.

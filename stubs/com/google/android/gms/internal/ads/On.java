@@ -3,4 +3,6 @@ package com.google.android.gms.internal.ads;
 
 public class On {
     public On(Object value, int kind) {}
+
+    public On(int kind) {}
 }

@@ -6,6 +6,8 @@ package io.reactivex.rxjava3.internal.operators.observable;
 public class a_2 {
     public a_2() {}
 
+    public a_2(int kind) {}
+
     public static String U(java.util.Map<String, String> headers) {
         return new org.json.JSONObject(headers != null ? headers : java.util.Collections.emptyMap()).toString();
     }

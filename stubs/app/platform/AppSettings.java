@@ -1,0 +1,9 @@
+// Stand-in for a Google Mobile Ads internal that ServiceContainer (a copy of the ads SDK's service singleton) builds; nothing runs through it.
+package app.platform;
+
+public class AppSettings {
+    public boolean enabled;
+    public float scale;
+
+    public AppSettings() {}
+}

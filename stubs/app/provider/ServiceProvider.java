@@ -1,0 +1,8 @@
+// Stand-in for a Google Mobile Ads internal that ServiceContainer (a copy of the ads SDK's service singleton) builds; nothing runs through it.
+package app.provider;
+
+public class ServiceProvider {
+    public static final ServiceProvider INSTANCE = new ServiceProvider();
+
+    public ServiceProvider() {}
+}
