@@ -24,7 +24,8 @@ class AdDisplayController(private val adConfigProvider: Provider<*>) {
         lazy { AdSettingsManager(adConfig).also { it.placement = type.key } }
     }
 
-    private val adConfig: AdConfig get() = adConfigProvider.get() as AdConfig
+    // The graph hands over the asset ad controller; its context slot is the graph's ad config.
+    private val adConfig: AdConfig get() = (adConfigProvider.get() as AdController).context.get() as AdConfig
 
     private fun settingsOf(type: AdType) = Provider { settings.getValue(type).value }
 

@@ -27,12 +27,12 @@ class AdNoFillTest {
     private val app = RuntimeEnvironment.getApplication()
     private val reward = Reward()
     private val controller = AdDisplayController {
-        AdConfig({ BillingManager(app) }, {
+        AdController().apply { context = dagger.Lazy { AdConfig({ BillingManager(app) }, {
             object : RewardHolder {
                 override fun getReward() = reward
                 override fun onRewardedAdResult(code: Int, show: java.util.concurrent.atomic.AtomicBoolean, activity: androidx.fragment.app.FragmentActivity) {}
             }
-        })
+        }) } }
     }
     private val networks = NetworkConfig(rewardedIds = listOf("unity"), bannerIds = listOf("unity"))
     private val settings = hashMapOf<String, Any?>("unity_rewarded_id" to "Rewarded", "unity_banner_id" to "Banner")
