@@ -7,7 +7,6 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.work.impl.r_2
-import app.action.DeferredAction
 import app.clipboard.ClipboardHelper
 import com.code.app.safhelper.SafFileAccess
 import com.code.app.view.main.reward.RewardProfileFragment
@@ -81,7 +80,7 @@ class PromoActionHandler(
             AlertBuilder.negativeButton(builder, 2131951679)
             val item = extra as BuyItem
             val fragment = data as RewardProfileFragment
-            builder.setPositiveButton(2131952462, DeferredAction(16, fragment, item))
+            builder.setPositiveButton(2131952462, { fragment.redeem(item) })
          }
       }
    }

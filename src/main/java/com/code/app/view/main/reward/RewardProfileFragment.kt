@@ -74,11 +74,15 @@ class RewardProfileFragment : BaseFragment() {
         AlertDialog.Builder(activity, R.style.AppTheme_AlertDialog)
             .setTitle(item.getTitleText(activity))
             .setMessage(item.getDeductionGems(activity) + "\n" + item.getAdditionalAdsFreeEnd(activity, manager.getReward()))
-            .setPositiveButton(R.string.redeem_button) { _, _ ->
-                activity.lifecycleScope.launch { redeemResult(manager, item, activity) { refreshProfile() } }
-            }
+            .setPositiveButton(R.string.redeem_button) { _, _ -> redeem(item) }
             .setNegativeButton(android.R.string.cancel, null)
             .show()
+    }
+
+    /** Redeems the item for gems (the buy dialogs' confirm button), then reads the profile anew. */
+    fun redeem(item: BuyItem) {
+        val activity = activity ?: return
+        activity.lifecycleScope.launch { redeemResult(manager, item, activity) { refreshProfile() } }
     }
 
     private inner class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
