@@ -5,6 +5,7 @@ import android.content.Context
 import app.ads.AdConfig
 import app.ads.admob.AdMobProvider
 import app.ads.placement.AdPresenter
+import app.ads.placement.AppOpenAdController
 import app.ads.placement.AdSettingsManager
 import app.ads.placement.SampledAdDisplay
 import app.ads.unity.UnityAdFactory
@@ -38,6 +39,19 @@ class AdDisplayController(private val adConfigProvider: Provider<*>) {
     fun getNativeDetailsSettings(): Provider<AdSettingsManager> = settingsOf(AdType.NativeDetails)
     fun getNativeExitSettings(): Provider<AdSettingsManager> = settingsOf(AdType.NativeExit)
     fun getNativeBannerSettings(): Provider<AdSettingsManager> = settingsOf(AdType.NativeBanner)
+
+    // Members of com.quatera.lib.AdDisplayController that wait for AppOpenAdController (import
+    // app.ads.placement.AppOpenAdController with them). The graph builds the controller (ModuleBinding
+    // kind 0) and hands it over; it shows from the cache that loadAds fills for the app-open format.
+
+    /** The app-open ad's controller, as the graph hands it over. */
+    var appOpenAd: AppOpenAdController? = null
+
+    fun getAppOpenAd(): Provider<AppOpenAdController> = Provider {
+        checkNotNull(appOpenAd) { "No app-open ad controller" }.also { it.adCache = getOpenAppSettings().get().adCache }
+    }
+
+    val appOpenAdController: Provider<AppOpenAdController> get() = getAppOpenAd()
 
     fun rewardedAd(): Provider<AdSettingsManager> = getRewardSettings()
     fun getSettingsManager(): Provider<AdSettingsManager> = getRewardSettings()
