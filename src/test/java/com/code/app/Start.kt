@@ -39,7 +39,8 @@ object Start {
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
         }
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // Also the tasks posted for later, such as the theme and language recheck 500 ms after a resume.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         val root = activity.window.decorView
         val texts = ArrayList<String>()
         collectTexts(root, texts)
