@@ -17,9 +17,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** The clipboard service as the app starts it: it sees a copied link and its stop action ends it for good. */
+// The same sandbox as StartTest: MainApplication loads its native library once per JVM, so it
+// must run in the class loader that loaded it.
 @RunWith(StartRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AutoDownloadServiceTest {
     @Test
     fun startedByTheAppSeesACopiedLinkAndStops() {
