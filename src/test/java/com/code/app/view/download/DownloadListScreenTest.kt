@@ -11,11 +11,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The start's main screen lists the downloads the app has stored. */
 @RunWith(StartRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox: the native library loads once per JVM
 class DownloadListScreenTest {
     @Test
     fun theListShowsTheStoredDownloads() {

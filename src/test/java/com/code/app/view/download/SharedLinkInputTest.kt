@@ -9,9 +9,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 
 /** A link shared to the app opens the link input dialog with that link. */
 @RunWith(StartRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox: the native library loads once per JVM
 class SharedLinkInputTest {
     @Test
     fun aSharedLinkOpensTheInputDialog() {
