@@ -168,15 +168,16 @@ class HlsManagerTest {
     fun aStoredUnfinishedRowIsDownloadedAgainAtStart() {
         val out = File(folder, "restored.ts")
         folder.mkdirs()
-        // A row left DOWNLOADING by an earlier run.
-        val first = HlsDownloadManager().apply { context = app; restoreTasks() }
+        // A row left DOWNLOADING by an earlier run (written straight to the manager's database file, so
+        // that no earlier manager's own restore can pick it up first).
+        val first = androidx.room.Room.databaseBuilder(app, com.code.app.downloader.hls.db.HLSDatabase::class.java, "hls-downloads.db").build()
         runBlocking(Dispatchers.IO) {
-            first.downloadDao.insert(DownloadItem().apply {
+            first.getDownloadDao().insert(DownloadItem().apply {
                 id = 41; url = server.url("/c/master.m3u8").toString(); fileName = "restored.ts"
                 filePath = out.absolutePath; status = "DOWNLOADING"
             })
         }
-        first.db.close()
+        first.close()
 
         val manager = HlsDownloadManager().apply { context = app; restoreTasks() }
         waitFor("the restored download") { rows(manager).any { it.id == 41 && it.status == "COMPLETED" } }
