@@ -46,13 +46,18 @@ object Start {
         collectTexts(root, texts)
         println("Start: ${RuntimeEnvironment.getApplication().javaClass.name} -> ${activity.javaClass.name}")
         texts.forEach { println("  text: $it") }
-        val png = File("target/start.png")
+        return Screen(activity, texts, draw(root, "start"))
+    }
+
+    /** Draws [root] (a window's decor view) into target/<name>.png, as the screen shows it now. */
+    fun draw(root: View, name: String): File {
+        val png = File("target/$name.png")
         png.parentFile?.mkdirs()
         val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         FileOutputStream(png).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("  screen drawn: ${png.absolutePath} (${bitmap.width}x${bitmap.height})")
-        return Screen(activity, texts, png)
+        return png
     }
 
     private fun collectTexts(view: View, out: MutableList<String>) {
