@@ -6,7 +6,7 @@ import androidx.preference.PreferenceManager
 
 /**
  * The app's night mode, from the dark-theme switch of the settings (a boolean under [PREF_KEY]):
- * on gives MODE_NIGHT_YES, off MODE_NIGHT_NO, never set MODE_NIGHT_FOLLOW_SYSTEM.
+ * on gives MODE_NIGHT_YES, off MODE_NIGHT_NO, never set (or "follow the system theme" on) MODE_NIGHT_FOLLOW_SYSTEM.
  */
 object ThemeHelper {
     const val PREF_KEY = "pref_key_dark_theme"
@@ -14,7 +14,8 @@ object ThemeHelper {
     @JvmStatic
     fun getThemeId(context: Context): Int {
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
-        if (!prefs.contains(PREF_KEY)) return AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+        // The settings' "follow the system theme" switch (pref_key_theme_system) wins over the dark switch.
+        if (!prefs.contains(PREF_KEY) || prefs.getBoolean("theme_system", false)) return AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
         return if (prefs.getBoolean(PREF_KEY, false)) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
     }
 }

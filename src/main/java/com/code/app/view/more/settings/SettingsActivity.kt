@@ -22,7 +22,7 @@ import java.util.Locale
 /** The settings screen: its preferences (SettingsFragment) under a toolbar with a back arrow. */
 class SettingsActivity : AppCompatActivity(), SafHelperHost {
     /** The storage-access helper of the folder picker in use, kept until its result comes back. */
-    var safHelper: Any? = null
+    var safHelper: com.code.app.safhelper.SafFileAccess? = null
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(LocaleHelper.wrap(newBase))
@@ -42,6 +42,14 @@ class SettingsActivity : AppCompatActivity(), SafHelperHost {
 
     override fun registerSafHelper(helper: com.code.app.safhelper.SafFileAccess) {
         safHelper = helper
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        // The download folder's picker reports to the storage helper that opened it.
+        safHelper?.onActivityResult(this, requestCode, resultCode, data)
     }
 
     /** Saves locale as the app's language; it applies from the next (re)creation of a screen. */
@@ -74,7 +82,6 @@ class SettingsActivity : AppCompatActivity(), SafHelperHost {
             change(R.string.pref_key_auto_download, 5)
             click(R.string.pref_key_default_excluded_language, 6)
             click(R.string.pref_key_max_file_size, 7)
-            change(R.string.pref_key_confirm_exit, 8)
             findPreference<Preference>(getString(R.string.pref_key_reset_settings))?.onPreferenceClickListener =
                 TaggedDispatcher(this, findPreference<Preference>(getString(R.string.pref_key_reset_settings)))
             findPreference<Preference>(getString(R.string.pref_key_language))?.let { pref ->
