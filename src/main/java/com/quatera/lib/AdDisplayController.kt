@@ -2,6 +2,7 @@ package com.quatera.lib
 
 import android.app.Activity
 import android.content.Context
+import ads.AssetAdController
 import app.ads.AdConfig
 import app.ads.admob.AdMobProvider
 import app.ads.placement.AdPresenter
@@ -9,6 +10,7 @@ import app.ads.placement.AppOpenAdController
 import app.ads.placement.AdSettingsManager
 import app.ads.placement.SampledAdDisplay
 import app.ads.unity.UnityAdFactory
+import com.code.domain.app.model.AppConfig
 import javax.inject.Provider
 import network.NetworkConfig
 
@@ -89,6 +91,27 @@ class AdDisplayController(private val adConfigProvider: Provider<*>) {
         for (type in AdType.values()) {
             if (type != AdType.Banner) getSettingsFor(type).adCache.preload(config)
         }
+    }
+
+    private var started = false
+
+    /**
+     * The main screen calls this once the app config is loaded: the networks are set up with the
+     * activity and asked for their ads (the ad unit ids are the app's bundled assets and the config's,
+     * the networks of each format come from the config), then the screen's banner slot shows from
+     * the banner cache.
+     */
+    fun start(activity: Activity, config: AppConfig, banner: DefaultBannerAdDisplayView?) {
+        if (!started) {
+            started = true
+            val settings = HashMap<String, Any?>()
+            (adConfigProvider.get() as? AssetAdController)?.assets?.getAll()?.forEach { (key, value) -> settings[key.toString()] = value }
+            config.adUnits?.let { settings.putAll(it) }
+            val networks = (config.adNetworks ?: NetworkConfig()).apply { if (rewardedIds.isEmpty()) rewardedIds = config.rewardedAdSources }
+            setup(activity, settings)
+            loadAds(activity, networks, settings)
+        }
+        banner?.attach(this)
     }
 
     private fun getSettingsFor(type: AdType) = settings.getValue(type).value

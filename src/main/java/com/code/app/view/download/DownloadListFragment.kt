@@ -215,7 +215,7 @@ class DownloadListFragment : BaseFragment() {
         showRenameDialog(item)
     }
 
-    /** An input dialog with the current name; a new name goes to the downloader's rename. */
+    /** An input dialog with the current name; a new name goes to the downloader's rename (ScrapeBillingAction case 4). */
     fun showRenameDialog(item: DownloadItem) {
         val context = activity ?: return
         val input = EditText(context)
@@ -224,12 +224,9 @@ class DownloadListFragment : BaseFragment() {
             .setTitle(R.string.rename_file)
             .setView(input)
             .setPositiveButton(R.string.ok) { _, _ ->
-                val name = input.text.toString().trim()
-                val path = item.download.filePath
-                if (name.isNotEmpty() && path != null) {
-                    val target = File(File(path).parentFile, name).absolutePath
-                    (viewModel.downloader as DownloadPresenter).renameDownload(app.download.RenameRequest(item.download.id, target))
-                }
+                // The entered name goes to the app's rename step (keeps the extension, then offers the sampled ad).
+                val file = File(item.download.filePath ?: return@setPositiveButton)
+                app.playlist.ScrapeBillingAction(file.extension, file.name, file, this, item, 4).invoke(input.text.toString().trim())
             }
             .setNegativeButton(android.R.string.cancel, null)
             .show()

@@ -14,6 +14,8 @@ import com.code.app.safhelper.SafFileAccess
 import com.code.app.view.download.DownloadListFragment
 import com.code.app.view.base.BaseActivity
 import com.code.app.view.more.MoreTabFragment
+import com.quatera.lib.AdDisplayController
+import com.quatera.lib.DefaultBannerAdDisplayView
 import config.AppConfigHolder
 import javax.inject.Inject
 
@@ -96,6 +98,7 @@ class MainActivity : BaseActivity(), MainHost, SafHelperHost {
     /** Goes on with the start once no forced update stands in the way. */
     fun proceed() {
         setup()
+        (adManager?.get() as? AdDisplayController)?.start(this, AppConfigHolder.config, binding.bannerAd as? DefaultBannerAdDisplayView)
     }
 
     fun showForceUpdateDialog() {

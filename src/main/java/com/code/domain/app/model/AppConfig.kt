@@ -24,6 +24,10 @@ class AppConfig {
     var prefReso: Boolean = false
     var rwdBis: String? = null
     var rewardedAdSources: List<String> = arrayListOf()
+    /** The ad networks of each ad format, in the order they are tried (rewarded: rewardedAdSources). */
+    var adNetworks: network.NetworkConfig? = null
+    /** Ad unit ids under "<network>_<format>_id" (and "unity_app_id"), over those the app bundles. */
+    var adUnits: Map<String, String>? = null
     var instagramVideoPattern: String? = null
 
     /** Per-service scraping selectors: Pinterest, Instagram, Facebook, TikTok, Twitter, Twitch. */
