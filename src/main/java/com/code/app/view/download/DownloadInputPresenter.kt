@@ -12,8 +12,10 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import app.alerts.DialogHelper
 import app.dialogs.DialogHolder
 import app.interactor.ResultListener
+import app.session.CookieUtils
 import app.session.InteractorRegistry
 import com.code.app.R
 import com.code.app.downloader.DownloadCallbackFunction
@@ -28,6 +30,7 @@ import com.code.app.view.main.report.CrashReporter
 import com.code.domain.app.model.MediaFile
 import com.google.android.gms.internal.consent_sdk.j
 import com.google.android.gms.internal.play_billing.z_2
+import config.AppConfigHolder
 import dagger.Lazy
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -145,6 +148,16 @@ class DownloadInputPresenter {
             inputView?.updateFileInfo()
             return
         }
+        // A site that is scraped signed in asks for sign-in first while its sign-in cookie is missing
+        // (the prompt's sign-in opens the web sign-in screen; SignInResultTask loads the link after).
+        val selector = z_2.p(context, AppConfigHolder.appConfig, link)
+        val login = selector?.rlgnInfo
+        if (login?.rqLgnDtaWw == true && activity != null &&
+            !CookieUtils.hasSignInCookie(login.rqLgnCSgdIPat, arrayListOf(link).apply { addAll(login.rqLgnCDs) })
+        ) {
+            loginProgressDialog = DialogHelper.show(activity!!, null, LoginPromptAction(this, selector, activity!!, link))
+            return
+        }
         val interactor = z_2.l(context, link, registry.interactors) ?: registry.genericInteractor
         val request = interactor.load(link, ResultListener { onLoaded(link, it) })
         synchronized(registry.pendingRequests) {
@@ -219,6 +232,8 @@ class DownloadInputPresenter {
     /** Starts [files] in [folder] (a path or a tree URI; null: the engine's default folder). */
     fun startDownloads(files: List<FileInfo>, folder: String?, activity: FragmentActivity) {
         val downloader = downloaderProvider.get() as DownloadPresenter
+        // The engine writes into the folder given as it is: a new one (the site's) is made first.
+        if (folder != null && !folder.contains("://")) File(folder).mkdirs()
         downloader.enqueue(files.map { toDownloadData(it, folder) })
         Toast.makeText(activity, R.string.downloads_started, Toast.LENGTH_SHORT).show()
     }

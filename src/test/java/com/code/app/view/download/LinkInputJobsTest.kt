@@ -1,0 +1,177 @@
+package com.code.app.view.download
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.webkit.CookieManager
+import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import androidx.preference.PreferenceManager
+import com.code.app.R
+import com.code.app.Start
+import com.code.app.StartRunner
+import com.code.app.downloader.model.FileInfo
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import com.code.domain.app.model.ContentSelector
+import com.code.domain.app.model.RequireLoginInfo
+import config.AppConfigHolder
+import java.io.File
+
+/** The link input jobs from the start: a shared link is scraped, listed and downloaded. */
+@RunWith(StartRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox: the native library loads once per JVM
+class LinkInputJobsTest {
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("Timed out waiting for $what")
+    }
+
+    /**
+     * The scraper's WebView, found from the link's pending request (its stream holds the scrape).
+     * Robolectric's WebView runs no page script, so the test hands in what the site's script finds.
+     */
+    private fun findWebView(root: Any): WebView? {
+        val seen = java.util.IdentityHashMap<Any, Boolean>()
+        val queue = ArrayDeque<Any>().apply { add(root) }
+        while (queue.isNotEmpty()) {
+            val o = queue.removeFirst()
+            if (seen.put(o, true) != null || o is android.content.Context || o is Class<*>) continue
+            if (o is WebView) return o
+            when (o) {
+                is java.util.concurrent.atomic.AtomicReference<*> -> o.get()?.let(queue::add)
+                is Iterable<*> -> o.filterNotNull().forEach(queue::add)
+                is Array<*> -> o.filterNotNull().forEach(queue::add)
+            }
+            var c: Class<*>? = o.javaClass
+            while (c != null && !c.name.startsWith("java.") && !c.name.startsWith("android.")) {
+                c.declaredFields.filter { !it.type.isPrimitive && !java.lang.reflect.Modifier.isStatic(it.modifiers) }
+                    .forEach { f -> f.isAccessible = true; f.get(o)?.let(queue::add) }
+                c = c.superclass
+            }
+        }
+        return null
+    }
+
+    @Test
+    fun aSharedLinkIsScrapedListedAndDownloadedIntoTheChosenFolder() {
+        val video = ByteArray(3000) { (it % 251).toByte() }
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+                "/post/1" -> MockResponse().setBody("<html><body><video src=\"/v.mp4\"></video></body></html>")
+                "/v.mp4" -> MockResponse().setHeader("Content-Type", "video/mp4").setBody(Buffer().write(video))
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        server.start()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val folder = File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "chosen")
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(R.string.key_default_download_dir), folder.path).commit()
+            // A web URL by Patterns.WEB_URL: the loopback address, not the name "localhost".
+            val loopback = java.net.InetAddress.getLoopbackAddress().hostAddress!!
+            val link = server.url("/post/1").newBuilder().host(loopback).build().toString()
+            val media = server.url("/v.mp4").newBuilder().host(loopback).build().toString()
+
+            val screen = Start.run(link)
+            val fragment = (screen.activity as FragmentActivity).supportFragmentManager
+                .findFragmentById(R.id.main_container) as DownloadListFragment
+            val presenter = fragment.inputPresenter.get()
+            val view = presenter.inputView!!
+            val request = presenter.socialInteractor.get().pendingRequests[link]!!
+            var webView: WebView? = null
+            waitFor("the scraper's page") { findWebView(request)?.also { webView = it } != null }
+            assertEquals(link, shadowOf(webView).lastLoadedUrl)
+            val page = shadowOf(webView).getJavascriptInterface("DATAPARSER")
+            val onResult = page.javaClass.getMethod("onResult", String::class.java, String::class.java)
+            onResult.invoke(page, """[{"url":"$media","title":"clip.one","isVideo":true}]""", "COMMIT_VISIBLE")
+            onResult.invoke(page, "[]", "FINISHED_LOAD")
+
+            waitFor("the page's files to be listed") { view.adapter.items.isNotEmpty() }
+            val file = view.adapter.items.single() as FileInfo
+            assertEquals(media, file.url)
+            assertEquals(app.resources.getString(R.string.input_file_count, 1), view.tvFileInfo.text.toString())
+            Start.draw(presenter.dialog!!.window!!.decorView, "link_input")
+
+            presenter.dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            val written = File(folder, file.fileName)
+            waitFor("${written.path} to be downloaded") { written.length() == video.size.toLong() }
+            assertArrayEquals(video, written.readBytes())
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    @Test
+    fun aSiteThatNeedsSignInOpensTheSignInScreenAndGoesOnOnceSignedIn() {
+        val server = MockWebServer()
+        server.start()
+        try {
+            val screen = Start.run(null)
+            val activity = screen.activity as FragmentActivity
+            val fragment = activity.supportFragmentManager.findFragmentById(R.id.main_container) as DownloadListFragment
+            // The app's config (input): the site is scraped signed in, its sign-in page is on loopback.
+            val signInPage = server.url("/login").toString()
+            AppConfigHolder.config.ins = ContentSelector().apply {
+                rlgnInfo = RequireLoginInfo().apply {
+                    rqLgnDtaWw = true
+                    rqLgnUrl = signInPage
+                    rqLgnCDs = arrayListOf("https://www.instagram.com/")
+                    rqLgnCSgdIPat = "sessionid="
+                }
+            }
+            CookieManager.getInstance().removeAllCookies(null)
+            val link = "https://www.instagram.com/p/AbC12/"
+            // Pasted into the link field, then the Download button.
+            fragment.binding.etUrl.setText(link)
+            fragment.binding.btnDownload.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val presenter = fragment.inputPresenter.get()
+            val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+            assertTrue(prompt.isShowing)
+            assertNull(presenter.socialInteractor.get().pendingRequests[link])
+            prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val signIn = activity.supportFragmentManager.findFragmentByTag("WebSignInFragment") as WebSignInFragment
+            val webView = signIn.binding.webView as WebView
+            assertEquals(signInPage, shadowOf(webView).lastLoadedUrl)
+            assertFalse(presenter.dialog!!.isShowing)
+
+            // The site sets its sign-in cookie; the page that follows ends the sign-in.
+            CookieManager.getInstance().setCookie("https://www.instagram.com/", "sessionid=abc")
+            shadowOf(webView).webViewClient.onPageCommitVisible(webView, "https://www.instagram.com/")
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(activity.supportFragmentManager.findFragmentByTag("WebSignInFragment"))
+            assertEquals("sessionid=abc", signIn.preferences.getString("www.instagram.com", null))
+            assertTrue(presenter.dialog!!.isShowing)
+            assertNotNull(presenter.socialInteractor.get().pendingRequests[link])
+        } finally {
+            server.shutdown()
+        }
+    }
+}
