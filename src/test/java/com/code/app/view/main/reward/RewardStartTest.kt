@@ -93,8 +93,10 @@ class RewardStartTest {
         assertTrue(StartAds.until { rows.adapter?.itemCount == 2 && rows.childCount == 2 })
         Start.draw(activity.window.decorView, "reward_shop")
 
-        rows.getChildAt(0).performClick() // "Week": 3 gems for 7 ads-free days
+        rows.getChildAt(0).performClick() // "Week": 3 gems for 7 ads-free days, in the buy dialog
         val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val week = BuyItem("week", "Week", 7, 3f)
+        assertTrue(StartAds.latestDialogText(), StartAds.latestDialogText().contains(week.getDeductionGems(activity)))
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(StartAds.until { manager.getReward().gems == 2 })
         val remain = manager.getReward().remainTime
