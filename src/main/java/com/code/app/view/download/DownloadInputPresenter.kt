@@ -104,7 +104,8 @@ class DownloadInputPresenter {
     @JvmOverloads
     fun show(activity: FragmentActivity, link: String, onClosed: ((Boolean) -> Unit)? = null) {
         this.activity = activity
-        val view = inputView ?: createDialog(activity, onClosed)
+        this.onClosed = onClosed
+        val view = inputView ?: createDialog(activity)
         dialog?.show()
         dialogShowing = true
         view.clear()
@@ -113,7 +114,10 @@ class DownloadInputPresenter {
 
     fun submit(activity: FragmentActivity, link: String) = show(activity, link)
 
-    private fun createDialog(activity: FragmentActivity, onClosed: ((Boolean) -> Unit)?): DownloadInputView {
+    /** What Close tells the opener of the link shown now (whether nothing was found). */
+    private var onClosed: ((Boolean) -> Unit)? = null
+
+    private fun createDialog(activity: FragmentActivity): DownloadInputView {
         val view = DownloadInputView(activity)
         view.bind(this, activity as BaseActivity)
         val holder = j()
@@ -122,7 +126,7 @@ class DownloadInputPresenter {
             .setView(view)
             .setCancelable(false)
             .setPositiveButton(R.string.action_download, null)
-            .setNegativeButton(R.string.action_close, DownloadConfirmListener(this, requestId, onClosed, holder, activity))
+            .setNegativeButton(R.string.action_close, DownloadConfirmListener(this, requestId, { onClosed?.invoke(it) }, holder, activity))
             .create()
         // Download checks the choices first and closes the dialog itself (close()).
         built.setOnShowListener {

@@ -12,7 +12,9 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import actions.BatchAction
+import app.action.ActionRunnable
 import app.billing.BillingManager
+import app.downloader.dao.RequestDaoLambda
 import app.binding.FragmentDownloadListBinding
 import app.ui.Navigator
 import app.viewer.MediaViewer
@@ -95,6 +97,12 @@ class DownloadListFragment : BaseFragment() {
         if (preferences.get().getBoolean(getString(R.string.pref_key_show_download_dialog), true)) AutoDownloadService.start(context)
         val url = (activity as? com.code.app.view.main.MainActivity)?.sharedLink
         if (!url.isNullOrEmpty()) showAddDownload(url)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Back on screen (the clipboard service raises it): a copied link fills the field and opens the input.
+        view?.postDelayed(ActionRunnable(this, 25), 500)
     }
 
     /** Builds the adapter over the recycler view once, then asks for the first page. */
@@ -273,7 +281,8 @@ class DownloadListFragment : BaseFragment() {
         if (url.isBlank()) return
         binding.etUrl.setText(url)
         val activity = activity ?: return
-        inputPresenter.get().show(activity, url)
+        // Closed with files found: the link counts as cancelled, so the clipboard doesn't bring it back.
+        inputPresenter.get().show(activity, url) { RequestDaoLambda(10, this, url).invoke(it) }
     }
 
     /** Applies a site's selector to the link field: its site opens in the sign-in screen. */

@@ -4,8 +4,11 @@ import android.app.Application
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.code.app.R
 import com.code.app.Start
 import com.code.app.StartRunner
 import org.junit.Assert.assertEquals
@@ -24,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 // must run in the class loader that loaded it.
 @RunWith(StartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Suppress("UNCHECKED_CAST")
 class AutoDownloadServiceTest {
     @Test
     fun startedByTheAppSeesACopiedLinkAndStops() {
@@ -41,7 +45,17 @@ class AutoDownloadServiceTest {
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://twitter.com/someone/status/12345"))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(Start.ACTIVITY, shadowOf(app).nextStartedActivity?.component?.className)
+        val raised = shadowOf(app).nextStartedActivity
+        assertEquals(Start.ACTIVITY, raised?.component?.className)
+        // The screen it raises takes the copied link into the input dialog.
+        val main = Robolectric.buildActivity(Class.forName(Start.ACTIVITY) as Class<FragmentActivity>, raised).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val list = main.supportFragmentManager.findFragmentById(R.id.main_container) as DownloadListFragment
+        val presenter = list.inputPresenter.get()
+        assertTrue(presenter.dialog!!.isShowing)
+        assertEquals("https://twitter.com/someone/status/12345", presenter.url)
+        presenter.dialog!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(app).clearNextStartedActivities()
 
         // The notification's stop action.
         AutoDownloadServiceActionReceiver().onReceive(app, Intent(app, AutoDownloadServiceActionReceiver::class.java))
