@@ -126,6 +126,21 @@ class SettingsPreferenceTest {
     }
 
     @Test
+    fun theClipboardSwitchIsSavedOnceNoDownloadIsUnfinished() {
+        val settings = open()
+        val auto = pref(settings, R.string.pref_key_auto_download) as androidx.preference.SwitchPreference
+        assertTrue(auto.isChecked)
+        auto.performClick()
+        val end = System.currentTimeMillis() + 5000
+        while (auto.isChecked && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        // The clipboard watcher reads the same switch.
+        assertFalse(auto.sharedPreferences!!.getBoolean(settings.getString(R.string.pref_key_show_download_dialog), true))
+    }
+
+    @Test
     fun theExitConfirmationFollowsItsSwitch() {
         val main = Start.run(null).activity as FragmentActivity
         main.onBackPressedDispatcher.onBackPressed()
