@@ -135,8 +135,8 @@ class AdMobBannerAd(
         val collapsible = ext?.get("collapsible_banner") == true
         if (!useMrec && collapsible) {
             val managedSession = ext?.get("collapsible_banner_session_managed") == true
-            // Only a Long value is used; an Int or any other type falls back to 5 minutes.
-            val sessionDuration = ext?.get("collapsible_banner_session_managed_timeout") as? Long ?: (5*60*1000L) //5mins
+            // Any number (Int or Long) is taken as milliseconds; anything else falls back to 5 minutes.
+            val sessionDuration = (ext?.get("collapsible_banner_session_managed_timeout") as? Number)?.toLong() ?: (5*60*1000L) //5mins
             val requestId = if (managedSession && sessionKey != null) {
                 val timeSinceSessionStart = System.currentTimeMillis() - sessionStartTime
 
