@@ -11,6 +11,7 @@ import app.actions.ActionHelper
 import app.actions.MoreTabActions
 import app.actions.SheetItem
 import app.adapter.OnItemClickListener
+import app.downloader.dao.RequestDaoLambda
 import app.promo.DialogClickListener
 import app.ui.PagingAdapter
 import com.code.app.R
@@ -58,7 +59,8 @@ class MenuClickHandler(val fragment: MoreTabFragment) : Toolbar.OnMenuItemClickL
         }
         when (item.hintRes) {
             R.string.more_about -> fragment.showUpdateSheet()
-            R.string.more_rate -> DialogClickListener(0, activity, null).onClick(null, 0)
+            // Rated from here: the callback (kind 8, "rated") skips the after-prompt ad.
+            R.string.more_rate -> DialogClickListener(0, activity, RequestDaoLambda(8, null, activity)).onClick(null, 0)
             R.string.more_ad_config_r -> MoreTabActions(fragment, 0).invoke()
             R.string.more_product_name -> fragment.showPurchaseSheet()
             R.string.more_share -> ActionHelper.shareApp(activity)

@@ -66,6 +66,7 @@ public final class ServiceInjectorFactory implements MembersInjectorFactory {
                     activity.vmFactory = ProviderUtils.lazyOf(appComponent.viewModelFactoryProvider);
                     activity.appConfigManager = ProviderUtils.lazyOf(appComponent.adManagerProvider);
                     activity.adManager = ProviderUtils.lazyOf(appComponent.moreMenuProvider);
+                    activity.setPromotionManager(ProviderUtils.lazyOf((javax.inject.Provider) mainActivityModule.observerProvider));
                 };
             }
         }

@@ -6,7 +6,9 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
+import app.promo.PromotionManager
 import app.saf.SafHelperHost
+import app.tasks.TaskRunnable
 import base.MainHost
 import bindings.LayoutBinding
 import com.code.app.R
@@ -55,6 +57,9 @@ class MainActivity : BaseActivity(), MainHost, SafHelperHost {
     var isSetUp = false
         private set
 
+    /** The promotion dialog's manager (the activity component's PromotionManager provider). */
+    var promotionManager: dagger.Lazy<*>? = null
+
     fun getAdManager(): dagger.Lazy<*> = adManager!!
 
     /** Puts the screen up: reads the start intent's link and shows the main screens. Runs once. */
@@ -99,6 +104,15 @@ class MainActivity : BaseActivity(), MainHost, SafHelperHost {
     fun proceed() {
         setup()
         (adManager?.get() as? AdDisplayController)?.start(this, AppConfigHolder.config, binding.bannerAd as? DefaultBannerAdDisplayView)
+        showPromotion()
+    }
+
+    /** Shows the config's promotion unless it was shown already (PromotionManager keeps its id). */
+    fun showPromotion() {
+        val promotion = AppConfigHolder.config.promotion ?: return
+        val manager = promotionManager?.get() as? PromotionManager ?: return
+        if (promotion.id == manager.preferences.getString("LAST_PROMOTION_PREF_KEY", null)) return
+        window.decorView.post(TaskRunnable(manager, this, promotion, 2))
     }
 
     fun showForceUpdateDialog() {

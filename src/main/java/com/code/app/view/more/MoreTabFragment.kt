@@ -145,7 +145,7 @@ class MoreTabFragment : BaseTabFragment() {
         viewTypes.register(1, R.layout.list_item_more_app)
         moreAdapter.itemTypeResolver = viewTypes
         // The menu list is always complete once built, so no paging is needed.
-        adapter.loadMoreEnabled = false
+        adapter.setHasMore(false)
         adapter.onItemClickListener = MenuClickHandler(this)
     }
 

@@ -29,6 +29,8 @@ class AppConfig {
     /** Ad unit ids under "<network>_<format>_id" (and "unity_app_id"), over those the app bundles. */
     var adUnits: Map<String, String>? = null
     var instagramVideoPattern: String? = null
+    /** The promotion to show once at the start (MainActivity.showPromotion); null for none. */
+    var promotion: Promotion? = null
 
     /** Per-service scraping selectors: Pinterest, Instagram, Facebook, TikTok, Twitter, Twitch. */
     var pis: ContentSelector? = null
