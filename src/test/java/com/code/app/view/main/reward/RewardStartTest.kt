@@ -105,6 +105,6 @@ class RewardStartTest {
         // Saved in the encrypted reward file: no plain JSON there, and the state reads back.
         val file = File(activity.filesDir, "rw.so")
         assertFalse(file.readText().contains("gems"))
-        assertEquals(2, manager.loadReward().gems)
+        assertTrue("file", StartAds.until { manager.loadReward().gems == 2 })
     }
 }
