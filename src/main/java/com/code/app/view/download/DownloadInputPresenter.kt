@@ -95,7 +95,8 @@ class DownloadInputPresenter {
     /** The folder of the link's site (or host) inside the default folder. */
     val ownerType: String
         get() {
-            val link = url ?: ""
+            // The folder sheet is answered after close() (url null): the link loaded last names it.
+            val link = url ?: requestId.element ?: ""
             val owner = z_2.site(link) ?: Uri.parse(link).host?.removePrefix("www.") ?: "other"
             return downloadFolder.trimEnd('/') + "/" + owner
         }

@@ -2,6 +2,7 @@ package com.code.app.view.download
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
@@ -90,7 +91,8 @@ class LinkInputJobsTest {
             val app = RuntimeEnvironment.getApplication()
             val folder = File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "chosen")
             PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(app.getString(R.string.key_default_download_dir), folder.path).commit()
+                .putString(app.getString(R.string.key_default_download_dir), folder.path)
+                .putBoolean(app.getString(R.string.pref_key_ask_download_folder), true).commit()
             // A web URL by Patterns.WEB_URL: the loopback address, not the name "localhost".
             val loopback = java.net.InetAddress.getLoopbackAddress().hostAddress!!
             val link = server.url("/post/1").newBuilder().host(loopback).build().toString()
@@ -116,8 +118,13 @@ class LinkInputJobsTest {
             assertEquals(app.resources.getString(R.string.input_file_count, 1), view.tvFileInfo.text.toString())
             Start.draw(presenter.dialog!!.window!!.decorView, "link_input")
 
+            // Confirm; asked where to save, the site's folder inside the default one is chosen.
             presenter.dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            val written = File(folder, file.fileName)
+            val sheet = ShadowDialog.getLatestDialog()
+            val owner = app.getString(R.string.save_to_owner_folder)
+            val row = ArrayList<View>().also { sheet.window!!.decorView.findViewsWithText(it, owner, View.FIND_VIEWS_WITH_TEXT) }.single()
+            generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            val written = File(File(folder, loopback), file.fileName)
             waitFor("${written.path} to be downloaded") { written.length() == video.size.toLong() }
             assertArrayEquals(video, written.readBytes())
         } finally {
