@@ -161,6 +161,10 @@ class DownloadInputPresenter {
             !CookieUtils.hasSignInCookie(login.rqLgnCSgdIPat, arrayListOf(link).apply { addAll(login.rqLgnCDs) })
         ) {
             loginProgressDialog = DialogHelper.show(activity!!, null, LoginPromptAction(this, selector, activity!!, link))
+            // Declined (the prompt's other button shows this dialog again): it says why nothing loads.
+            inputView?.findViewById<View>(R.id.input_loading)?.visibility = View.GONE
+            inputView?.tvErrorMessage?.text = context.getString(R.string.login_required, selector.repostAppName ?: z_2.site(link))
+            inputView?.tvErrorMessage?.visibility = View.VISIBLE
             return
         }
         val interactor = z_2.l(context, link, registry.interactors) ?: registry.genericInteractor

@@ -139,6 +139,7 @@ class LinkInputJobsTest {
         try {
             val screen = Start.run(null)
             val activity = screen.activity as FragmentActivity
+            val app = RuntimeEnvironment.getApplication()
             val fragment = activity.supportFragmentManager.findFragmentById(R.id.main_container) as DownloadListFragment
             // The app's config (input): the site is scraped signed in, its sign-in page is on loopback.
             val signInPage = server.url("/login").toString()
@@ -161,6 +162,7 @@ class LinkInputJobsTest {
             val prompt = ShadowDialog.getLatestDialog() as AlertDialog
             assertTrue(prompt.isShowing)
             assertNull(presenter.socialInteractor.get().pendingRequests[link])
+            assertEquals(app.getString(R.string.login_required, "instagram"), presenter.inputView!!.tvErrorMessage.text.toString())
             prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             shadowOf(Looper.getMainLooper()).idle()
 
