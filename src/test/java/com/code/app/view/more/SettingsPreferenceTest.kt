@@ -68,18 +68,18 @@ class SettingsPreferenceTest {
     fun darkModeAndLanguageApplyAtOnce() {
         val settings = open()
         try {
-            val dark = pref(settings, R.string.pref_key_dark_theme) as SwitchPreferenceCompat
-            dark.performClick()
-            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, settings.delegate.localNightMode)
-            assertTrue(dark.sharedPreferences!!.getBoolean(dark.key, false))
-            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, theme.ThemeHelper.getThemeId(settings))
-            pref(settings, R.string.pref_key_theme_system).performClick()
-            assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, theme.ThemeHelper.getThemeId(settings))
+                val dark = pref(settings, R.string.pref_key_dark_theme) as SwitchPreferenceCompat
+                dark.performClick()
+                assertEquals(AppCompatDelegate.MODE_NIGHT_YES, settings.delegate.localNightMode)
+                assertTrue(dark.sharedPreferences!!.getBoolean(dark.key, false))
+                assertEquals(AppCompatDelegate.MODE_NIGHT_YES, theme.ThemeHelper.getThemeId(settings))
+                pref(settings, R.string.pref_key_theme_system).performClick()
+                assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, theme.ThemeHelper.getThemeId(settings))
 
-            val language = pref(settings, R.string.pref_key_language) as ListPreference
-            if (language.callChangeListener("de")) language.value = "de"
-            assertEquals("de", Locale.getDefault().language)
-            assertEquals("de", locale.LocaleHelper.getLocaleTag(settings))
+                val language = pref(settings, R.string.pref_key_language) as ListPreference
+                if (language.callChangeListener("de")) language.value = "de"
+                assertEquals("de", Locale.getDefault().language)
+                assertEquals("de", locale.LocaleHelper.getLocaleTag(settings))
         } finally {
             Locale.setDefault(Locale.US)
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
@@ -138,6 +138,34 @@ class SettingsPreferenceTest {
         }
         // The clipboard watcher reads the same switch.
         assertFalse(auto.sharedPreferences!!.getBoolean(settings.getString(R.string.pref_key_show_download_dialog), true))
+    }
+
+    @Test
+    fun theClipboardSwitchStaysWhileADownloadIsUnfinished() {
+        val settings = open()
+        val manager = fragmentOf(settings).downloader.engine.getHlsManager()
+        val row = entity.DownloadItem().apply { id = 7; url = "http://localhost/a.m3u8"; fileName = "a.mp4"; status = "PAUSED"; totalLength = 1000L }
+        // A paused download an earlier run left in the app's database, taken up as a restart does.
+        Thread { manager.downloadDao.insert(row) }.apply { start(); join() }
+        manager.restoreTasks()
+        val restored = System.currentTimeMillis() + 5000
+        while (manager.pendingQueue.none { it.id == row.id } && System.currentTimeMillis() < restored) Thread.sleep(20)
+        try {
+            val auto = pref(settings, R.string.pref_key_auto_download) as androidx.preference.SwitchPreference
+            auto.performClick()
+            val end = System.currentTimeMillis() + 5000
+            while (ShadowDialog.getLatestDialog()?.isShowing != true && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+            val message = ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(android.R.id.message)
+            assertEquals(settings.getString(R.string.message_downloads_unfinished), message.text.toString())
+            assertTrue(auto.isChecked)
+        } finally {
+            // The HLS manager is one for the JVM: the row must not stay for the next start tests.
+            manager.pendingQueue.removeAll { it.id == row.id }
+            Thread { manager.downloadDao.delete(row.id) }.apply { start(); join() }
+        }
     }
 
     @Test
