@@ -33,6 +33,8 @@ class HlsDownloadManager{
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     val listeners = ArrayList<DownloadStatusUpdater>()
     var initialized = false
+    /** The load of the stored rows that initDatabase starts; a query waits for it. */
+    var restoring: kotlinx.coroutines.Job? = null
     // In-memory queues of download items and of their tasks
     val pendingQueue = LinkedBlockingQueue<DownloadItem>()
     val activeQueue = LinkedBlockingQueue<HlsDownloadTask>()
@@ -255,7 +257,7 @@ class HlsDownloadManager{
         db = Room.databaseBuilder(context, HLSDatabase::class.java, "hls-downloads.db")
             .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6, MIGRATION_6_7).build()
         downloadDao = db.getDownloadDao()
-        scope.launch {
+        restoring = scope.launch {
             // The stored rows are the queue to restore.
             val stored = downloadDao.getAll()
             pendingQueue.removeAll { item -> stored.any { it.id == item.id } }

@@ -11,6 +11,7 @@ class QueryTasksCoroutine(
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        manager.restoring?.join() // the rows stored by an earlier run are in the queue first
         callback(manager.pendingQueue.toList())
     }
 }

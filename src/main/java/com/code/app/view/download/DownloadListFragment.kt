@@ -63,7 +63,7 @@ class DownloadListFragment : BaseFragment() {
     var imageViewer: MediaViewer? = null
     /** The uid of a download to open once the list has loaded (from a notification). */
     var pendingDownloadUid: String? = null
-    /** Observes the list's data; null until setupList ran. */
+    /** Observes the list's data (StateObserver kind 2: empty state, storage notice, pending open); null until setupList ran. */
     var listObserver: Observer<Any?>? = null
 
     override fun createView(): View {
@@ -113,7 +113,7 @@ class DownloadListFragment : BaseFragment() {
         adapter.onItemClickListener = listener
         adapter.onItemChildClickListener = listener
         downloadAdapter = adapter
-        val observer = Observer<Any?> { onDownloadsChanged() }
+        val observer = app.ui.StateObserver(this, 2)
         viewModel.reset.observe(viewLifecycleOwner, observer)
         viewModel.data.observe(viewLifecycleOwner, observer)
         listObserver = observer
