@@ -173,6 +173,8 @@ class HlsDownloadTask4(
                 }
                 deliverResult()
             } catch (e: Throwable) {
+                // A pause (the task cancelled) is no failure: no retry, no error.
+                if (owner.status == com.code.app.downloader.model.DownloadStatus.CANCELLED) return@launch
                 h_2.l()
 
                 // Up to two retries, three attempts in all, before the error is reported.

@@ -221,8 +221,8 @@ class DownloadManager2 {
             val manager = getHlsManager()
             val task: HlsDownloadTask? = manager.tasks.firstOrNull { it.id == id }
             if (task != null) {
-                // A paused HLS task (CANCELLED) starts again; the state reported below follows.
-                if (task.status == DownloadStatus.CANCELLED) manager.retry(id)
+                // A paused HLS task (CANCELLED; PAUSED as an earlier run stored it) starts again; the state reported below follows.
+                if (task.status == DownloadStatus.CANCELLED || task.status == DownloadStatus.PAUSED) manager.retry(id)
                 for (listener in manager.listeners) {
                     when (task.status) {
                         DownloadStatus.COMPLETED -> {

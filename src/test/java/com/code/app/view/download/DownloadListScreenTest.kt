@@ -74,7 +74,7 @@ class DownloadListScreenTest {
          */
         fun startWith(rows: List<StoredDownload>, expectRows: Boolean = true): DownloadListFragment {
             val app = RuntimeEnvironment.getApplication()
-            for (row in rows) if (row.status == "COMPLETED") row.filePath = File(app.filesDir, row.fileName).apply { writeText("x") }.absolutePath
+            for (row in rows) row.filePath = File(app.filesDir, row.fileName).apply { if (row.status == "COMPLETED") writeText("x") }.absolutePath
             val earlier = HlsDownloadManager().apply { context = app; restoreTasks() }
             runBlocking(Dispatchers.IO) { earlier.downloadDao.insert(*rows.toTypedArray()) }
             earlier.db.close()
