@@ -38,6 +38,8 @@ object Start {
             intent.action = Intent.ACTION_MAIN
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
         }
+        // A device's shared storage is mounted (Robolectric's default says removed; the list's empty text hides then).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
         // Also the tasks posted for later, such as the theme and language recheck 500 ms after a resume.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))

@@ -9,6 +9,7 @@ import com.code.app.downloader.hls.HlsDownloadManager
 import entity.DownloadItem as StoredDownload
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +24,8 @@ import java.io.File
 @RunWith(StartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox: the native library loads once per JVM
 class DownloadListScreenTest {
+    @After
+    fun forget() = forgetStoredDownloads()
 
     @Test
     fun theListShowsTheStoredDownloadsSortedFilteredAndPaged() {
@@ -88,6 +91,9 @@ class DownloadListScreenTest {
             else shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
             return fragment
         }
+
+        /** The HLS manager outlives the test in the JVM: the next start test must not list these rows. */
+        fun forgetStoredDownloads() = HlsDownloadManager.instance.run { pendingQueue.clear(); activeQueue.clear() }
 
         fun waitFor(what: String = "the list", done: () -> Boolean) {
             val end = System.currentTimeMillis() + 10_000

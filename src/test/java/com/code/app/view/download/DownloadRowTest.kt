@@ -18,6 +18,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import java.util.concurrent.TimeUnit
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -34,6 +35,9 @@ import java.io.File
 @RunWith(StartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox: the native library loads once per JVM
 class DownloadRowTest {
+    @After
+    fun forget() = DownloadListScreenTest.forgetStoredDownloads()
+
 
     @Test
     fun aTapOpensAFinishedFileOrTogglesTheSelection() {
