@@ -27,6 +27,8 @@ class RemoveDownloadSuspend(
             withContext(Dispatchers.IO) {
                 ResolveDownloadFileSuspend(manager, downloadId).invoke()
             }
+            // Out of the queue first: the list's query that the notice starts would track it again.
+            manager.pendingQueue.removeAll { it.id == downloadId }
             for (listener in manager.listeners) {
                 DownloadManager2.removeAndNotify(
                     listener.manager,
