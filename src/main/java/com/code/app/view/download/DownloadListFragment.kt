@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.view.ActionMode
 import android.view.View
+import android.view.ViewStub
 import android.widget.EditText
 import android.widget.Toast
 import androidx.core.content.FileProvider
@@ -17,7 +18,19 @@ import app.billing.BillingManager
 import app.downloader.dao.RequestDaoLambda
 import app.binding.FragmentDownloadListBinding
 import app.ui.Navigator
+import app.handlers.ActionLambda
+import app.player.AppGlobals
+import app.preview.PreviewPageListener
+import app.util.HeaderMap
+import app.viewer.ImageLoader
 import app.viewer.MediaViewer
+import app.viewer.MediaViewerHolder
+import com.bumptech.glide.Glide
+import com.code.app.safhelper.DownloadClickListener
+import media.MediaType
+import model.AudioItem
+import resolver.MediaTypeResolver
+import app.model.DownloadItem as ViewerPage
 import com.code.app.R
 import com.code.app.downloader.DownloadPresenter
 import com.code.app.downloader.model.DownloadStatus
@@ -160,10 +173,59 @@ class DownloadListFragment : BaseFragment() {
         if (selectedIds.isEmpty()) actionMode?.finish()
     }
 
-    /** Opens a finished download in the app that handles its type. */
+    /**
+     * Opens a finished download: audio and video play in the app's player (the list's finished
+     * audio and video files become its playlist, from this one), images open in the media viewer
+     * (its pages are the list's rows), other files in the app that handles their type.
+     */
     fun openDownload(position: Int, view: View) {
         val item = downloadAdapter?.getItem(position) as? DownloadItem ?: return
-        openFile(item.download, Intent.ACTION_VIEW)
+        when (mediaTypeOf(item.download)) {
+            MediaType.AUDIO, MediaType.VIDEO -> playDownloads(position)
+            MediaType.IMAGE -> showImages(position, view)
+            else -> openFile(item.download, Intent.ACTION_VIEW)
+        }
+    }
+
+    private fun mediaTypeOf(update: DownloadUpdate) = MediaTypeResolver.resolve(update.url, update.fileName ?: update.filePath).type
+
+    /** The download list's play action: its finished audio and video files go into the player's playlist. */
+    fun playDownloads(position: Int) {
+        val rows = downloadAdapter?.items ?: return
+        val items = ArrayList<AudioItem>()
+        var start = 0
+        rows.forEachIndexed { index, row ->
+            val update = (row as? DownloadItem)?.download ?: return@forEachIndexed
+            val path = update.filePath
+            val type = mediaTypeOf(update)
+            if (!update.canOpen() || path == null || !File(path).exists() || (type != MediaType.AUDIO && type != MediaType.VIDEO)) return@forEachIndexed
+            if (index == position) start = items.size
+            items += AudioItem(update.id.toLong(), row.title, update.album, update.duration, update.thumbnail, Uri.fromFile(File(path)))
+        }
+        if (items.isEmpty()) return
+        // The player's host, inflated on first play; its close button hides it again.
+        (view?.findViewById<View>(R.id.player_stub) as? ViewStub)?.inflate()
+        view?.findViewById<View>(R.id.player_container)?.visibility = View.VISIBLE
+        AppGlobals.getInstance(requireContext()).loadItems(items, start, true)
+    }
+
+    /** The full-screen viewer over the list's rows, from the tapped one; its header names the page shown. */
+    fun showImages(position: Int, view: View) {
+        val rows = downloadAdapter?.items ?: return
+        val pages = ArrayList(rows.map { row -> (row as? DownloadItem).let { ViewerPage(it?.title, it?.download?.filePath) } })
+        val holder = MediaViewerHolder(pages, ImageLoader { image, page -> (page as? ViewerPage)?.uri?.let { Glide.with(image).load(File(it)).into(image) } })
+        val header = layoutInflater.inflate(R.layout.layout_viewer_header, null)
+        header.findViewById<View>(R.id.viewer_close).setOnClickListener(DownloadListClickListener(this, 9))
+        header.findViewById<View>(R.id.viewer_share).setOnClickListener(DownloadClickListener(3, this, pages))
+        holder.startPosition = position
+        holder.transitionView = view.findViewById(R.id.image_view_preview_image)
+        holder.overlayView = header
+        holder.imageChangeListener = PreviewPageListener(pages, HeaderMap(header.findViewById(R.id.viewer_header), header.findViewById(R.id.viewer_title)), this)
+        holder.onDismissListener = { imageViewer = null }
+        val viewer = MediaViewer(requireContext(), holder)
+        holder.onPageChange = { ActionLambda(viewer.dialog, 0).invoke(it) }
+        imageViewer = viewer
+        viewer.show(true)
     }
 
     /** Opens the download of the given uid if it is in the list; false when it isn't (yet). */
