@@ -3,6 +3,7 @@ package app.player;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.action.ActionRunnable;
 import app.cast.MediaClient;
 import app.cast.MediaQueue;
 import app.cast.ProgressUpdater;
@@ -43,7 +44,7 @@ public final class DispatchTask extends TimerTask {
                 Handler handler = (Handler) wc.e;
                 // The work is posted to the target's handler rather than run on the thread that
                 // calls run.
-                handler.post(new PlayerTask((MediaPlayerManager) wc.H, 2));
+                handler.post(new ActionRunnable(wc, 1));
                 break;
             case 1:
                 ProgressUpdater updater = (ProgressUpdater) obj;

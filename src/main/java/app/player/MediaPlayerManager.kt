@@ -321,6 +321,9 @@ class MediaPlayerManager(
                     // Resuming within the 500 ms window cancels the runnable a preceding pause
                     // posted.
                     mainHandler.removeCallbacks(progressRunnable)
+                    // Playing goes on in the background service, in the foreground (undone by
+                    // progressRunnable once playback stops).
+                    PlaybackServiceHelper.setActive(true)
                     state = PlaybackState.PLAYING
                     scheduleStop = false
                 } else {

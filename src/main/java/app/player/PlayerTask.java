@@ -29,14 +29,6 @@ public final class PlayerTask implements Runnable {
                     PlaybackServiceHelper.setActive(false);
                 }
                 break;
-            case 2:
-                // The progress tick: position and duration are reported as 0 when no player is
-                // current.
-                for (PlayerListener listener : (ConcurrentLinkedQueue<PlayerListener>) player.listeners) {
-                    com.google.android.exoplayer2.Player current = player.currentPlayer;
-                    listener.onProgress(current == null ? 0L : current.getCurrentPosition(), current == null ? 0L : current.getDuration());
-                }
-                break;
             default:
                 // The flag is cleared before the work, so a failure inside the try is not retried
                 // on a later run.
