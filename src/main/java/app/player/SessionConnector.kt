@@ -56,6 +56,9 @@ object SessionConnector {
             }
         }
         connector.setPlayer(player)
+        // setPlayer publishes state and metadata but not the queue, which otherwise waits for the
+        // next timeline change: the service starts once the playlist is already loaded.
+        connector.invalidateMediaSessionQueue()
         manager.mediaSession = session
         manager.mediaSessionConnector = connector
 

@@ -44,9 +44,10 @@ class AudioPlayerService : Service() {
         instance = this
 
         val p = AppGlobals.getPlayer(this) as MediaPlayerManager
-        p.addListener(listener)
-        player = p
+        // The session first: the listener, once added, puts the playing item into it.
         SessionConnector.connect(this, p)
+        player = p
+        p.addListener(listener)
 
         // Both onCreate and onStartCommand call startForegroundMode. Repeated calls recreate a
         // lock only when it is not already held.
