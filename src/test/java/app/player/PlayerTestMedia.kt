@@ -62,6 +62,9 @@ object PlayerTestMedia {
         return file
     }
 
+    /** A file named as media whose bytes are none: the player's source fails on it. */
+    fun broken(dir: File, name: String): File = File(dir, name).apply { writeBytes(ByteArray(4096) { 0x5A }) }
+
     fun item(id: Long, file: File) = AudioItem(id, file.name, "tester", 0L, null, Uri.fromFile(file))
 
     /** Runs the main looper until [done] holds or 30 s pass (the machine may be busy). */

@@ -60,8 +60,10 @@ object ListMedia {
         val position = fragment.downloadAdapter!!.items.indexOfFirst { (it as? DownloadItem)?.download?.fileName == name }
         val recycler = fragment.binding.recyclerView as RecyclerView
         recycler.scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The next frame lays the row out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val row: View = recycler.findViewHolderForAdapterPosition(position)!!.itemView
+        check(row.findViewById<android.widget.TextView>(R.id.tvTitle).text == name) { "row $position is not $name" }
         row.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }

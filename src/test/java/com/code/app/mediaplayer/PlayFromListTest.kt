@@ -17,6 +17,15 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaSessionCompat
+import androidx.core.app.NotificationCompat
+import app.player.PlayerBinder
+import app.player.PlayerListener
+import app.player.PlaybackState
+import com.google.android.exoplayer2.PlaybackException
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.rules.TemporaryFolder
 import okhttp3.mockwebserver.MockWebServer
 import com.code.app.view.download.DownloadItem
@@ -42,8 +51,9 @@ class PlayFromListTest {
     @Test
     fun aDownloadedVideoAndAudioPlayFromTheListWithTheControls() {
         val made = tmp.root
-        val files = listOf(PlayerTestMedia.mp4(made, "clip.mp4", 3), PlayerTestMedia.wav(made, "tone.wav", 2),
-            PlayerTestMedia.wav(made, "song.wav", 2))
+        // Long enough that none ends while the test looks at it, on a busy machine too.
+        val files = listOf(PlayerTestMedia.mp4(made, "clip.mp4", 20), PlayerTestMedia.wav(made, "tone.wav", 20),
+            PlayerTestMedia.wav(made, "song.wav", 20))
         val screen = Start.run(null)
         val list = ListMedia.list(screen.activity)
         assertTrue("the downloads never finished", ListMedia.download(list, server, files))
@@ -56,7 +66,7 @@ class PlayFromListTest {
         assertEquals(order, manager.playlist.map { it.title })
         assertTrue("the video never played", ListMedia.waitFor { PlayerTestMedia.ready(manager) && manager.isPlaying() })
         assertEquals(order.indexOf("clip.mp4"), manager.getCurrentIndex())
-        assertEquals(3000L, manager.duration)
+        assertEquals(20_000L, manager.duration)
         val host = screen.activity.findViewById<View>(R.id.player_container)
         assertEquals(View.VISIBLE, host.visibility)
         val playerView = host.findViewById<com.google.android.exoplayer2.ui.StyledPlayerView>(R.id.player_view)
@@ -103,6 +113,90 @@ class PlayFromListTest {
         click(playerView, R.id.exo_settings)
         assertEquals(View.GONE, host.visibility)
         assertTrue(manager.playlist.isEmpty())
+    }
+
+    @Test
+    fun aBrokenDownloadIsSkippedWhilePlayingOrReloadedPausedWhenLast() {
+        val made = tmp.root
+        val screen = Start.run(null)
+        val list = ListMedia.list(screen.activity)
+        // One at a time, so that the list (newest first) shows late.wav, bad.mp4, tone.wav, bad_last.mp4.
+        for (file in listOf(PlayerTestMedia.broken(made, "bad_last.mp4"), PlayerTestMedia.wav(made, "tone.wav", 2),
+            PlayerTestMedia.broken(made, "bad.mp4"), PlayerTestMedia.wav(made, "late.wav", 2))) {
+            assertTrue("${file.name} never finished", ListMedia.download(list, server, listOf(file)))
+        }
+        val manager = AppGlobals.getInstance(app)
+        var errors = 0
+        var recovered = false
+        manager.addListener(object : PlayerListener {
+            override fun onError(error: PlaybackException) { errors++ }
+            override fun onPlaybackRecovered() { recovered = true }
+        })
+
+        ListMedia.tap(list, "bad.mp4")
+        assertEquals(listOf("late.wav", "bad.mp4", "tone.wav", "bad_last.mp4"), manager.playlist.map { it.title })
+        assertTrue("the broken item was not skipped", ListMedia.waitFor { manager.getCurrentIndex() == 2 && manager.isPlaying() })
+        assertEquals(1, errors)
+        assertFalse(recovered)
+
+        ListMedia.tap(list, "bad_last.mp4")
+        assertTrue("the last broken item was not reloaded", ListMedia.waitFor { recovered })
+        assertEquals(2, errors)
+        assertEquals(3, manager.getCurrentIndex())
+        assertFalse(manager.exoPlayer!!.playWhenReady)
+    }
+
+    @Test
+    fun audioGoesOnInTheBackgroundServiceWithItsNotificationAndSession() {
+        val screen = Start.run(null)
+        val list = ListMedia.list(screen.activity)
+        assertTrue(ListMedia.download(list, server, listOf(PlayerTestMedia.wav(tmp.root, "tone.wav", 20))))
+        shadowOf(app).clearStartedServices()
+        val manager = AppGlobals.getInstance(app)
+        // Repeat all (as the controls' toggle sets it): under Robolectric a file plays out at once.
+        manager.setRepeatAll()
+        val states = java.util.concurrent.CopyOnWriteArrayList<PlaybackState>()
+        manager.addListener(object : PlayerListener {
+            override fun onStateChanged(state: PlaybackState) { states.add(state) }
+        })
+        ListMedia.tap(list, "tone.wav")
+        assertTrue(ListMedia.waitFor { PlaybackState.PLAYING in states })
+
+        // Playing started the service (in the foreground); it is created as the system would.
+        val started = shadowOf(app).nextStartedService
+        assertEquals(AudioPlayerService::class.java.name, started?.component?.className)
+        val controller = Robolectric.buildService(AudioPlayerService::class.java, started).create().startCommand(0, 1)
+        val service = controller.get()
+        assertSame(manager, service.player)
+        val binder = service.onBind(started) as PlayerBinder
+        assertSame(manager, binder.player)
+
+        // The notification and the media session show the playing item; the queue is the playlist.
+        assertTrue(ListMedia.waitFor {
+            AudioPlayerService.notification?.extras?.getCharSequence(NotificationCompat.EXTRA_TITLE)?.toString() == "tone.wav"
+        })
+        assertSame(AudioPlayerService.notification, shadowOf(service).lastForegroundNotification)
+        val session = manager.mediaSession!!
+        assertTrue(session.isActive)
+        assertEquals("tone.wav", sessionField<MediaMetadataCompat>(session, "mMetadata")?.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
+        assertTrue(ListMedia.waitFor {
+            sessionField<List<MediaSessionCompat.QueueItem>>(session, "mQueue")?.map { it.description.title.toString() } == listOf("tone.wav")
+        })
+
+        // The task goes away while it plays: the service keeps the player playing.
+        service.onTaskRemoved(null)
+        assertSame(manager, service.player)
+        assertTrue(manager.isPlaying())
+        AudioPlayerService.notification = null
+    }
+
+    /** What the media session holds (Robolectric's media controller doesn't read it back from the session). */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> sessionField(session: MediaSessionCompat, name: String): T? {
+        val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(session)
+        var type: Class<*>? = impl.javaClass
+        while (type != null && type.declaredFields.none { it.name == name }) type = type.superclass
+        return type?.getDeclaredField(name)?.apply { isAccessible = true }?.get(impl) as T?
     }
 
     private fun click(root: View, id: Int) {
