@@ -73,26 +73,31 @@ class PlayFromListTest {
         assertSame(manager.exoPlayer, playerView.player)
         Start.draw(screen.activity.window.decorView, "play_video")
 
+        // Repeat one (the controls' toggle): under Robolectric audio plays out at once, so the item loops.
+        click(playerView, R.id.exo_repeat_toggle)
+        assertEquals(Player.REPEAT_MODE_ONE, manager.exoPlayer!!.repeatMode)
+
         // The audio row: the same playlist, from that item.
         ListMedia.tap(list, "tone.wav")
         assertTrue(ListMedia.waitFor { manager.getCurrentIndex() == order.indexOf("tone.wav") && PlayerTestMedia.ready(manager) })
         assertEquals("tone.wav", manager.playlist[manager.getCurrentIndex()].title)
         assertTrue(manager.playlist[manager.getCurrentIndex()].uri.path!!.endsWith("/tone.wav"))
 
-        // The controls as the player view shows them: play/pause, next/previous, shuffle, repeat.
+        // The controls as the player view shows them: play/pause, next/previous, repeat, shuffle.
         click(playerView, R.id.exo_play_pause)
         assertFalse(manager.exoPlayer!!.playWhenReady)
-        click(playerView, R.id.exo_play_pause)
-        assertTrue(manager.exoPlayer!!.playWhenReady)
-        manager.seekTo(0, 1500L, true)
+        manager.seekTo(0, 1500L, false)
         assertTrue(ListMedia.waitFor { PlayerTestMedia.ready(manager) })
-        assertTrue(manager.exoPlayer!!.currentPosition >= 1500L)
+        assertEquals(0, manager.getCurrentIndex())
+        assertEquals(1500L, manager.exoPlayer!!.currentPosition)
         click(playerView, R.id.exo_next)
         assertEquals(1, manager.getCurrentIndex())
         manager.skipToPrevious()
         assertEquals(0, manager.getCurrentIndex())
+        click(playerView, R.id.exo_play_pause)
+        assertTrue(manager.exoPlayer!!.playWhenReady)
         click(playerView, R.id.exo_repeat_toggle)
-        assertEquals(Player.REPEAT_MODE_ONE, manager.exoPlayer!!.repeatMode)
+        assertEquals(Player.REPEAT_MODE_ALL, manager.exoPlayer!!.repeatMode)
         var announced: RepeatMode? = null
         manager.addListener(object : app.player.PlayerListener {
             override fun onRepeatModeChanged(mode: RepeatMode) { announced = mode }
