@@ -19,7 +19,8 @@ class DownloadItemMenuHandler(val pos: Int, val item: DownloadItem, val f: Downl
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
             R.id.share, R.id.repostShare -> f.shareFile(item)
-            R.id.openWith -> f.openDownload(pos, f.binding.recyclerView)
+            // "Open with": the app that handles the file's type (a row tap plays it in the app).
+            R.id.openWith -> f.openWith(item)
             R.id.location -> f.viewLifecycleOwner.lifecycleScope.launch { DownloadItemSheetLoader(f, pos).load() }
             R.id.openWithRepost, R.id.repostItem -> {
                 val selector = z_2.p(f.requireContext(), AppConfigHolder.appConfig, item.download.url ?: item.download.name)

@@ -239,6 +239,8 @@ class DownloadListFragment : BaseFragment() {
 
     fun shareFile(item: DownloadItem) = openFile(item.download, Intent.ACTION_SEND)
 
+    fun openWith(item: DownloadItem) = openFile(item.download, Intent.ACTION_VIEW)
+
     private fun openFile(update: DownloadUpdate, action: String) {
         val context = context ?: return
         val path = update.filePath

@@ -44,7 +44,12 @@ class DownloadRowTest {
         val f = startWith(listOf(stored(301, "done.mp4", "COMPLETED", 3), stored(302, "half.mp4", "CANCELLED", 2)))
         val activity = shadowOf(f.requireActivity())
         activity.clearNextStartedActivities()
+        // A finished video plays in the app's player; its row menu's "Open with" opens it outside.
         row(f, 0).performClick()
+        assertEquals(listOf("done.mp4"), app.player.AppGlobals.peek()!!.playlist.map { it.title })
+        app.player.AppGlobals.peek()!!.release()
+        DownloadItemMenuHandler(0, f.downloadAdapter!!.getItem(0) as DownloadItem, f)
+            .onMenuItemClick(org.robolectric.fakes.RoboMenuItem(R.id.openWith))
         val open = activity.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, open.action)
         assertTrue(open.data.toString(), open.data!!.toString().endsWith("done.mp4"))
