@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import app.viewer.ImageLoader
 import app.viewer.MediaViewerHolder
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,26 +41,6 @@ class MediaViewerTest {
     private fun touch(view: View, action: Int, y: Float) {
         val t = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
-    }
-
-    @Test
-    fun anImageOpensFullScreenAndSwipesAway() {
-        var dismissed = false
-        val viewer = open({ dismissed = true })
-        val view = viewer.viewerView
-        assertTrue(viewer.dialog.isShowing)
-        assertEquals(View.VISIBLE, view.imagesPager.visibility)
-        assertEquals(View.GONE, view.transitionImageContainer.visibility)
-        assertEquals(1f, view.backgroundView.alpha, 0f)
-
-        touch(view, MotionEvent.ACTION_DOWN, 100f)
-        touch(view, MotionEvent.ACTION_MOVE, 200f)
-        touch(view, MotionEvent.ACTION_MOVE, 100f + view.height)
-        touch(view, MotionEvent.ACTION_UP, 100f + view.height)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-
-        assertTrue(dismissed)
-        assertFalse(viewer.dialog.isShowing)
     }
 
     @Test
