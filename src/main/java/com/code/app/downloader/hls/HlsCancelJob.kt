@@ -11,7 +11,8 @@ import kotlinx.coroutines.withContext
  * before references are cleared.
  */
 suspend fun HlsDownloadTask.cancelJob() {
-    updateStatus(DownloadStatus.CANCELLED)
+    // Under the task's lock, so a run that is starting either sees CANCELLED or is already the job cancelled below.
+    synchronized(this) { updateStatus(DownloadStatus.CANCELLED) }
     statusListener?.onResume(downloadId)
 
     try {

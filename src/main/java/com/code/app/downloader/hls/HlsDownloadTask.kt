@@ -67,10 +67,11 @@ class HlsDownloadTask(
         return outputFile.absolutePath
     }
 
+    @Synchronized
     fun launchDownload(file: String?, streamUrl: String?, audioUrl: String?) {
         task = null
         // The previous run is cancelled first, so one task never has two runDownload coroutines
-        // writing at once.
+        // writing at once. The lock makes the new job visible to a pause before the run starts.
         job?.cancel()
         job = scope.launch(HlsExceptionHandler(this)) {
             runDownload(this@HlsDownloadTask, audioUrl, file, streamUrl)

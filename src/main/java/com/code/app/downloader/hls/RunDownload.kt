@@ -20,7 +20,8 @@ import java.nio.ByteBuffer
 internal suspend fun CoroutineScope.runDownload(task: HlsDownloadTask, audioUrl: String?, outFile: String?, streamUrl: String?) {
     val file = outFile?.takeIf { it.isNotEmpty() } ?: throw IOException("No output file")
     val stream = streamUrl?.takeIf { it.isNotEmpty() } ?: throw IOException("No playlist url")
-    task.updateStatus(DownloadStatus.DOWNLOADING)
+    // A pause that came while the playlist was fetched stands: the run does not start.
+    synchronized(task) { if (task.status == DownloadStatus.CANCELLED) return; task.updateStatus(DownloadStatus.DOWNLOADING) }
     // The listener's onPause is its DOWNLOADING event.
     task.statusListener?.onPause(task.downloadId)
 
