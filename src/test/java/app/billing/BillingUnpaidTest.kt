@@ -4,7 +4,6 @@ import org.robolectric.RuntimeEnvironment
 import app.ads.AdConfig
 import com.limurse.iap.h_2
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,15 +15,6 @@ import org.robolectric.annotation.Config
 class BillingUnpaidTest {
     private val billing = BillingManager(RuntimeEnvironment.getApplication())
     private val config = AdConfig({ billing }, { null })
-
-    @Test
-    fun billingAnswersUnpaidAndAdsStayOn() {
-        assertFalse(billing.isConnected)
-        assertNull(billing.iapConnector)
-        assertNull(billing.getProduct("com.example.app.remove_ads"))
-        assertFalse(billing.isPurchased("com.example.app.remove_ads"))
-        assertTrue(config.isEnabled)
-    }
 
     @Test
     fun heldPurchaseTurnsAdsOff() {

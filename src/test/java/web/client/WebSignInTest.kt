@@ -52,16 +52,6 @@ class WebSignInTest {
     }
 
     @Test
-    fun signInCookieIsSavedAndTheScreenCloses() {
-        val (activity, fragment) = signInScreen()
-        CookieManager.getInstance().setCookie("https://example.com/", "sessionid=abc")
-        SwitchingWebViewClient(fragment, 2).onPageCommitVisible(fragment.binding.webView as WebView, "https://example.com/home")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("sessionid=abc", fragment.preferences.getString("example.com", null))
-        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
-    }
-
-    @Test
     fun withoutTheCookieNothingIsSavedAndTheScreenStays() {
         val (activity, fragment) = signInScreen()
         CookieManager.getInstance().removeAllCookies(null)

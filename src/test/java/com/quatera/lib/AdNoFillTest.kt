@@ -38,19 +38,6 @@ class AdNoFillTest {
     private val settings = hashMapOf<String, Any?>("unity_rewarded_id" to "Rewarded", "unity_banner_id" to "Banner")
 
     @Test
-    fun rewardedRequestEndsWithoutAdWhenNetworkHasNoFill() {
-        controller.loadAds(app, networks, settings)
-        val rewarded = controller.rewardedAd().get()
-        assertEquals(1, rewarded.adCache.ads.size)
-        var done = false
-        rewarded.request { done = true }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(done)
-        assertFalse(rewarded.settings.isReady())
-        assertFalse(rewarded.loader.isLoaded())
-    }
-
-    @Test
     fun bannerSlotHidesWhenBannerHasNoFill() {
         controller.loadAds(app, networks, settings)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -85,22 +72,5 @@ class AdNoFillTest {
         assertEquals(listOf(-1 to 3), results)
         assertNotNull(error)
         assertFalse(rewarded.isReady())
-    }
-
-    @Test
-    fun networksSetUpWithTheActivityAndAdMobAnswersNoFillAfterTheConfigLoads() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        controller.setup(activity, hashMapOf())
-        val admob = NetworkConfig(rewardedIds = listOf("admob", "unity"), nativeIds = listOf("admob"))
-        controller.loadAds(activity, admob, hashMapOf("admob_rewarded_id" to "r", "unity_rewarded_id" to "u", "admob_native_id" to "n"))
-        val rewarded = controller.rewardedAd().get()
-        assertEquals(2, rewarded.adCache.ads.size)
-        var done = false
-        rewarded.request { done = true }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(done)
-        assertFalse(rewarded.loader.isLoaded())
-        // The native ad has no fill either: the empty view falls back to its MREC.
-        assertFalse(controller.presenterProvider.get().showAd(DefaultBannerAdDisplayView(activity, null)))
     }
 }

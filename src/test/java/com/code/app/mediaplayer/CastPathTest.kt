@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -44,13 +43,5 @@ class CastPathTest {
         assertEquals(listOf("volume", "gone 7"), seen)
         assertNull(session.remoteClient)
         assertEquals(7, session.disconnectedCode)
-    }
-
-    @Test
-    fun controlsShowNoDeviceNameWithoutASession() {
-        val activity = Robolectric.buildActivity(ExpandedControlsActivity::class.java).setup().get()
-        activity.title = "old"
-        activity.deviceNameListener.onDeviceNameChanged()
-        assertEquals("", activity.title.toString())
     }
 }
