@@ -76,9 +76,10 @@ class AdsStartTest {
     }
 
     @Test
-    fun appOpenAdIsSkippedForASharedStartAnOpenDialogACopiedLinkAndAValidReward() {
+    fun appOpenAdIsSkippedForASharedOrViewStartAnOpenDialogACopiedLinkAndAValidReward() {
         DownloadInputPresenter.dialogShowing = false // a static an earlier start test may have left set
         val server = MockWebServer()
+        server.enqueue(MockResponse().setBody("<html></html>"))
         server.enqueue(MockResponse().setBody("<html></html>"))
         server.enqueue(MockResponse().setBody("<html></html>"))
         server.start()
@@ -108,6 +109,13 @@ class AdsStartTest {
 
             val shared = StartAds.start(null, server.url("/b").toString()).activity as FragmentActivity
             (shared.supportFragmentManager.findFragmentById(R.id.main_container) as DownloadListFragment).inputPresenter.get().dialog!!.dismiss()
+            StartAds.idle()
+            assertFalse(DownloadInputPresenter.dialogShowing)
+            foreground()
+            assertEquals(1, ad.shown)
+
+            val viewed = StartAds.startView(server.url("/c").toString()) as FragmentActivity
+            (viewed.supportFragmentManager.findFragmentById(R.id.main_container) as DownloadListFragment).inputPresenter.get().dialog!!.dismiss()
             StartAds.idle()
             assertFalse(DownloadInputPresenter.dialogShowing)
             foreground()

@@ -49,6 +49,18 @@ object StartAds {
         return Start.run(sharedText)
     }
 
+    /** Starts the program as a tapped link does: the ACTION_VIEW that the manifest's filter hands to MainActivity. */
+    fun startView(link: String): android.app.Activity {
+        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link))
+            .addCategory(android.content.Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+        val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        intent.setClassName(app, target)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+        val activity = org.robolectric.Robolectric.buildActivity(Class.forName(target) as Class<android.app.Activity>, intent).setup().get()
+        idle(1000)
+        return activity
+    }
+
     /** The static config must not leak into the other start tests of the sandbox. */
     fun reset() {
         AppConfigHolder.config = AppConfig()

@@ -8,7 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.SheetItem
 import com.code.app.R
@@ -185,6 +188,29 @@ class MoreTabTest {
         clickRow(tab, R.string.more_about)
         clickText(ShadowDialog.getLatestDialog(), tab.getString(R.string.more_update_gp))
         assertEquals("market://details?id=com.example.app", started(activity)?.dataString)
+    }
+
+    @Test
+    fun theThemeItemSwitchesDarkModeAndSavesIt() {
+        val tab = openTab()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(tab.requireContext())
+        val mode = AppCompatDelegate.getDefaultNightMode()
+        val saved = prefs.all.filterKeys { it == "pref_key_dark_theme" || it == "theme_system" }
+        try {
+            val dark = !system.SysHelper.isEnabled(tab.requireContext())
+            tab.requireView().findViewById<Toolbar>(R.id.toolbar).findViewById<View>(R.id.menu_theme).performClick()
+            // Not idled: the activities that the new mode recreates are left to the sandbox's reset, as in SettingsPreferenceTest.
+            assertEquals(if (dark) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+            assertEquals(dark, prefs.getBoolean(tab.getString(R.string.pref_key_dark_theme), !dark))
+            assertFalse(prefs.getBoolean(tab.getString(R.string.pref_key_theme_system), true))
+            // The start's theme recheck reads the same choice back, so it keeps it.
+            assertEquals(AppCompatDelegate.getDefaultNightMode(), theme.ThemeHelper.getThemeId(tab.requireContext()))
+        } finally {
+            prefs.edit().remove("pref_key_dark_theme").remove("theme_system").apply {
+                saved.forEach { (k, v) -> putBoolean(k, v as Boolean) }
+            }.commit()
+            AppCompatDelegate.setDefaultNightMode(mode)
+        }
     }
 
     @Test
