@@ -461,7 +461,9 @@ class MediaPlayerManager(
         val factory = DefaultMediaSourceFactory(context)
         playlist.clear()
         playlist.addAll(items)
-        concatenatingMediaSource.clear()
+        // A new source: clearing and refilling the one the player holds reaches its playback thread
+        // after the player took the old timeline, and the start position is then lost.
+        concatenatingMediaSource = ConcatenatingMediaSource()
         concatenatingMediaSource.addMediaSources(items.map {
             factory.createMediaSource(MediaItem.Builder().setUri(it.uri).setMediaId(it.id.toString()).build())
         })
