@@ -14,8 +14,8 @@ object ThemeHelper {
     @JvmStatic
     fun getThemeId(context: Context): Int {
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
-        // The settings' "follow the system theme" switch (pref_key_theme_system) wins over the dark switch.
-        if (!prefs.contains(PREF_KEY) || prefs.getBoolean("theme_system", false)) return AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+        // The settings' "follow the system theme" switch wins over the dark switch.
+        if (!prefs.contains(PREF_KEY) || prefs.getBoolean(context.getString(com.code.app.R.string.pref_key_theme_system), false)) return AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
         return if (prefs.getBoolean(PREF_KEY, false)) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
     }
 }
