@@ -17,9 +17,9 @@ class UpdateLinkClickHandler(
 ) : (View) -> Unit {
 
     /**
-     * The "Google Play" row: kind 2 opens the store (the configured store URL, else the Play page).
+     * Fixes kind 0, which copies the update URL to the clipboard.
      */
-    constructor(activity: FragmentActivity, config: AppConfig, fragment: MoreTabFragment) : this(fragment, activity, config, 2)
+    constructor(activity: FragmentActivity, config: AppConfig, fragment: MoreTabFragment) : this(fragment, activity, config, 0)
 
     override fun invoke(v: View) {
         when (kind) {

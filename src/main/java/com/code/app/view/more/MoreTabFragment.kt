@@ -20,6 +20,7 @@ import app.actions.SheetActionHandler
 import moretab.SheetClickListener
 import app.actions.SheetItem
 import app.actions.UpdateLinkClickHandler
+import app.actions.MoreTabActions
 import products.ProductIds
 import app.promo.PromoActionHandler
 import app.downloader.dao.RequestDaoLambda
@@ -342,19 +343,21 @@ class MoreTabFragment : BaseTabFragment() {
             z_2.b(a).apply {
                 setSubtitleRes(R.string.more_update_subtitle_none)
 
-                // The Play row below opens this app's Play Store page.
+                // The Play row below receives the configured store URL when one is set, else the
+                // fixed Play Store details page.
                 val appStoreUrl: String
                 if (!TextUtils.isEmpty(app.appStoreUrl)) {
                     appStoreUrl = app.appStoreUrl!!
                     addLabelItem(R.string.more_update_amazon, R.drawable.ic_baseline_amazon_24px,
                             onClickListener = UpdateLinkClickHandler(this@MoreTabFragment, a, app, 2))
                 } else {
-                    // Without a store URL there is no store row, as in the sheet below.
+                    addLabelItem(R.string.more_update_amazon, R.drawable.ic_baseline_amazon_24px,
+                            onClickListener = { RequestDaoLambda(4, this@MoreTabFragment, a).invoke(it) })
                     appStoreUrl = "https://play.google.com/store/apps/details?id=com.example.app"
                 }
 
                 addLabelItem(R.string.more_update_gp, R.drawable.ic_baseline_update_22px,
-                        onClickListener = { openAppStore(a, null) })
+                        onClickListener = PromoActionHandler(a, appStoreUrl, this@MoreTabFragment, 1))
 
                 // This row has no action.
                 addLabelItem(R.string.more_update_future, R.drawable.ic_baseline_update_disabled_22px)
@@ -369,7 +372,7 @@ class MoreTabFragment : BaseTabFragment() {
                         onClickListener = SheetActionHandler(a, app, 0))
 
                 addLabelItem(R.string.more_update_gp, R.drawable.ic_baseline_update_22px,
-                        onClickListener = { openAppStore(a, null) })
+                        onClickListener = UpdateLinkClickHandler(a, app, this@MoreTabFragment))
 
                 // The store row is listed only when a store URL is configured.
                 if (!TextUtils.isEmpty(app.appStoreUrl)) {
@@ -395,7 +398,7 @@ class MoreTabFragment : BaseTabFragment() {
             activity.refreshState()
         }
 
-        CommonUtils.runDelayed(300L) { this.buildMenuItems() }
+        CommonUtils.runDelayed(300L, MoreTabActions(this, 2))
     }
 
     fun scheduleUiRefresh(forceRefresh: Boolean) {
@@ -405,7 +408,7 @@ class MoreTabFragment : BaseTabFragment() {
             activity.refreshState()
         }
 
-        CommonUtils.runDelayed(300L) { buildMenuItems() }
+        CommonUtils.runDelayed(300L, MoreTabActions(this, 2))
     }
 
     fun purchaseProduct(nullableProductId: String?) {

@@ -2,6 +2,7 @@ package com.code.app.view.more
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -175,7 +176,7 @@ class MoreTabTest {
     }
 
     @Test
-    fun theUpdateSheetListsItsRowsAndTheStoreRowOpensTheStore() {
+    fun theUpdateSheetsRowsCopyTheLinksAndOpenTheStore() {
         config.updateUrl = "https://site.test/app.apk"
         val tab = openTab()
         val activity = tab.requireActivity()
@@ -185,9 +186,19 @@ class MoreTabTest {
         assertTrue(sheet.isShowing)
         clickText(sheet, tab.getString(R.string.more_update_amazon))
         assertEquals(config.appStoreUrl, started(activity)?.dataString)
-        clickRow(tab, R.string.more_about)
-        clickText(ShadowDialog.getLatestDialog(), tab.getString(R.string.more_update_gp))
-        assertEquals("market://details?id=com.example.app", started(activity)?.dataString)
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        fun clickSheetRow(label: Int) {
+            clickRow(tab, R.string.more_about)
+            clickText(ShadowDialog.getLatestDialog(), tab.getString(label))
+        }
+        clickSheetRow(R.string.more_update_gp)
+        assertEquals(config.updateUrl, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        // With no update URL and no store URL: the Play row copies the Play page, the store row opens one.
+        AppConfigHolder.config.apply { updateUrl = null; appStoreUrl = null }
+        clickSheetRow(R.string.more_update_gp)
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.app", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        clickSheetRow(R.string.more_update_amazon)
+        assertEquals("https://play.google.com/store/apps/details?id=YOUR_APP_ID", started(activity)?.dataString)
     }
 
     @Test

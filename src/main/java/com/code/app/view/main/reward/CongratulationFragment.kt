@@ -2,6 +2,7 @@ package com.code.app.view.main.reward
 
 import android.view.View
 import android.widget.TextView
+import app.ui.callbacks.ActionClickListener
 import com.code.app.R
 import com.code.app.view.base.BaseFragment
 
@@ -26,7 +27,7 @@ class CongratulationFragment : BaseFragment() {
     }
 
     override fun setupListeners() {
-        requireView().findViewById<View>(R.id.btnCongratulationClose).setOnClickListener { popBackStackIfNeeded() }
+        requireView().findViewById<View>(R.id.btnCongratulationClose).setOnClickListener(ActionClickListener(this, 6))
     }
 
     override fun setupObservers() {}

@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.PagingAdapter
+import app.ui.callbacks.ActionClickListener
 import com.code.app.R
 import com.code.app.view.base.BaseFragment
 import com.code.app.view.main.reward.model.BuyItem
@@ -52,9 +53,7 @@ class RewardProfileFragment : BaseFragment() {
     override fun setupListeners() {
         val view = requireView()
         view.findViewById<Toolbar>(R.id.rewardToolbar).setOnMenuItemClickListener(RewardProfileMenuListener(this))
-        view.findViewById<View>(R.id.btnWatchAd).setOnClickListener {
-            manager.requestAd(requireActivity(), RewardProfileViewModelProvider(this, 1))
-        }
+        view.findViewById<View>(R.id.btnWatchAd).setOnClickListener(ActionClickListener(this, 7))
     }
 
     override fun setupObservers() {

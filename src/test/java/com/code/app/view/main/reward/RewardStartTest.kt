@@ -80,6 +80,8 @@ class RewardStartTest {
         val shown = activity.supportFragmentManager.fragments.filterIsInstance<CongratulationFragment>().single()
         assertTrue(StartAds.texts(shown.requireView()).contains(activity.getString(R.string.text_total_gems, manager.config.gemsPerReward)))
         Start.draw(activity.window.decorView, "reward_congratulation")
+        shown.requireView().findViewById<View>(R.id.btnCongratulationClose).performClick()
+        assertTrue(StartAds.until { activity.supportFragmentManager.fragments.none { it is CongratulationFragment } })
     }
 
     @Test
