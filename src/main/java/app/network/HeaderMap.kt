@@ -1,6 +1,8 @@
 package app.network
 
+import app.download.tasks.PinFetchTask
 import app.playlist.ConfigDataStore
+import com.code.data.model.pinterest.PinterestResponse
 import com.code.domain.app.model.ContentSelector
 import com.code.domain.app.model.MediaFile
 import io.reactivex.rxjava3.core.Flowable
@@ -9,15 +11,15 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import org.reactivestreams.Publisher
 
 /**
- * Pinterest's load with its selector: follows a short link, takes the pin id, fetches the pin and
- * maps it. The network work runs on the IO threads.
+ * Pinterest's load with its selector: follows a short link, fetches the pin by its id and maps it
+ * through PinFetchTask (a carousel or story pin into one group file with its pages). The network
+ * work runs on the IO threads.
  */
 class HeaderMap(private val store: ConfigDataStore, private val url: String) : Function<ContentSelector, Publisher<MediaFile>> {
     override fun apply(selector: ContentSelector): Publisher<MediaFile> = Flowable.fromCallable {
         val pageUrl = store.resolveShortUrl(url, selector, 0)
         val pinId = ConfigDataStore.extractPinId(pageUrl, selector)
-        if (pinId.isNullOrEmpty()) throw IllegalArgumentException("Could not get Pin id $url -> $pageUrl")
-        val pin = store.fetchPin(pinId) ?: throw IllegalStateException("Pinterest has no pin $pinId")
-        store.mediaMapper.mapPin(pin)
+        val response = pinId?.takeIf { it.isNotEmpty() }?.let { store.fetchPin(it) } ?: PinterestResponse()
+        PinFetchTask(store, pageUrl, selector, url, response, 1).invoke() as MediaFile
     }.subscribeOn(Schedulers.io())
 }

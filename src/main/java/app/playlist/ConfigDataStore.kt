@@ -6,7 +6,6 @@ import app.executor.PostExecutionThread
 import app.factory.PinterestMediaMapper
 import app.factory.WebViewResultMapper
 import app.threading.WorkScheduler
-import com.code.data.model.pinterest.PinterestPin
 import com.code.data.model.pinterest.PinterestResponse
 import com.code.data.net.ApiClients
 import com.code.data.utils.DataUtils
@@ -43,8 +42,8 @@ class ConfigDataStore(
         }
     }
 
-    /** Loads a pin by id through Pinterest's resource API; null when the answer holds no pin. */
-    fun fetchPin(pinId: String): PinterestPin? {
+    /** Loads a pin by id through Pinterest's resource API; its one pin is also kept under its id. */
+    fun fetchPin(pinId: String): PinterestResponse? {
         val base = ApiClients.baseUrl(context, ApiClients.KEY_PINTEREST).toHttpUrlOrNull()
             ?: throw IllegalStateException("Bad Pinterest API base")
         val data = "{\"options\":{\"id\":\"$pinId\",\"field_set_key\":\"detailed\"}}"
@@ -53,9 +52,8 @@ class ConfigDataStore(
             if (!response.isSuccessful) throw java.io.IOException("Pinterest answered ${response.code}")
             val body = response.body?.string() ?: return null
             val parsed = gson.fromJson(body, PinterestResponse::class.java) ?: return null
-            return parsed.resourceResponse?.data
-                ?: parsed.pins?.get(pinId)
-                ?: parsed.resourceResponses?.lastOrNull { it.name == "PinResource" }?.response?.data
+            parsed.resourceResponse?.data?.let { parsed.pins = parsed.pins.orEmpty() + (pinId to it) }
+            return parsed
         }
     }
 
