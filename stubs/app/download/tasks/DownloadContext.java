@@ -298,8 +298,8 @@ public class DownloadContext {
         return false;
     }
 
-    /** Takes no more work (Fetch's close; ActionRunnable kind 24 then posts closeNow). */
-    public void clearQueue() { closed = true; }
+    /** Fetch's check before a queue task (ActionRunnable kind 24, on the client built after a downloader change): throws once closed. */
+    public void clearQueue() { throwExceptionIfClosed(); }
 
     /** Pauses what runs, without telling listeners, and shuts the threads. */
     public void closeNow() {
@@ -337,7 +337,7 @@ public class DownloadContext {
 
     // ---- queue and workers ----
 
-    private void processQueue() {
+    void processQueue() {
         if (closed) return;
         int running = 0;
         List<Download> queued = new ArrayList<>();

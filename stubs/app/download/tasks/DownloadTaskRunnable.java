@@ -1,4 +1,4 @@
-// Stand-in for a Fetch2 handler task (library internal; Fetch2 is not served): kind 3 shuts the closed client down.
+// Stand-in for a Fetch2 handler task (library internal; Fetch2 is not served): kind 3 starts the downloads that wait.
 package app.download.tasks;
 
 public class DownloadTaskRunnable implements Runnable {
@@ -12,6 +12,6 @@ public class DownloadTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (kind == 3) context.closeNow();
+        if (kind == 3) context.processQueue();
     }
 }

@@ -2,6 +2,7 @@ package com.code.app.downloader.manager
 
 import android.os.Handler
 import android.os.Looper
+import app.action.ActionRunnable
 import com.code.app.downloader.model.DownloadStatus
 import com.code.app.downloader.model.DownloadUpdate
 import core.Callback
@@ -10,7 +11,6 @@ import app.downloader.dao.Download
 import impl.FetchCallbackRunnable
 import impl.FetchRunnable
 import io.reactivex.rxjava3.internal.operators.observable.h_2
-import tasks.ManagerRunnable
 import utils.RequestUtils
 
 /**
@@ -41,7 +41,7 @@ class FetchCallback(val manager: DownloadManager2, val type: Int) : Callback<Any
         // myLooper() is null on a thread without a looper. Falling back to the main looper lets
         // the one-second delayed task still be posted.
         Handler(Looper.myLooper() ?: Looper.getMainLooper())
-            .postDelayed(ManagerRunnable(manager, 24), 1000L)
+            .postDelayed(ActionRunnable(manager, 24), 1000L)
     }
 
     override fun accept(result: Any?) {
