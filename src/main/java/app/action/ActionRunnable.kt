@@ -173,7 +173,10 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 background = null
                 setBackgroundResource(R.drawable.selector_light_primary_default)
             }
-            6 -> (target as SheetView).restyleButtons.run()
+            6 -> with((target as SheetView)){
+                buttonContainer?.background = null
+                buttonContainer?.setBackgroundResource(R.drawable.selector_light_primary_default)
+            }
             7 -> with((target as PendingRequest)) {
                 // flag makes the result deliver at most once and leaves pending requests only on
                 // that first delivery.
@@ -466,7 +469,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     it.viewModel.reload()
                 }
             }
-            26 -> (target as DownloadListViewModel).reload()
+            26 -> (target as DownloadListViewModel).reloadDownloads()
             27 -> WebViewScrapper.releaseWebView(target as WebView)
             28 -> (target as com.google.android.exoplayer2.source.hls.m_2).z()
             else -> (target as com.google.android.material.timepicker.e_2).g()

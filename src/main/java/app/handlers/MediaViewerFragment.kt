@@ -26,7 +26,7 @@ class MediaViewerFragment(context: Context, @JvmField val builderData: MediaView
             .setView(viewerView)
             .setOnKeyListener { _, keyCode, event -> onBackKey(keyCode, event) }
             .create()
-        viewerView.onDismiss = { dialog.dismiss() }
+        viewerView.onDismiss = { DeferredAction(this, 0).invoke() }
         dialog.setOnShowListener(ShowListener(this))
         dialog.setOnDismissListener { builderData.onDismissListener?.invoke() }
     }

@@ -1,5 +1,6 @@
 package app.interactor
 
+import app.action.ActionRunnable
 import com.code.domain.app.model.MediaFile
 import io.reactivex.rxjava3.disposables.Disposable
 
@@ -28,13 +29,10 @@ class PendingRequest(
         deliver()
     }
 
-    /** Delivers at most once, then leaves the owner's pending requests and session. */
+    /** Delivers at most once and leaves the owner's pending requests (ActionRunnable kind 7), then its session. */
     fun deliver() {
-        if (!flag) {
-            flag = true
-            listener?.onResult(result)
-            synchronized(owner.pendingRequests) { owner.pendingRequests.remove(this) }
-            owner.d.release(handle)
-        }
+        val first = !flag
+        ActionRunnable(this, 7).run()
+        if (first) owner.d.release(handle)
     }
 }

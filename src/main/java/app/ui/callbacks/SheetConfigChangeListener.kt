@@ -4,6 +4,7 @@ import android.content.ComponentCallbacks
 import android.content.res.Configuration
 import android.os.Handler
 import android.os.Looper
+import app.action.ActionRunnable
 import com.code.app.sheetview.SheetView
 
 class SheetConfigChangeListener(val sheetView: SheetView) : ComponentCallbacks {
@@ -11,9 +12,9 @@ class SheetConfigChangeListener(val sheetView: SheetView) : ComponentCallbacks {
     override fun onConfigurationChanged(newConfig: Configuration) {
         val sheetView = this.sheetView
 
-        // The sheet is not handled inside the callback: its button row is restyled on the main
+        // The sheet is not handled inside the callback. ActionRunnable kind 6 runs it on the main
         // thread 30 ms later.
-        Handler(Looper.getMainLooper()).postDelayed(sheetView.restyleButtons, 30)
+        Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(sheetView, 6), 30)
     }
 
     /**

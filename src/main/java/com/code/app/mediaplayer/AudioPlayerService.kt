@@ -22,6 +22,7 @@ import player.LifecycleCallbacks
 import player.MediaListener
 import app.player.MediaPlayerManager
 import app.player.PlayerBinder
+import app.player.ProviderFactory
 import app.player.ScrapeCallback
 import app.player.SessionConnector
 
@@ -37,7 +38,8 @@ class AudioPlayerService : Service() {
 
     val listener by lazy { MediaListener(this) }
 
-    val screenReceiver by lazy { ScrapeCallback() }
+    @Suppress("UNCHECKED_CAST")
+    val screenReceiver by lazy(ProviderFactory(0) as () -> ScrapeCallback)
 
     override fun onCreate() {
         super.onCreate()

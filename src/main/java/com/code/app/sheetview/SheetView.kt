@@ -28,6 +28,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
+import app.action.ActionRunnable
 import app.handlers.BackKeyListener
 import com.bumptech.glide.Glide
 import content.ContentParseResult
@@ -89,13 +90,6 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
 
     @JvmField
     var cancelListener: ((E_2?, Boolean) -> Unit)? = null
-
-    /** Gives the button row its pressed-state background again (after show and config changes). */
-    @JvmField
-    val restyleButtons = Runnable {
-        buttonContainer?.background = null
-        buttonContainer?.setBackgroundResource(R.drawable.selector_light_primary_default)
-    }
 
     fun addSpacer(heightDp: Float) {
         val inflater = this.inflater ?: return
@@ -580,7 +574,7 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
 
         val config = resources.configuration
         // Runs the action 30 ms after show(), on the main thread.
-        Handler(Looper.getMainLooper()).postDelayed(restyleButtons, 30L)
+        Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(this, 6), 30L)
 
         // These callbacks are unregistered in onDetachedFromWindow through the same application
         // field. Both must stay in place until then.

@@ -1,5 +1,7 @@
 package com.code.app.downloader.hls
 
+import app.handlers.DeferredAction
+import app.player.ProviderFactory
 import jobs.DownloadJob
 import app.action.ActionRunnable
 import app.bridge.CallbackRouter
@@ -79,7 +81,8 @@ class HlsDownloadManager{
     }
 
     companion object {
-        val logger by lazy { HlsDownloadManager() }
+        @Suppress("UNCHECKED_CAST")
+        val logger by lazy(ProviderFactory(5) as () -> HlsDownloadManager)
         val instance: HlsDownloadManager get() = logger
 
         /**
@@ -262,7 +265,7 @@ class HlsDownloadManager{
             val stored = downloadDao.getAll()
             pendingQueue.removeAll { item -> stored.any { it.id == item.id } }
             pendingQueue.addAll(stored)
-            restoreQueue(this@HlsDownloadManager)
+            DeferredAction(this@HlsDownloadManager, 16).invoke()
         }
     }
 

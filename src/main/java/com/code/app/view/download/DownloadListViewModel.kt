@@ -1,6 +1,7 @@
 package com.code.app.view.download
 
 import android.content.Context
+import app.action.ActionRunnable
 import android.content.SharedPreferences
 import android.media.MediaScannerConnection
 import android.net.Uri
@@ -30,9 +31,7 @@ import wallpaper.WallpaperSource
 class DownloadListViewModel : PagingViewModel<DownloadItem>() {
 
     private val handler = Handler(Looper.getMainLooper())
-    private val reloadDownloadsRunnable = Runnable {
-        reloadDownloads()
-    }
+    private val reloadDownloadsRunnable = ActionRunnable(this, 26)
 
     lateinit var mediaInteractor: Lazy<MediaInteractor>
     lateinit var downloader: DownloadInteractor

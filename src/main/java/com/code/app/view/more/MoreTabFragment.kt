@@ -1,5 +1,6 @@
 package com.code.app.view.more
 
+import app.action.ActionRunnable
 import app.handlers.ActionLambda
 import apps.ExcludeChecker
 import base.MainHost
@@ -395,7 +396,7 @@ class MoreTabFragment : BaseTabFragment() {
             activity.refreshState()
         }
 
-        CommonUtils.runDelayed(300L) { this.buildMenuItems() }
+        CommonUtils.runDelayed(300L, ActionRunnable(this, 14))
     }
 
     fun scheduleUiRefresh(forceRefresh: Boolean) {
@@ -405,7 +406,7 @@ class MoreTabFragment : BaseTabFragment() {
             activity.refreshState()
         }
 
-        CommonUtils.runDelayed(300L) { buildMenuItems() }
+        CommonUtils.runDelayed(300L, ActionRunnable(this, 14))
     }
 
     fun purchaseProduct(nullableProductId: String?) {

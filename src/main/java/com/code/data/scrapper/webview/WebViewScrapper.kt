@@ -1,5 +1,6 @@
 package com.code.data.scrapper.webview
 
+import app.action.ActionRunnable
 import compat.WebViewApi26
 import okhttp3.Request.Builder as RequestBuilder
 import androidx.datastore.preferences.protobuf.K_2
@@ -111,9 +112,7 @@ class WebViewScrapper(
         try {
             h_2.k(*emptyArray<Any?>())
             webView?.let { webView ->
-                webViewHandler?.post {
-                    releaseWebView(webView)
-                }
+                webViewHandler?.post(ActionRunnable(webView, 27))
             }
             webView = null
             webViewHandler = null
