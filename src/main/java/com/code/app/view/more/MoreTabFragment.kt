@@ -1,5 +1,6 @@
 package com.code.app.view.more
 
+import app.action.ActionRunnable
 import app.handlers.ActionLambda
 import apps.ExcludeChecker
 import base.MainHost
@@ -398,7 +399,7 @@ class MoreTabFragment : BaseTabFragment() {
             activity.refreshState()
         }
 
-        CommonUtils.runDelayed(300L, MoreTabActions(this, 2))
+        CommonUtils.runDelayed(300L, ActionRunnable(this, 14))
     }
 
     fun scheduleUiRefresh(forceRefresh: Boolean) {
@@ -408,7 +409,7 @@ class MoreTabFragment : BaseTabFragment() {
             activity.refreshState()
         }
 
-        CommonUtils.runDelayed(300L, MoreTabActions(this, 2))
+        CommonUtils.runDelayed(300L, Runnable(MoreTabActions(this, 2)))
     }
 
     fun purchaseProduct(nullableProductId: String?) {
