@@ -1,4 +1,4 @@
 package media
 
 /** A thumbnail to show: a URL, a file path, a Uri or a drawable resource. */
-class PreviewItem(val source: Any?)
+open class PreviewItem(val source: Any?)

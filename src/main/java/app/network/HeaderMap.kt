@@ -14,7 +14,7 @@ import org.reactivestreams.Publisher
  */
 class HeaderMap(private val store: ConfigDataStore, private val url: String) : Function<ContentSelector, Publisher<MediaFile>> {
     override fun apply(selector: ContentSelector): Publisher<MediaFile> = Flowable.fromCallable {
-        val pageUrl = store.resolveShortUrl(url, selector, 0)
+        val pageUrl = app.download.tasks.DownloadTask(store, url, selector, 4).invoke() as String
         val pinId = ConfigDataStore.extractPinId(pageUrl, selector)
         if (pinId.isNullOrEmpty()) throw IllegalArgumentException("Could not get Pin id $url -> $pageUrl")
         val pin = store.fetchPin(pinId) ?: throw IllegalStateException("Pinterest has no pin $pinId")

@@ -2,11 +2,9 @@ package app.scraper
 
 import app.adapter.SubscribeAdapter
 import app.codec.StringCodec
-import app.network.NetworkException
-import app.network.NetworkUtils
 import app.playlist.Api
 import app.playlist.MediaFileMapper
-import app.playlist.MediaUrlResolver
+import app.playlist.ScrapeBillingAction
 import app.playlist.ScrapperCanceler
 import app.playlist.UrlConverterMapTypeToken
 import app.playlist.WatchResourceListTypeToken
@@ -42,11 +40,7 @@ class SettingsSource(private val api: Api) : ContentSource {
             vidato = selector.vidato
         }
         val scrapper = WebViewScrapper(parser.watchResources)
-        val scrape: Function1<Any?, Any?> = { emitter ->
-            if (!NetworkUtils.isNetworkConnected(api.context)) throw NetworkException("Network is not connected")
-            @Suppress("UNCHECKED_CAST")
-            scrapper.scrap(api.context, url, parser, MediaUrlResolver(Ref.BooleanRef(), emitter as Function3<Any?, Any?, Any?, Unit>, api))
-        }
+        val scrape = ScrapeBillingAction(api, scrapper, url, parser, Ref.BooleanRef(), 0)
         return Flowable.create(SubscribeAdapter(scrape, 2), BackpressureStrategy.BUFFER)
             .cast(WebViewResult::class.java)
             .map(MediaFileMapper(api, parser))

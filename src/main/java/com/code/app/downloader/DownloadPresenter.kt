@@ -54,7 +54,8 @@ class DownloadPresenter(val application: Application) : DownloadInteractorImpl()
     var callback: ((Any?) -> Unit)? = null
     /** Told the result of probe(): (the file found or null, the URL, the error or null). */
     var fileInfoListener: ((FileInfo?, String, Throwable?) -> Unit)? = null
-    var fileListListener: ((List<FileInfo>, Int, DownloadSummary) -> Unit)? = null
+    /** Told a page of the list query: (its downloads, its page number, the summary). */
+    var fileListListener: ((List<*>, Int, DownloadSummary) -> Unit)? = null
     /** Told every status change of every download. */
     val updateListeners = CopyOnWriteArrayList<(DownloadUpdate, DownloadStatus) -> Unit>()
 
@@ -122,24 +123,24 @@ class DownloadPresenter(val application: Application) : DownloadInteractorImpl()
     /** Probes [url] (headers, size, name, or the variants of a playlist) into a FileInfo. */
     fun probe(url: String, fileUid: String = url) {
         start()
-        engine.downloadByUrl(fileUid, url) { info, error ->
-            scope.launch { fileInfoCoroutine(this@DownloadPresenter, info as FileInfo?, url, error as Throwable?) }
-        }
+        engine.downloadByUrl(fileUid, url, DownloadCallbackFunction(0, this, url))
     }
 
     override fun requestDownloads(query: DownloadQuery) {
         start()
         val offset = query.page * PAGE_SIZE
-        engine.queryDownloadsWith(true, offset, PAGE_SIZE, query.sortOrder, query.status, query.fileType) { page, summary ->
+        // The page comes back through DownloadListCallback (its batch key is the page number).
+        fileListListener = { page, pageNumber, summary ->
             val unfiltered = query.status == DownloadStatus.UNKNOWN && query.fileType < 0
             // A full page may have more behind it.
             val matching = if (unfiltered) summary.total
-            else offset + page.size + (if (page.size == PAGE_SIZE) 1 else 0)
-            scope.launch {
-                downloadsLoadedCallback?.invoke(page, query.page, matching, summary)
-                downloadSummaryCallback?.invoke(summary)
-            }
+            else pageNumber * PAGE_SIZE + page.size + (if (page.size == PAGE_SIZE) 1 else 0)
+            @Suppress("UNCHECKED_CAST")
+            downloadsLoadedCallback?.invoke(page as List<DownloadUpdate>, pageNumber, matching, summary)
+            downloadSummaryCallback?.invoke(summary)
         }
+        val pageCallback = DownloadListCallback(this, query.page)
+        engine.queryDownloadsWith(true, offset, PAGE_SIZE, query.sortOrder, query.status, query.fileType) { page, summary -> pageCallback(page, summary) }
     }
 
     /** Saves the download settings to download_config.json; the engine then reloads them. */

@@ -8,7 +8,7 @@ suspend fun fileInfoCoroutine(presenter: DownloadPresenter, info: FileInfo?, url
     presenter.fileInfoListener?.invoke(info, url, error)
 }
 
-/** A list of probed files for batch [batchKey] is ready; the presenter tells its listener. */
-suspend fun downloadListCoroutine(presenter: DownloadPresenter, list: List<FileInfo>, batchKey: Int, summary: DownloadSummary) {
+/** A page of the list query (batch [batchKey]) is ready; the presenter tells its listener. */
+suspend fun downloadListCoroutine(presenter: DownloadPresenter, list: List<*>, batchKey: Int, summary: DownloadSummary) {
     presenter.fileListListener?.invoke(list, batchKey, summary)
 }

@@ -40,7 +40,7 @@ class SafFileHelper(val context: Context) : SafFileAccess {
     private var request: SafRequest? = null
     var requestPath: String = ""
     var rootDocument: DocumentFile? = null
-    var resultCallback: ((Boolean) -> Unit)? = null
+    var resultCallback: ((Boolean) -> Any?)? = null
     var cancelCallback: (() -> Unit)? = null
     private var pathCallback: ((String) -> Unit)? = null
     private var themeResId: Int? = null
@@ -240,8 +240,9 @@ class SafFileHelper(val context: Context) : SafFileAccess {
                     req.permission = null
                 }
             } else req.clear()
-            // Storage roots are refreshed off the main thread.
-            thread { StorageUtils.refreshStorageRoots(ctx) }
+            // Storage roots are refreshed off the main thread, and grants that lie under another
+            // grant are released.
+            thread { StorageUtils.refreshStorageRoots(ctx); app.handlers.DeferredAction(ctx, 2).invoke() }
         }
         // A cancelled picker, or one that returns no folder, is reported as a failure.
         finishRequest(activity, resultCode == Activity.RESULT_OK && uri != null)
@@ -426,10 +427,7 @@ class SafFileHelper(val context: Context) : SafFileAccess {
         // The listeners are replaced after show() because getButton is null before then. Positive
         // and negative dismiss explicitly, while neutral leaves the dialog open behind the
         // settings screen.
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener {
-            dialog.dismiss()
-            launchPicker(activity, path)
-        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener(SafDialogClickListener(this, activity, path, dialog, 0))
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.setOnClickListener {
             dialog.dismiss()

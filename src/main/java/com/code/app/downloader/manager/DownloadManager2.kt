@@ -8,7 +8,7 @@ import android.webkit.URLUtil
 import callback.UpdateCallback
 import com.bumptech.glide.Glide
 import com.code.app.downloader.DispatchUpdateCoroutine
-import com.code.app.downloader.model.FileInfo
+import com.code.app.downloader.DownloadCallbackFunction
 import com.code.app.downloader.FileNames
 import com.code.app.downloader.MediaScanListener
 import com.code.app.downloader.DownloadPresenterHolder
@@ -502,12 +502,12 @@ class DownloadManager2 {
         }
     }
 
-    fun downloadByUrl(fileUid: String, url: String, completion: (Any?, Any?) -> Any?) {
+    fun downloadByUrl(fileUid: String, url: String, completion: DownloadCallbackFunction) {
         // With empty path and mime type, the decision rests only on the URL's extension.
         if (isHlsUrl(url, "", "")) {
             val manager = getHlsManager()
             // The probe result carries the caller's uid.
-            val callbackHandler = { info: Any?, error: Any? -> (info as FileInfo?)?.fileUid = fileUid; completion(info, error) }
+            val callbackHandler = DownloadCallbackFunction(2, completion, fileUid)
             val managerContext = manager.context
             // Throwaway task with id -1 and -1 sizes, used only to carry the playlist loader.
             // URL(url) throws MalformedURLException for an unparsable url.

@@ -48,9 +48,9 @@ class DownloadActionHandler(
     }
 
     fun pickFolder() {
-        // Trigger 3 routes the picked path into downloadTo.
-        val onFolderPicked = DownloadActionHandler(controller, fileInfoItems, context, 3)
         val storage = SafStorageHelper.getInstance(context)
+        // The picked folder becomes the default one, then the downloads start in it.
+        val onFolderPicked = FolderSelectHandler(storage, context, controller, fileInfoItems, 0)
         (context as SafHelperHost).attachSafHelper(storage)
         // The picker starts at the external storage root. context must be a SafHelperHost, or the
         // cast above throws.

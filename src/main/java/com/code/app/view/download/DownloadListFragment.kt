@@ -85,7 +85,7 @@ class DownloadListFragment : BaseFragment() {
     }
 
     override fun bindViewModels() {
-        viewModel.setup(::onDownloadUpdated, { onSummaryLoaded() }, ::onDownloadRenamed)
+        viewModel.setup(::onDownloadUpdated, DownloadListCallback(this, 0), ::onDownloadRenamed)
     }
 
     override fun setupListeners() {
@@ -213,7 +213,7 @@ class DownloadListFragment : BaseFragment() {
     fun showImages(position: Int, view: View) {
         val rows = downloadAdapter?.items ?: return
         val pages = ArrayList(rows.map { row -> (row as? DownloadItem).let { ViewerPage(it?.title, it?.download?.filePath) } })
-        val holder = MediaViewerHolder(pages, ImageLoader { image, page -> (page as? ViewerPage)?.uri?.let { Glide.with(image).load(File(it)).into(image) } })
+        val holder = MediaViewerHolder(pages, ImageLoader { image, page -> listener.loadThumbnail(image, page!!) })
         val header = layoutInflater.inflate(R.layout.layout_viewer_header, null)
         header.findViewById<View>(R.id.viewer_close).setOnClickListener(DownloadListClickListener(this, 9))
         header.findViewById<View>(R.id.viewer_share).setOnClickListener(DownloadClickListener(3, this, pages))
@@ -282,9 +282,17 @@ class DownloadListFragment : BaseFragment() {
         sheet.showDialog(null)
     }
 
+    /** Checks write access to the file first (ScrapeBillingAction case 3: then the rename dialog, or the can't-write message). */
     fun renameFile(position: Int) {
         val item = downloadAdapter?.getItem(position) as? DownloadItem ?: return
-        showRenameDialog(item)
+        val activity = activity ?: return
+        val storage = com.code.app.safhelper.SafStorageHelper.getInstance(activity)
+        (activity as host.SafHelperHost).attachSafHelper(storage)
+        val helper = (storage as com.code.app.safhelper.SafManager).delegate ?: return
+        helper.requestPath = item.download.filePath ?: return
+        helper.rootDocument = null
+        helper.resultCallback = app.playlist.ScrapeBillingAction(storage, activity, helper.requestPath, this, item, 3)
+        lifecycleScope.launch { com.code.app.safhelper.PermissionCheckSuspendLambda(helper, false, activity).invoke() }
     }
 
     /** An input dialog with the current name; a new name goes to the downloader's rename (ScrapeBillingAction case 4). */
@@ -304,7 +312,7 @@ class DownloadListFragment : BaseFragment() {
             .show()
     }
 
-    /** Copies a finished download's file into the default folder's parent (the shared Downloads). */
+    /** Copies a finished download's file into the default folder's parent (the shared Downloads), for the gallery to list. */
     fun saveToStorage(item: DownloadItem) {
         val path = item.download.filePath ?: return
         val context = context ?: return
@@ -315,7 +323,9 @@ class DownloadListFragment : BaseFragment() {
                     File(path).copyTo(File(dir, File(path).name), overwrite = true).absolutePath
                 }.getOrNull()
             }
-            viewModel.message.setValue(copied ?: getString(R.string.error_no_folder_access))
+            // The copy is announced to the gallery before its path is shown.
+            if (copied != null) viewModel.resyncToGallery(copied) { viewModel.message.setValue(copied) }
+            else viewModel.message.setValue(getString(R.string.error_no_folder_access))
         }
     }
 

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaScannerConnection
 import java.io.File
 
 /** A row of the start's download list: its tap, and its buttons. */
@@ -83,12 +84,19 @@ class DownloadRowTest {
         waitFor("the item sheet") { dialogText(f.getString(R.string.save_as)) != null }
         click(dialogText(f.getString(R.string.save_as))!!)
         val saved = File(f.requireContext().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "first.mp4")
-        waitFor("the copy") { saved.exists() }
+        waitFor("the copy, announced to the gallery") { saved.absolutePath in ShadowMediaScannerConnection.getSavedPaths() }
 
         row(f, 0).findViewById<View>(R.id.moreButton).performClick()
         clickMenu("Location")
         waitFor("the item sheet") { dialogText(f.getString(R.string.rename_file)) != null }
         click(dialogText(f.getString(R.string.rename_file))!!)
+        // The write check: no folder grant covers the file, so storage permission is asked (3930); then it can't be written.
+        waitFor("the permission request") { activity.lastRequestedPermission != null }
+        val asked = activity.lastRequestedPermission
+        f.requireActivity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(-1))
+        waitFor("the write check") { f.viewModel.message.value == f.getString(R.string.cant_write_to_file) }
+        // With write access, the rename dialog.
+        f.showRenameDialog(f.downloadAdapter!!.getItem(0) as DownloadItem)
         val rename = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         (find(rename.window!!.decorView) { it is android.widget.EditText } as TextView).text = "renamed.mp4"
         rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()

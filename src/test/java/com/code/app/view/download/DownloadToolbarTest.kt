@@ -129,6 +129,11 @@ class DownloadToolbarTest {
         assertNotNull(f.actionMode)
         f.actionMode!!.finish()
         assertNull(f.actionMode)
+
+        // The folder label: the storage dialog's OK opens the folder picker.
+        f.binding.folderLabel.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(activity).nextStartedActivityForResult.intent.action)
     }
 
     @Test

@@ -127,6 +127,19 @@ class LinkInputJobsTest {
             val written = File(File(folder, loopback), file.fileName)
             waitFor("${written.path} to be downloaded") { written.length() == video.size.toLong() }
             assertArrayEquals(video, written.readBytes())
+
+            // The sheet's "Choose another folder" on the same files: the folder picked becomes the
+            // default one and gets them; a grant under it is released.
+            val tree = "content://com.android.externalstorage.documents/tree/primary%3ADownload%2Fother"
+            val inner = android.net.Uri.parse("$tree%2Fold")
+            app.contentResolver.takePersistableUriPermission(inner, 3)
+            DownloadActionHandler(presenter, screen.activity as FragmentActivity, arrayListOf(file)).invoke(null)
+            val picker = shadowOf(screen.activity).nextStartedActivityForResult
+            shadowOf(screen.activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.parse(tree)))
+            val other = File(android.os.Environment.getExternalStorageDirectory(), "Download/other")
+            waitFor("the other folder's copy") { File(other, file.fileName).length() == video.size.toLong() }
+            assertEquals(other.path, PreferenceManager.getDefaultSharedPreferences(app).getString(app.getString(R.string.key_default_download_dir), null))
+            waitFor("the inner grant to go") { app.contentResolver.persistedUriPermissions.none { it.uri == inner } }
         } finally {
             server.shutdown()
         }
