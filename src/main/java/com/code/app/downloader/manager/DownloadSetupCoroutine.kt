@@ -139,7 +139,7 @@ internal class DownloadSetupCoroutine(
             filePath = File(downloadDir, fileName).absolutePath
         }
 
-        val initFile = File(filePath)
+        var initFile = File(filePath)
 
         // ADDED is announced and the update registered before the HLS check, so HLS downloads are
         // listed too.
@@ -176,7 +176,8 @@ internal class DownloadSetupCoroutine(
             return
         }
 
-        withContext(Dispatchers.IO, UpdateDownloadStateCoroutine(safFileAccess, initFile, fileName))
+        initFile = withContext(Dispatchers.IO, UpdateDownloadStateCoroutine(safFileAccess, initFile, fileName))
+        fileName = initFile.name
 
         // Both models get the final name and path before the URI is resolved.
         downloadUpdate.fileName = fileName

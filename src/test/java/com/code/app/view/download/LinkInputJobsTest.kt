@@ -129,15 +129,17 @@ class LinkInputJobsTest {
             assertArrayEquals(video, written.readBytes())
 
             // The sheet's "Choose another folder" on the same files: the folder picked becomes the
-            // default one and gets them; a grant under it is released.
+            // default one and gets them (beside a file of the same name); a grant under it is released.
             val tree = "content://com.android.externalstorage.documents/tree/primary%3ADownload%2Fother"
             val inner = android.net.Uri.parse("$tree%2Fold")
             app.contentResolver.takePersistableUriPermission(inner, 3)
+            val other = File(android.os.Environment.getExternalStorageDirectory(), "Download/other")
+            val same = File(other, file.fileName).apply { parentFile!!.mkdirs(); writeText("old") }
             DownloadActionHandler(presenter, screen.activity as FragmentActivity, arrayListOf(file)).invoke(null)
             val picker = shadowOf(screen.activity).nextStartedActivityForResult
             shadowOf(screen.activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.parse(tree)))
-            val other = File(android.os.Environment.getExternalStorageDirectory(), "Download/other")
-            waitFor("the other folder's copy") { File(other, file.fileName).length() == video.size.toLong() }
+            waitFor("the other folder's copy") { File(other, "${same.nameWithoutExtension}(1).${same.extension}").length() == video.size.toLong() }
+            assertEquals("old", same.readText())
             assertEquals(other.path, PreferenceManager.getDefaultSharedPreferences(app).getString(app.getString(R.string.key_default_download_dir), null))
             waitFor("the inner grant to go") { app.contentResolver.persistedUriPermissions.none { it.uri == inner } }
         } finally {
