@@ -25,7 +25,6 @@ import app.util.HeaderMap
 import app.viewer.ImageLoader
 import app.viewer.MediaViewer
 import app.viewer.MediaViewerHolder
-import com.bumptech.glide.Glide
 import com.code.app.safhelper.DownloadClickListener
 import media.MediaType
 import model.AudioItem
