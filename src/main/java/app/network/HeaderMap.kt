@@ -17,7 +17,7 @@ import org.reactivestreams.Publisher
  */
 class HeaderMap(private val store: ConfigDataStore, private val url: String) : Function<ContentSelector, Publisher<MediaFile>> {
     override fun apply(selector: ContentSelector): Publisher<MediaFile> = Flowable.fromCallable {
-        val pageUrl = store.resolveShortUrl(url, selector, 0)
+        val pageUrl = app.download.tasks.DownloadTask(store, url, selector, 4).invoke() as String
         val pinId = ConfigDataStore.extractPinId(pageUrl, selector)
         val response = pinId?.takeIf { it.isNotEmpty() }?.let { store.fetchPin(it) } ?: PinterestResponse()
         PinFetchTask(store, pageUrl, selector, url, response, 1).invoke() as MediaFile
