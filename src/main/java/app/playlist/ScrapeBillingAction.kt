@@ -153,7 +153,7 @@ class ScrapeBillingAction : Function1<Any?, Any?> {
                 p1 as Boolean
                 // Write access to the path in text is checked before the rename dialog is offered.
                 // Without access, only a message is posted.
-                val canWrite = (context as SafFileAccess).hasSafAccess(holder as FragmentActivity, text)
+                val canWrite = (context as SafFileAccess).canWrite(holder as FragmentActivity, text)
                 parser as DownloadListFragment
                 if (canWrite) {
                     parser.showRenameDialog(extra as DownloadItem)

@@ -42,6 +42,9 @@ interface SafFileAccess {
 
     fun hasSafAccess(context: Context, filePath: String): Boolean
 
+    /** True when a folder grant covers the path or the file itself can be written. */
+    fun canWrite(context: Context, filePath: String): Boolean = hasSafAccess(context, filePath) || File(filePath).canWrite()
+
     /** Starts the helper over for the storage at storagePath (the manager builds a new delegate). */
     fun initWithStorage(context: Context, storagePath: String) {}
 }

@@ -90,13 +90,11 @@ class DownloadRowTest {
         clickMenu("Location")
         waitFor("the item sheet") { dialogText(f.getString(R.string.rename_file)) != null }
         click(dialogText(f.getString(R.string.rename_file))!!)
-        // The write check: no folder grant covers the file, so storage permission is asked (3930); then it can't be written.
+        // The write check: no folder grant covers the file, so storage permission is asked (3930); the file itself can be written.
         waitFor("the permission request") { activity.lastRequestedPermission != null }
         val asked = activity.lastRequestedPermission
         f.requireActivity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(-1))
-        waitFor("the write check") { f.viewModel.message.value == f.getString(R.string.cant_write_to_file) }
-        // With write access, the rename dialog.
-        f.showRenameDialog(f.downloadAdapter!!.getItem(0) as DownloadItem)
+        waitFor("the rename dialog") { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
         val rename = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         (find(rename.window!!.decorView) { it is android.widget.EditText } as TextView).text = "renamed.mp4"
         rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
