@@ -17,6 +17,7 @@ import androidx.concurrent.futures.m_2
 import androidx.concurrent.futures.p_2
 import app.core.RequiredValue
 import app.io.CloseableResource
+import app.promo.DialogClickListener
 import com.code.app.downloader.model.DownloadUpdate
 import com.code.app.view.download.DownloadItem
 import com.google.common.util.concurrent.ListenableFuture
@@ -239,7 +240,7 @@ object Helpers {
 
     /**
      * Returns without showing anything when there is no context or the activity is finishing. The
-     * callback runs only on the positive button and receives the current text, which may be empty.
+     * callback runs only on the positive button and receives the current text, trimmed, which may be empty.
      * A zero resource id for the title, message or hint means none.
      */
     fun showInputDialog(context: Context?, @StringRes titleId: Int, @StringRes msgId: Int, @StringRes hintId: Int, inputType: Int, text: String?, callback: (String) -> Unit) {
@@ -280,9 +281,7 @@ object Helpers {
 
         val builder = AlertDialog.Builder(context, 2132017165)
             .setView(container)
-            .setPositiveButton(2131951719) { _, _ ->
-                callback.invoke(editText.text.toString())
-            }
+            .setPositiveButton(2131951719, DialogClickListener(1, callback, editText))
             .setNegativeButton(2131951679) { _, _ -> }
 
         if (titleId != 0) builder.setTitle(titleId)

@@ -13,7 +13,7 @@ abstract class DownloadInteractorImpl : ConfigSaveListener {
     /** A download changed: (its update, the ordinal of its new status). */
     var downloadUpdateCallback: ((DownloadUpdate, Int) -> Unit)? = null
     var fileRenamedCallback: ((DownloadUpdate, String) -> Unit)? = null
-    var downloadSummaryCallback: ((DownloadSummary) -> Unit)? = null
+    var downloadSummaryCallback: ((DownloadSummary) -> Any?)? = null
     /** A page came: (its items, its page number, the number of items the query matches, the summary). */
     var downloadsLoadedCallback: ((List<DownloadUpdate>, Int, Int, DownloadSummary?) -> Unit)? = null
 

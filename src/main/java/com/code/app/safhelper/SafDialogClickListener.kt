@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 import com.google.android.exoplayer2.source.TrackGroup
 import playerui.TrackItem
 import playerui.TrackListAdapter
-import presenteraction.PresenterCallback
+import app.downloader.dao.RequestDaoLambda
 import app.alerts.DialogHelper
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
 
@@ -52,7 +52,7 @@ class SafDialogClickListener(
                 if (!shown.element) {
                     presenter.submit(activity, (holder as Ref.ObjectRef<*>).element as String)
                 } else {
-                    DialogHelper.show(ContextThemeWrapper(activity, 2132017165), null, PresenterCallback(9, presenter, shown))
+                    DialogHelper.show(ContextThemeWrapper(activity, 2132017165), null, RequestDaoLambda(14, presenter, shown))
                 }
             }
             else -> {

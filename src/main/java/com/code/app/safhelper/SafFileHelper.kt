@@ -432,10 +432,9 @@ class SafFileHelper(val context: Context) : SafFileAccess {
         }
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.setOnClickListener {
-            dialog.dismiss()
             // Cancelling reports false but leaves the callbacks set, unlike notifyResult.
             resultCallback?.invoke(false)
-            cancelCallback?.invoke()
+            DownloadClickListener(0, this, dialog).onClick(it)
         }
 
         if (!SafStorageHelper.isTelevision(activity)) {

@@ -309,7 +309,7 @@ class HlsDownloadManager{
      * Adds a new HLS download: its row is stored and the download queued. callback gets null once
      * it is queued, or the error.
      */
-    fun add(update: DownloadUpdate, callback: (Throwable?) -> Unit) {
+    fun add(update: DownloadUpdate, callback: (Throwable?) -> Any?) {
         // Without an id yet, the download gets one by the plain-file engine's rule (url and path).
         if (update.id == 0) update.id = (update.url ?: "").hashCode() * 31 + (update.filePath ?: "").hashCode()
         val item = DownloadItem().apply {

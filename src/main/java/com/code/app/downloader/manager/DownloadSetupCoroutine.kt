@@ -5,6 +5,7 @@ import android.os.Environment
 import com.code.app.R
 import app.storage.StorageUtils
 import com.code.app.downloader.FileNames
+import app.downloader.dao.RequestDaoLambda
 import com.code.app.downloader.model.DownloadData
 import com.code.app.downloader.model.DownloadStatus
 import com.code.app.downloader.model.DownloadUpdate
@@ -162,15 +163,10 @@ internal class DownloadSetupCoroutine(
                 fileName,
                 downloadUpdate.mimeType ?: remoteMimeType ?: ""
             )) {
-            manager.getHlsManager().add(downloadUpdate) { error: Throwable? ->
-                // A null Throwable means success and dispatches QUEUED.
-                if (error == null) {
-                    DownloadManager2.dispatchStatus(manager, DownloadStatus.QUEUED, downloadUpdate)
-                } else {
-                    downloadUpdate.setError(error)
-                    DownloadManager2.dispatchStatus(manager, DownloadStatus.ERROR, downloadUpdate)
-                }
-            }
+            manager.getHlsManager().add(
+                downloadUpdate,
+                RequestDaoLambda(7, manager, downloadUpdate)
+            )
             // HLS downloads stop here. No request is built and downloadData keeps its earlier path
             // and sizes.
             return

@@ -27,6 +27,9 @@ import app.viewer.MediaViewer
 import app.viewer.MediaViewerHolder
 import com.bumptech.glide.Glide
 import com.code.app.safhelper.DownloadClickListener
+import com.code.app.safhelper.SheetClickListener
+import app.alerts.DialogHelper
+import app.download.tasks.DownloadTask
 import media.MediaType
 import model.AudioItem
 import resolver.MediaTypeResolver
@@ -95,7 +98,13 @@ class DownloadListFragment : BaseFragment() {
         binding.folderLabel.setOnClickListener(DownloadListClickListener(this, 6))
         binding.rewardAnimation.setOnClickListener(DownloadListClickListener(this, 0))
         binding.rewardLabel.setOnClickListener(DownloadListClickListener(this, 5))
-        binding.btnDownload.setOnClickListener { showAddDownload(binding.etUrl.text.toString()) }
+        toolbar.setNavigationOnClickListener(DownloadListClickListener(this, 8))
+        binding.root.findViewById<View>(R.id.btnSignIn).setOnClickListener(DownloadListClickListener(this, 1))
+        binding.root.findViewById<View>(R.id.btnHelp).setOnClickListener(DownloadListClickListener(this, 2))
+        binding.root.findViewById<View>(R.id.tvHowTo).setOnClickListener(DownloadListClickListener(this, 3))
+        binding.root.findViewById<View>(R.id.btnSupport).setOnClickListener(DownloadListClickListener(this, 4))
+        binding.root.findViewById<View>(R.id.btnMediaCache).setOnClickListener(DownloadListClickListener(this, 7))
+        binding.btnDownload.setOnClickListener { showInputDialog(binding.etUrl.text.toString()) }
         binding.folderLabel.text = preferences.get().getString(getString(R.string.key_default_download_dir), null)
             ?: getString(R.string.downloads)
     }
@@ -109,7 +118,7 @@ class DownloadListFragment : BaseFragment() {
         val context = requireContext()
         if (preferences.get().getBoolean(getString(R.string.pref_key_show_download_dialog), true)) AutoDownloadService.start(context)
         val url = (activity as? com.code.app.view.main.MainActivity)?.sharedLink
-        if (!url.isNullOrEmpty()) showAddDownload(url)
+        if (!url.isNullOrEmpty()) showInputDialog(url)
     }
 
     override fun onResume() {
@@ -273,11 +282,7 @@ class DownloadListFragment : BaseFragment() {
         if (ids.isEmpty()) return
         val sheet = z_2.b(activity)
         sheet.setSubtitle(if (descriptionRes != null) getString(descriptionRes) else resources.getQuantityString(R.plurals.downloads_count, ids.size, ids.size), false, null, null, null)
-        sheet.addLabelItem(titleRes ?: R.string.ok, iconRes ?: R.drawable.ic_thumb_up_grey, false, null) {
-            (viewModel.downloader as DownloadPresenter).dispatch(action.command())
-            actionMode?.finish()
-            viewModel.reload()
-        }
+        sheet.addLabelItem(titleRes ?: R.string.ok, iconRes ?: R.drawable.ic_thumb_up_grey, false, null) { RequestDaoLambda(12, this, action)(it) }
         sheet.addSpacer(16f)
         sheet.showDialog(null)
     }
@@ -328,20 +333,31 @@ class DownloadListFragment : BaseFragment() {
     fun isRewardEnabled(): Boolean =
         config.AppConfigHolder.config.rewardedAdSources.isNotEmpty() && adManager.get().getAdConfig().get().isEnabled
 
-    /** Shows a rewarded ad; a given URL is queued for download once the reward is earned. */
+    /**
+     * Shows a rewarded ad (DownloadListActions 1, whose unshown ad brings the hint); a given URL is
+     * queued for download once the reward is earned, and an ad for it that isn't shown tells that
+     * the download failed (DownloadListActions' other kinds).
+     */
     fun showRewardAd(url: String?) {
         val activity = activity ?: return
-        if (!url.isNullOrEmpty()) pendingRewardUrl = url
-        rewardAdManager.get().requestAd(activity) { DownloadListActions(this, 2).invoke() }
+        if (url.isNullOrEmpty()) DownloadListActions(this, 1).invoke() else {
+            pendingRewardUrl = url
+            rewardAdManager.get().requestAd(activity, DownloadListActions(this, 4))
+        }
     }
 
     private var pendingRewardUrl: String? = null
 
     /** The input dialog's confirm: the link is handed on. */
-    fun onDialogConfirmed(url: String) = showAddDownload(url)
+    fun onDialogConfirmed(url: String) = showInputDialog(url)
+
+    /** A copied link: asks whether to download it (RequestDaoLambda 9); its Download opens the input dialog. */
+    fun showAddDownload(url: String) {
+        DialogHelper.show(activity ?: return, null, RequestDaoLambda(9, this, url))
+    }
 
     /** Puts the link into the field and opens the input dialog that scrapes it. */
-    fun showAddDownload(url: String) {
+    fun showInputDialog(url: String) {
         if (url.isBlank()) return
         binding.etUrl.setText(url)
         val activity = activity ?: return
@@ -354,19 +370,15 @@ class DownloadListFragment : BaseFragment() {
         openSignIn(selector)
     }
 
-    /** Opens the web sign-in screen for a site that needs it. */
+    /** Opens the app's web sign-in screen for the selector's site (as the sign-in prompt's button does). */
     fun openSignIn(selector: ContentSelector) {
-        val url = selector.rlgnInfo?.rqLgnUrl ?: selector.repostSite ?: return
-        val activity = activity ?: return
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(activity.packageName))
+        val url = selector.rlgnInfo?.rqLgnRdUrl?.takeIf { it.isNotEmpty() } ?: selector.repostSite ?: return
+        DownloadTask(inputPresenter.get(), activity ?: return, url, 6).invoke()
     }
 
+    /** The five-step help sheet. */
     fun showHelpSheet() {
-        val activity = activity ?: return
-        val sheet = z_2.b(activity)
-        sheet.setSubtitleRes(R.string.help_download_list)
-        sheet.addSpacer(16f)
-        sheet.showDialog(null)
+        SheetClickListener(activity ?: return, 0).onClick(null)
     }
 
     /** Opens the selector's repost app, or its site when the app isn't installed. */

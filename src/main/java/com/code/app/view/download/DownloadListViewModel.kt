@@ -9,6 +9,7 @@ import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import com.code.app.R
 import com.code.app.downloader.DownloadInteractorImpl
+import app.downloader.dao.RequestDaoLambda
 import com.code.app.downloader.manager.DownloadInteractor
 import com.code.app.downloader.model.DownloadStatus
 import com.code.app.downloader.model.DownloadSummary
@@ -134,7 +135,7 @@ class DownloadListViewModel : PagingViewModel<DownloadItem>() {
         (downloader as DownloadInteractorImpl).downloadUpdateCallback = downloadUpdate
         (downloader as DownloadInteractorImpl).fileRenamedCallback = downloadRenamed
 
-        (downloader as DownloadInteractorImpl).downloadSummaryCallback = { s -> onSummaryChanged(summaryUpdate, s) }
+        (downloader as DownloadInteractorImpl).downloadSummaryCallback = RequestDaoLambda(13, this, summaryUpdate)
         (downloader as DownloadInteractorImpl).downloadsLoadedCallback = ::onDownloadsLoaded
 
         // Registered after every callback is set, so early events are not lost.

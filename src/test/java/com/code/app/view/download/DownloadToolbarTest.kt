@@ -114,7 +114,7 @@ class DownloadToolbarTest {
         val f = startWith(listOf(stored(421, "one.mp4", "COMPLETED", 1)))
         val activity = f.requireActivity()
         menu(f, R.id.helpFeedback)
-        assertNotNull(dialogText(f.getString(R.string.help_download_list)))
+        assertNotNull(dialogText(f.getString(R.string.help_step5_title)))
 
         shadowOf(activity).clearNextStartedActivities()
         menu(f, R.id.removeAds)
