@@ -47,10 +47,15 @@ class AutoDownloadServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
         val raised = shadowOf(app).nextStartedActivity
         assertEquals(Start.ACTIVITY, raised?.component?.className)
-        // The screen it raises takes the copied link into the input dialog.
+        // The screen it raises takes the copied link.
         val main = Robolectric.buildActivity(Class.forName(Start.ACTIVITY) as Class<FragmentActivity>, raised).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         val list = main.supportFragmentManager.findFragmentById(R.id.main_container) as DownloadListFragment
+        // It asks first; the prompt's Download opens the input dialog on the link.
+        val prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(list.getString(R.string.msg_download_copied_link), prompt.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val presenter = list.inputPresenter.get()
         assertTrue(presenter.dialog!!.isShowing)
         assertEquals("https://twitter.com/someone/status/12345", presenter.url)

@@ -66,6 +66,31 @@ class DownloadListScreenTest {
         assertEquals(fragment.getString(R.string.empty_title_download), fragment.binding.tvEmptyTitle.text.toString())
     }
 
+    @Test
+    fun theScreenButtonsOpenTheDrawerHelpSupportSheetCacheSizeAndSignIn() {
+        val fragment = startWith(emptyList(), expectRows = false)
+        val activity = fragment.requireActivity() as com.code.app.view.main.MainActivity
+        fun tap(id: Int) { fragment.binding.root.findViewById<android.view.View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        DownloadRowTest.find(fragment.binding.toolbar) { it.contentDescription == fragment.getString(R.string.open_drawer) }!!.performClick()
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888))
+        repeat(50) { activity.window.decorView.draw(frame); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) } // the slide runs as frames are drawn
+        assertTrue(activity.binding.drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.START))
+        tap(R.id.btnHelp)
+        assertTrue(DownloadRowTest.dialogText(fragment.getString(R.string.help_step3_title)) != null)
+        tap(R.id.btnMediaCache)
+        assertEquals(fragment.getString(R.string.msg_enhanced_cache_size, 100), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        tap(R.id.btnSupport)
+        DownloadRowTest.click(DownloadRowTest.dialogText(fragment.getString(R.string.action_prompt_do_not_prompt_again))!!)
+        assertEquals(false, fragment.preferences.get().getBoolean(fragment.getString(R.string.key_show_review_prompt), true))
+        fragment.preferences.get().edit().remove(fragment.getString(R.string.key_show_review_prompt)).apply()
+        // The app's config (input): Pinterest is signed in through its site.
+        config.AppConfigHolder.config.pis = com.code.domain.app.model.ContentSelector().apply {
+            rlgnInfo = com.code.domain.app.model.RequireLoginInfo().apply { rqLgnRdUrl = "https://www.pinterest.com/" }
+        }
+        tap(R.id.btnSignIn)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("WebSignInFragment") is WebSignInFragment)
+    }
+
     companion object {
         fun names(fragment: DownloadListFragment) =
             fragment.downloadAdapter!!.items.map { (it as DownloadItem).download.fileName }
