@@ -79,6 +79,10 @@ class DownloadListScreenTest {
         assertTrue(DownloadRowTest.dialogText(fragment.getString(R.string.help_step3_title)) != null)
         tap(R.id.btnMediaCache)
         assertEquals(fragment.getString(R.string.msg_enhanced_cache_size, 100), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        tap(R.id.folderLabel)
+        val saf = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        saf.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick() // its cancel: DownloadClickListener 0
+        assertTrue(!saf.isShowing)
         tap(R.id.btnSupport)
         DownloadRowTest.click(DownloadRowTest.dialogText(fragment.getString(R.string.action_prompt_do_not_prompt_again))!!)
         assertEquals(false, fragment.preferences.get().getBoolean(fragment.getString(R.string.key_show_review_prompt), true))

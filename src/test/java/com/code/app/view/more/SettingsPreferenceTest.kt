@@ -107,7 +107,7 @@ class SettingsPreferenceTest {
         limit.performClick()
         idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        findEdit(dialog.window!!.decorView)!!.setText("50")
+        findEdit(dialog.window!!.decorView)!!.setText(" 50 ") // OK (DialogClickListener 1) trims it
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(50L * 1048576, limit.sharedPreferences!!.getLong(limit.key, 0))
