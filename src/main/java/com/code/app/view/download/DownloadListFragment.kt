@@ -35,7 +35,6 @@ import model.AudioItem
 import resolver.MediaTypeResolver
 import app.model.DownloadItem as ViewerPage
 import com.code.app.R
-import com.code.app.downloader.DownloadPresenter
 import com.code.app.downloader.model.DownloadStatus
 import com.code.app.downloader.model.DownloadSummary
 import com.code.app.downloader.model.DownloadUpdate
@@ -123,7 +122,7 @@ class DownloadListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Back on screen (the clipboard service raises it): a copied link fills the field and opens the input.
+        // Back on screen (the clipboard service raises it): a copied link fills the field and is offered for download.
         view?.postDelayed(ActionRunnable(this, 25), 500)
     }
 
@@ -372,7 +371,7 @@ class DownloadListFragment : BaseFragment() {
 
     /** Opens the app's web sign-in screen for the selector's site (as the sign-in prompt's button does). */
     fun openSignIn(selector: ContentSelector) {
-        val url = selector.rlgnInfo?.rqLgnRdUrl?.takeIf { it.isNotEmpty() } ?: selector.repostSite ?: return
+        val url = selector.rlgnInfo?.rqLgnRdUrl?.takeIf { it.isNotEmpty() } ?: selector.repostSite ?: selector.rlgnInfo?.rqLgnUrl ?: return
         DownloadTask(inputPresenter.get(), activity ?: return, url, 6).invoke()
     }
 
