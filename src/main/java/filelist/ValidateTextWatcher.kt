@@ -6,7 +6,7 @@ import android.widget.EditText
 import com.code.app.downloader.model.FileInfo
 import ui.ItemViewHolder
 
-/** A file row's name field: the typed name becomes the file's name; an empty one is flagged. */
+/** A file row's name field: the typed name becomes the file's name and its title (the name saved); an empty one is flagged. */
 class ValidateTextWatcher(val adapter: FileInfoItemAdapter, val holder: ItemViewHolder) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -21,6 +21,7 @@ class ValidateTextWatcher(val adapter: FileInfoItemAdapter, val holder: ItemView
             field?.error = item.validateMessage
         } else {
             item.fileName = name
+            item.title = name
             item.validateMessage = null
         }
     }

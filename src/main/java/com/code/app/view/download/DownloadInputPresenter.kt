@@ -195,7 +195,7 @@ class DownloadInputPresenter {
             fileName = FileNames.guessFileName(file.url, null, mime),
             dimensions = Dimensions(file.dimensions.width, file.dimensions.height),
             thumbUrl = file.thumbUrl,
-            title = file.title,
+            title = file.title.ifEmpty { null },
             originalTitle = file.title,
             webUrl = link,
             mimeType = mime,

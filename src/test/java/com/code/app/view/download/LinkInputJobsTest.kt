@@ -82,7 +82,7 @@ class LinkInputJobsTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
                 "/post/1" -> MockResponse().setBody("<html><body><video src=\"/v.mp4\"></video></body></html>")
-                "/v.mp4" -> MockResponse().setHeader("Content-Type", "video/mp4").setBody(Buffer().write(video))
+                "/v.mp4", "/w.mp4" -> MockResponse().setHeader("Content-Type", "video/mp4").setBody(Buffer().write(video))
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -109,14 +109,16 @@ class LinkInputJobsTest {
             assertEquals(link, shadowOf(webView).lastLoadedUrl)
             val page = shadowOf(webView).getJavascriptInterface("DATAPARSER")
             val onResult = page.javaClass.getMethod("onResult", String::class.java, String::class.java)
-            onResult.invoke(page, """[{"url":"$media","title":"clip.one","isVideo":true}]""", "COMMIT_VISIBLE")
+            // The second file has no title: it is saved under the name its row shows.
+            onResult.invoke(page, """[{"url":"$media","title":"clip.one","isVideo":true},{"url":"${media.replace("v.mp4", "w.mp4")}","isVideo":true}]""", "COMMIT_VISIBLE")
             onResult.invoke(page, "[]", "FINISHED_LOAD")
 
-            waitFor("the page's files to be listed") { view.adapter.items.isNotEmpty() }
-            val file = view.adapter.items.single() as FileInfo
-            assertEquals(media, file.url)
-            assertEquals(app.resources.getString(R.string.input_file_count, 1), view.tvFileInfo.text.toString())
+            waitFor("the page's files to be listed") { view.adapter.items.size == 2 }
+            assertEquals(media, (view.adapter.items[0] as FileInfo).url)
+            assertEquals(app.resources.getString(R.string.input_file_count, 2), view.tvFileInfo.text.toString())
             Start.draw(presenter.dialog!!.window!!.decorView, "link_input")
+            // A name typed into the first row's name field.
+            view.fileListView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.EditText>(R.id.etFilename).setText("kept.mp4")
 
             // Confirm; asked where to save, the site's folder inside the default one is chosen.
             presenter.dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -124,9 +126,11 @@ class LinkInputJobsTest {
             val owner = app.getString(R.string.save_to_owner_folder)
             val row = ArrayList<View>().also { sheet.window!!.decorView.findViewsWithText(it, owner, View.FIND_VIEWS_WITH_TEXT) }.single()
             generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-            val written = File(File(folder, loopback), file.fileName)
-            waitFor("${written.path} to be downloaded") { written.length() == video.size.toLong() }
-            assertArrayEquals(video, written.readBytes())
+            for (name in listOf("kept.mp4", "w.mp4")) {
+                val written = File(File(folder, loopback), name)
+                waitFor("${written.path} to be downloaded") { written.length() == video.size.toLong() }
+                assertArrayEquals(video, written.readBytes())
+            }
         } finally {
             server.shutdown()
         }
