@@ -1,4 +1,4 @@
-// Stands in for OneSignal's IOneSignal (OneSignal 5 is not served): initWithContext starts nothing.
+// Stands in for OneSignal's IOneSignal (OneSignal 5 is served, but a push service that can't run here, called under its shrinker names): initWithContext starts nothing.
 package com.onesignal;
 
 import android.content.Context;

@@ -1,12 +1,12 @@
 package com.code.app.databinding
 
-import android.text.format.Formatter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import com.code.app.R
+import com.code.app.downloader.FileNames
 import com.code.app.view.download.DownloadItem
 
 /** Binds a DownloadItem to the item sheet's details: file path, size, resolution and link. */
@@ -49,7 +49,7 @@ class SheetDownloadItemBinding(
         synchronized(this) { mDirtyFlags = 0 }
         val update = model?.download
         pathText.text = update?.filePath
-        sizeText.text = if (update != null && update.fileSize > 0) Formatter.formatShortFileSize(root.context, update.fileSize) else null
+        sizeText.text = if (update != null && update.totalBytes > 0) FileNames.formatFileSize(update.totalBytes) else null
         resolutionText.text = model?.resolution
         urlText.text = update?.url
     }

@@ -1,5 +1,3 @@
-// Parked (not yet run): goes to src/test/java/com/code/app/downloader/ when DownloadInputPresenter,
-// DownloadInputView and DownloadCallbackFunction come in with the cycle.
 package com.code.app.downloader
 
 import android.app.Application

@@ -1,4 +1,4 @@
-// Stands in for OneSignal 5's push registrator error-dialog helper (OneSignal is not served): a click opens nothing.
+// Stands in for OneSignal 5's push registrator error-dialog helper (OneSignal 5 is served, but a push service that can't run here, called under its shrinker names): a click opens nothing.
 package com.onesignal.notifications.internal.registration.impl;
 
 import android.app.Activity;

@@ -1,15 +1,16 @@
 package com.code.app.view.download
 
-import android.text.format.Formatter
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
+import app.promo.FileUtils
 import app.selection.SelectionHelper
 import app.ui.PagingAdapter
 import com.code.app.R
+import com.code.app.downloader.FileNames
 import com.code.app.downloader.model.DownloadStatus
 import com.code.app.view.custom.EmptyMessageView
 import com.code.app.view.custom.RefreshLayout
@@ -58,8 +59,8 @@ class DownloadListAdapter(
         val update = item.download
         val context = itemHolder.itemView.context
         (itemHolder.findView(R.id.tvTitle) as TextView?)?.text = update.title ?: update.fileName
-        val done = update.downloadedSize
-        val total = update.fileSize
+        val done = update.downloadedBytes
+        val total = update.totalBytes
         val status = update.status
         val statusText = when (status) {
             DownloadStatus.COMPLETED -> context.getString(R.string.status_completed_simple)
@@ -68,8 +69,7 @@ class DownloadListAdapter(
             DownloadStatus.QUEUED, DownloadStatus.ADDED -> context.getString(R.string.status_queued_simple)
             else -> context.getString(R.string.status_downloading)
         }
-        val sizeText = if (total > 0) Formatter.formatShortFileSize(context, done) + " / " + Formatter.formatShortFileSize(context, total)
-        else Formatter.formatShortFileSize(context, done)
+        val sizeText = if (total > 0) FileUtils.formatProgress(done, total) else FileNames.formatFileSize(done)
         (itemHolder.findView(R.id.tvStatus) as TextView?)?.text = "$statusText · $sizeText"
         (itemHolder.findView(R.id.progressBar) as ProgressBar?)?.let {
             it.progress = if (total > 0) (done * 100 / total).toInt() else 0

@@ -32,7 +32,7 @@ class DownloadListScreenTest {
         val rows = (1..25).map { i ->
             StoredDownload().apply {
                 id = 100 + i; url = "https://media.example/v$i/master.m3u8"; fileName = "clip-%02d.mp4".format(i)
-                status = if (i % 5 == 0) "PAUSED" else "COMPLETED"; createTime = 1_000L * i
+                status = if (i % 5 == 0) "PAUSED" else "COMPLETED"; createTime = 1_000L * i; bytesDone = 512; totalBytes = 2048
             }
         }
         val fragment = startWith(rows)
@@ -41,6 +41,8 @@ class DownloadListScreenTest {
         assertEquals(20, adapter.dataCount())
         assertEquals("clip-25.mp4", names(fragment).first())
         Start.draw(fragment.requireActivity().window.decorView, "list")
+        val status = fragment.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.tvStatus)
+        assertEquals(fragment.getString(R.string.status_paused) + " · 512 B / 2 KB", status.text.toString())
         // The one-time storage notice, since there are downloads.
         val notice = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertTrue(notice.isShowing)
