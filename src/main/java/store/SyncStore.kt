@@ -8,14 +8,14 @@ import retrofit2.http.Query
 
 /** Twitch's lookup API (Retrofit): clips and videos by id. */
 interface SyncStore {
-    @GET("clips")
+    @GET("helix/clips")
     fun clips(
         @Header("Client-Id") clientId: String,
         @Header("Authorization") authorization: String,
         @Query("id") id: String
     ): Flowable<TwitchVideoResponse>
 
-    @GET("videos")
+    @GET("helix/videos")
     fun videos(
         @Header("Client-Id") clientId: String,
         @Header("Authorization") authorization: String,

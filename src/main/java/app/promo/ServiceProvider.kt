@@ -12,6 +12,8 @@ import inject.DependencyFactory
 import inject.DependencyProvider
 import io.reactivex.rxjava3.internal.operators.observable.h_2
 import retrofit2.Retrofit
+import com.code.data.net.ApiClients
+import data.DataModule
 import okhttp3.OkHttpClient
 
 /**
@@ -55,7 +57,7 @@ class ServiceProvider : DependencyFactory<Any?> {
                 // The three API kinds differ only in base URL and service interface. Client, call
                 // adapter and converter are configured the same way.
                 builder.baseUrl("https://www.instagram.com/")
-                builder.client(client)
+                builder.client(ApiClients.client(DataModule.application, client, ApiClients.KEY_INSTAGRAM))
                 (builder.callAdapterFactories() as ArrayList<Any?>).add(RxJava3CallAdapterFactory.create())
                 (builder.converterFactories() as ArrayList<Any?>).add(GsonConverterFactory.create(gson))
                 return builder.build().create(InstagramApi::class.java) as InstagramApi
@@ -66,7 +68,7 @@ class ServiceProvider : DependencyFactory<Any?> {
                 val gson = gsonProvider.get() as Gson
                 val builder = Retrofit.Builder()
                 builder.baseUrl("https://id.twitch.tv/")
-                builder.client(client)
+                builder.client(ApiClients.client(DataModule.application, client, ApiClients.KEY_TWITCH_AUTH))
                 (builder.callAdapterFactories() as ArrayList<Any?>).add(RxJava3CallAdapterFactory.create())
                 (builder.converterFactories() as ArrayList<Any?>).add(GsonConverterFactory.create(gson))
                 return builder.build().create(TwitchAuthApi::class.java) as TwitchAuthApi
@@ -77,7 +79,7 @@ class ServiceProvider : DependencyFactory<Any?> {
                 val gson = gsonProvider.get() as Gson
                 val builder = Retrofit.Builder()
                 builder.baseUrl("https://api.twitch.tv/")
-                builder.client(client)
+                builder.client(ApiClients.client(DataModule.application, client, ApiClients.KEY_TWITCH))
                 (builder.callAdapterFactories() as ArrayList<Any?>).add(RxJava3CallAdapterFactory.create())
                 (builder.converterFactories() as ArrayList<Any?>).add(GsonConverterFactory.create(gson))
                 return builder.build().create(TwitchApi::class.java) as TwitchApi

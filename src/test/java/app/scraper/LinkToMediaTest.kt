@@ -1,27 +1,22 @@
 package app.scraper
 
-import analytics.AnalyticsStore
 import app.executor.UiThread
 import app.factory.PinterestMediaMapper
 import app.factory.WebViewResultMapper
 import app.interactor.BaseInteractor
 import app.playlist.Api
 import app.playlist.ConfigDataStore
-import app.playlist.Database
-import app.playlist.InstagramDataStore
 import app.playlist.ScrapComponents
 import app.session.GenericInteractor
 import app.session.ServiceInteractor
 import app.threading.WorkScheduler
 import androidx.preference.PreferenceManager
-import com.code.data.model.twitch.TwitchToken
 import com.code.data.net.ApiClients
 import com.code.data.utils.DataUtils
 import com.code.domain.app.model.AppConfig
 import com.code.domain.app.model.MediaFile
 import com.google.gson.Gson
 import config.AppConfigHolder
-import mapper.StorageMapper
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -35,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** A link of each site through its interactor and source to media files. */
+/** A link of each site through its interactor and source to media files (Instagram and Twitch: LinkInputJobsTest, from the start). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingWebView::class], application = android.app.Application::class)
 class LinkToMediaTest {
@@ -53,8 +48,7 @@ class LinkToMediaTest {
         RecordingWebView.bridges.clear()
         server.start()
         val base = server.url("/").toString()
-        prefs.edit().putString(ApiClients.KEY_INSTAGRAM, base).putString(ApiClients.KEY_PINTEREST, base)
-            .putString(ApiClients.KEY_TWITCH_AUTH, base).putString(ApiClients.KEY_TWITCH, base).commit()
+        prefs.edit().putString(ApiClients.KEY_PINTEREST, base).commit()
     }
 
     @After
@@ -101,19 +95,6 @@ class LinkToMediaTest {
     }
 
     @Test
-    fun instagramLinkWithoutTrailingSlashGoesToTheApi() {
-        server.enqueue(MockResponse().setBody("""{"graphql":{"shortcode_media":{"shortcode":"AbC12","display_url":"https://i.example/t.jpg",
-            "is_video":true,"video_url":"https://v.example/v.mp4","dimensions":{"width":640,"height":360},
-            "edge_media_to_caption":{"edges":[{"node":{"text":"hello"}}]}}}}"""))
-        val store = InstagramDataStore(app, ApiClients.instagram(app, OkHttpClient(), Gson()), StorageMapper(), ui, WebViewResultMapper(), DataUtils)
-        val file = load(ServiceInteractor(app, work, ui, StorageRepository(store)), "https://www.instagram.com/p/AbC12").single()
-        assertEquals("/p/AbC12/?__a=1", server.takeRequest().path)
-        assertEquals("https://v.example/v.mp4", file.url)
-        assertEquals("hello", file.title)
-        assertEquals(640, file.dimensions.width)
-    }
-
-    @Test
     fun pinterestPinIsFetchedAndMapped() {
         server.enqueue(MockResponse().setBody("""{"resource_response":{"data":{"id":"123","grid_title":"A.pin","link":"https://youtu.be/abcdefghijk",
             "images":{"orig":{"url":"https://i.example/o.jpg","width":10,"height":20},"236x":{"url":"https://i.example/s.jpg","width":5,"height":10}}}}}"""))
@@ -122,29 +103,5 @@ class LinkToMediaTest {
         assertTrue(server.takeRequest().path!!.startsWith("/resource/PinResource/get/?data="))
         assertEquals("A pin", file.title)
         assertEquals(listOf("https://i.example/o.jpg", "https://i.example/s.jpg"), file.children!!.map { it.url })
-    }
-
-    @Test
-    fun twitchClipGetsATokenThenIsLookedUp() {
-        server.enqueue(MockResponse().setBody("""{"access_token":"tok","expires_in":3600,"token_type":"bearer"}"""))
-        server.enqueue(MockResponse().setBody("""{"data":[{"id":"Clip1","title":"Best","url":"https://clips.twitch.tv/Clip1",
-            "thumbnail_url":"https://clips.example/AT-cm%7C1-preview-480x272.jpg"}]}"""))
-        val db = twitchStore()
-        // A cached token that expires within five minutes is not reused.
-        db.twitchToken = TwitchToken().apply { accessToken = "old"; expiresAt = System.currentTimeMillis() + 60_000 }
-        val file = load(ServiceInteractor(app, work, ui, TwitchParserSource(db)), "https://clips.twitch.tv/Clip1").single()
-        assertTrue(server.takeRequest().path!!.startsWith("/oauth2/token?"))
-        val lookup = server.takeRequest()
-        assertEquals("/clips?id=Clip1", lookup.path)
-        assertEquals("Bearer tok", lookup.getHeader("Authorization"))
-        assertEquals("https://clips.example/AT-cm%7C1.mp4", file.url)
-        assertTrue(file.children!![1].isAudio)
-        assertEquals("tok", db.twitchToken!!.accessToken)
-    }
-
-    private fun twitchStore(): Database {
-        val client = OkHttpClient()
-        return Database(app, ui, DataUtils, WebViewResultMapper(), ApiClients.twitchAuth(app, client, Gson()),
-            ApiClients.twitch(app, client, Gson()), AnalyticsStore(prefs))
     }
 }

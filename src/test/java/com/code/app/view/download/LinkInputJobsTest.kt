@@ -12,6 +12,7 @@ import com.code.app.R
 import com.code.app.Start
 import com.code.app.StartRunner
 import com.code.app.downloader.model.FileInfo
+import com.code.data.net.ApiClients
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -131,6 +132,36 @@ class LinkInputJobsTest {
                 waitFor("${written.path} to be downloaded") { written.length() == video.size.toLong() }
                 assertArrayEquals(video, written.readBytes())
             }
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    @Test
+    fun instagramAndTwitchLinksGoToTheApisTheSettingsName() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody("""{"graphql":{"shortcode_media":{"shortcode":"Zz9Yy8","is_video":true,"video_url":"https://v.example/v.mp4"}}}"""))
+        server.enqueue(MockResponse().setBody("""{"access_token":"tok","expires_in":3600,"token_type":"bearer"}"""))
+        server.enqueue(MockResponse().setBody("""{"data":[{"id":"FunnyClip77","thumbnail_url":"https://clips.example/AT-cm%7C1-preview-480x272.jpg"}]}"""))
+        server.start()
+        try {
+            AppConfigHolder.config = com.code.domain.app.model.AppConfig() // no sign-in asked (the sign-in test's config is static)
+            val base = server.url("/").toString()
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(ApiClients.KEY_INSTAGRAM, base)
+                .putString(ApiClients.KEY_TWITCH_AUTH, base).putString(ApiClients.KEY_TWITCH, base).commit()
+            for ((link, media) in listOf("https://www.instagram.com/p/Zz9Yy8/" to "https://v.example/v.mp4",
+                    "https://clips.twitch.tv/FunnyClip77" to "https://clips.example/AT-cm%7C1.mp4")) {
+                val fragment = (Start.run(link).activity as FragmentActivity).supportFragmentManager
+                    .findFragmentById(R.id.main_container) as DownloadListFragment
+                val view = fragment.inputPresenter.get().inputView!!
+                waitFor("the files of $link") { view.adapter.items.isNotEmpty() }
+                assertEquals(media, (view.adapter.items[0] as FileInfo).url)
+            }
+            assertEquals("/p/Zz9Yy8/?__a=1", server.takeRequest().path)
+            assertTrue(server.takeRequest().path!!.startsWith("/oauth2/token?"))
+            val lookup = server.takeRequest()
+            assertEquals("/helix/clips?id=FunnyClip77", lookup.path)
+            assertEquals("Bearer tok", lookup.getHeader("Authorization"))
         } finally {
             server.shutdown()
         }
