@@ -12,6 +12,7 @@ import com.code.app.R
 import com.code.app.Start
 import com.code.app.StartRunner
 import com.code.app.downloader.model.FileInfo
+import com.code.data.net.ApiClients
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -82,7 +83,7 @@ class LinkInputJobsTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
                 "/post/1" -> MockResponse().setBody("<html><body><video src=\"/v.mp4\"></video></body></html>")
-                "/v.mp4" -> MockResponse().setHeader("Content-Type", "video/mp4").setBody(Buffer().write(video))
+                "/v.mp4", "/w.mp4" -> MockResponse().setHeader("Content-Type", "video/mp4").setBody(Buffer().write(video))
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -109,14 +110,16 @@ class LinkInputJobsTest {
             assertEquals(link, shadowOf(webView).lastLoadedUrl)
             val page = shadowOf(webView).getJavascriptInterface("DATAPARSER")
             val onResult = page.javaClass.getMethod("onResult", String::class.java, String::class.java)
-            onResult.invoke(page, """[{"url":"$media","title":"clip.one","isVideo":true}]""", "COMMIT_VISIBLE")
+            // The second file has no title: it is saved under the name its row shows.
+            onResult.invoke(page, """[{"url":"$media","title":"clip.one","isVideo":true},{"url":"${media.replace("v.mp4", "w.mp4")}","isVideo":true}]""", "COMMIT_VISIBLE")
             onResult.invoke(page, "[]", "FINISHED_LOAD")
 
-            waitFor("the page's files to be listed") { view.adapter.items.isNotEmpty() }
-            val file = view.adapter.items.single() as FileInfo
-            assertEquals(media, file.url)
-            assertEquals(app.resources.getString(R.string.input_file_count, 1), view.tvFileInfo.text.toString())
+            waitFor("the page's files to be listed") { view.adapter.items.size == 2 }
+            assertEquals(media, (view.adapter.items[0] as FileInfo).url)
+            assertEquals(app.resources.getString(R.string.input_file_count, 2), view.tvFileInfo.text.toString())
             Start.draw(presenter.dialog!!.window!!.decorView, "link_input")
+            // A name typed into the first row's name field.
+            view.fileListView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.EditText>(R.id.etFilename).setText("kept.mp4")
 
             // Confirm; asked where to save, the site's folder inside the default one is chosen.
             presenter.dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -124,9 +127,12 @@ class LinkInputJobsTest {
             val owner = app.getString(R.string.save_to_owner_folder)
             val row = ArrayList<View>().also { sheet.window!!.decorView.findViewsWithText(it, owner, View.FIND_VIEWS_WITH_TEXT) }.single()
             generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-            val written = File(File(folder, loopback), file.fileName)
-            waitFor("${written.path} to be downloaded") { written.length() == video.size.toLong() }
-            assertArrayEquals(video, written.readBytes())
+            for (name in listOf("kept.mp4", "w.mp4")) {
+                val written = File(File(folder, loopback), name)
+                waitFor("${written.path} to be downloaded") { written.length() == video.size.toLong() }
+                assertArrayEquals(video, written.readBytes())
+            }
+            val file = view.adapter.items[0] as FileInfo
 
             // The sheet's "Choose another folder" on the same files: the folder picked becomes the
             // default one and gets them (beside a file of the same name); a grant under it is released.
@@ -142,6 +148,36 @@ class LinkInputJobsTest {
             assertEquals("old", same.readText())
             assertEquals(other.path, PreferenceManager.getDefaultSharedPreferences(app).getString(app.getString(R.string.key_default_download_dir), null))
             waitFor("the inner grant to go") { app.contentResolver.persistedUriPermissions.none { it.uri == inner } }
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    @Test
+    fun instagramAndTwitchLinksGoToTheApisTheSettingsName() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody("""{"graphql":{"shortcode_media":{"shortcode":"Zz9Yy8","is_video":true,"video_url":"https://v.example/v.mp4"}}}"""))
+        server.enqueue(MockResponse().setBody("""{"access_token":"tok","expires_in":3600,"token_type":"bearer"}"""))
+        server.enqueue(MockResponse().setBody("""{"data":[{"id":"FunnyClip77","thumbnail_url":"https://clips.example/AT-cm%7C1-preview-480x272.jpg"}]}"""))
+        server.start()
+        try {
+            AppConfigHolder.config = com.code.domain.app.model.AppConfig() // no sign-in asked (the sign-in test's config is static)
+            val base = server.url("/").toString()
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(ApiClients.KEY_INSTAGRAM, base)
+                .putString(ApiClients.KEY_TWITCH_AUTH, base).putString(ApiClients.KEY_TWITCH, base).commit()
+            for ((link, media) in listOf("https://www.instagram.com/p/Zz9Yy8/" to "https://v.example/v.mp4",
+                    "https://clips.twitch.tv/FunnyClip77" to "https://clips.example/AT-cm%7C1.mp4")) {
+                val fragment = (Start.run(link).activity as FragmentActivity).supportFragmentManager
+                    .findFragmentById(R.id.main_container) as DownloadListFragment
+                val view = fragment.inputPresenter.get().inputView!!
+                waitFor("the files of $link") { view.adapter.items.isNotEmpty() }
+                assertEquals(media, (view.adapter.items[0] as FileInfo).url)
+            }
+            assertEquals("/p/Zz9Yy8/?__a=1", server.takeRequest().path)
+            assertTrue(server.takeRequest().path!!.startsWith("/oauth2/token?"))
+            val lookup = server.takeRequest()
+            assertEquals("/helix/clips?id=FunnyClip77", lookup.path)
+            assertEquals("Bearer tok", lookup.getHeader("Authorization"))
         } finally {
             server.shutdown()
         }
