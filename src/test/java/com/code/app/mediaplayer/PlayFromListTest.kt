@@ -84,8 +84,15 @@ class PlayFromListTest {
         assertTrue(manager.playlist[manager.getCurrentIndex()].uri.path!!.endsWith("/tone.wav"))
 
         // The controls as the player view shows them: play/pause, next/previous, repeat, shuffle.
+        // A pause fades the volume out while it plays, then pauses with the volume back at 1.
+        val fadedPlaying = ArrayList<Boolean>()
+        manager.exoPlayer!!.addListener(object : Player.Listener {
+            override fun onVolumeChanged(volume: Float) { if (volume < 1f) fadedPlaying += manager.exoPlayer!!.playWhenReady }
+        })
         click(playerView, R.id.exo_play_pause)
-        assertFalse(manager.exoPlayer!!.playWhenReady)
+        assertTrue(ListMedia.waitFor { !manager.exoPlayer!!.playWhenReady })
+        assertEquals(1f, manager.exoPlayer!!.volume)
+        assertTrue(fadedPlaying.isNotEmpty() && fadedPlaying.all { it })
         manager.seekTo(0, 1500L, false)
         assertTrue(ListMedia.waitFor { PlayerTestMedia.ready(manager) })
         assertEquals(0, manager.getCurrentIndex())
@@ -96,13 +103,15 @@ class PlayFromListTest {
         assertEquals(0, manager.getCurrentIndex())
         click(playerView, R.id.exo_play_pause)
         assertTrue(manager.exoPlayer!!.playWhenReady)
-        click(playerView, R.id.exo_repeat_toggle)
-        assertEquals(Player.REPEAT_MODE_ALL, manager.exoPlayer!!.repeatMode)
+        // A seek while playing starts from silence and fades back in.
+        manager.seekTo(1, 0L, true)
+        assertEquals(0f, manager.exoPlayer!!.volume)
+        assertTrue(ListMedia.waitFor { manager.exoPlayer!!.volume == 1f } && manager.getCurrentIndex() == 1)
         var announced: RepeatMode? = null
         manager.addListener(object : app.player.PlayerListener {
             override fun onRepeatModeChanged(mode: RepeatMode) { announced = mode }
         })
-        manager.setRepeatAll()
+        click(playerView, R.id.exo_repeat_toggle)
         assertEquals(Player.REPEAT_MODE_ALL, manager.exoPlayer!!.repeatMode)
         assertEquals(RepeatMode.ALL, announced)
         click(playerView, R.id.exo_shuffle)

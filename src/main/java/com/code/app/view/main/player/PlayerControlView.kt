@@ -7,9 +7,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.callbacks.ActionClickListener
 import com.code.app.R
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.ui.TimeBar
+import com.google.android.exoplayer2.util.RepeatModeUtil
 import com.google.android.gms.internal.play_billing.z_2
 import app.player.AppGlobals
 import player.ManagerListener
@@ -62,6 +64,15 @@ class PlayerControlView @JvmOverloads constructor(
         }
         playerView.findViewById<DefaultTimeBar>(R.id.exo_progress).addListener(timeBarListener)
         playerView.findViewById<ImageButton>(R.id.exo_settings).setOnClickListener(ActionClickListener(this, 4))
+        // Play/pause and repeat all go through the manager: its fades, its listeners.
+        playerView.findViewById<ImageButton>(R.id.exo_play_pause).setOnClickListener {
+            if (playerManager.isPlaying()) playerManager.pause() else playerManager.play()
+        }
+        playerView.findViewById<ImageButton>(R.id.exo_repeat_toggle).setOnClickListener {
+            val player = playerManager.exoPlayer ?: return@setOnClickListener
+            val next = RepeatModeUtil.getNextRepeatMode(player.repeatMode, RepeatModeUtil.REPEAT_TOGGLE_MODE_ONE or RepeatModeUtil.REPEAT_TOGGLE_MODE_ALL)
+            if (next == Player.REPEAT_MODE_ALL) playerManager.setRepeatAll() else player.repeatMode = next
+        }
     }
 
     val managerListener = object: ManagerListener {
