@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.Player
 /**
  * Carries the manager's commands to its ExoPlayer: play state, seeks and stop, with the volume
  * fades of the playback tasks. The one player is both of the tasks' players.
- * [volumeLowered] is set while the volume is faded down, and cleared by restoreVolume.
+ * [volumeLowered] is cleared by restoreVolume.
  */
 class MediaSessionHelper(val manager: MediaPlayerManager, val player: ExoPlayer) {
     @JvmField
@@ -34,7 +34,6 @@ class MediaSessionHelper(val manager: MediaPlayerManager, val player: ExoPlayer)
         } else {
             // Fades out, then pauses with the volume back at 1 (ResumeTask, also when cut short).
             manager.isTransitioning = true
-            volumeLowered = true
             manager.animateVolume(0f, true, 600L, ResumeTask(manager, controller, false, 0) as () -> Unit,
                 ResumeTask(manager, controller, false, 1) as () -> Unit)
         }

@@ -106,7 +106,7 @@ class MediaViewerController(context: Context) : FrameLayout(context) {
     fun animateClose() {
         val transition = transitionAnimator
         if (transition == null) {
-            onDismiss?.invoke()
+            MediaViewerAction(this, 0).invoke()
             return
         }
         transitionImageView.translationY = 0f
@@ -115,16 +115,12 @@ class MediaViewerController(context: Context) : FrameLayout(context) {
         transition.animateClose(shouldDismissToBottom(), { duration ->
             ViewUtils.animateAlpha(backgroundView, backgroundView.alpha, 0f, duration)
             overlayView?.let { ViewUtils.animateAlpha(it, it.alpha, 0f, duration) }
-        }, { onDismiss?.invoke() })
+        }, MediaViewerAction(this, 0))
     }
 
     fun close() {
         val handler = swipeDismissHandler
         if (shouldDismissToBottom() && handler != null) handler.initiateDismissToBottom() else animateClose()
-    }
-
-    fun dismiss() {
-        onDismiss?.invoke()
     }
 
     /** Moves the transition to another list thumbnail, the one of the page now shown. */
@@ -153,7 +149,7 @@ class MediaViewerController(context: Context) : FrameLayout(context) {
             val dx = abs(event.x - downX)
             val dy = abs(event.y - downY)
             if (dy > touchSlop && dy > dx) {
-                swipeDirection = if (event.y > downY) SwipeDirection.DOWN else SwipeDirection.UP
+                MediaViewerListener(this, 3).invoke(if (event.y > downY) SwipeDirection.DOWN else SwipeDirection.UP)
                 return true
             }
         }

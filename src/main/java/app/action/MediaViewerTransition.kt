@@ -57,7 +57,7 @@ class MediaViewerTransition(
      * Closes: back into the thumbnail when it is on screen, else down and out. [onStart] gets the
      * duration, [onEnd] runs when done.
      */
-    fun animateClose(toBottom: Boolean, onStart: (Long) -> Unit, onEnd: () -> Unit) {
+    fun animateClose(toBottom: Boolean, onStart: (Long) -> Unit, onEnd: () -> Any?) {
         isAnimating = true
         isClosing = true
         if (toBottom || !ViewUtils.isDisplayed(externalImage)) {

@@ -1,7 +1,6 @@
 package app.handlers
 
 import android.content.Context
-import android.view.KeyEvent
 import androidx.appcompat.app.AlertDialog
 import app.action.MediaViewerController
 import app.viewer.MediaViewerHolder
@@ -24,7 +23,7 @@ class MediaViewerFragment(context: Context, @JvmField val builderData: MediaView
         viewerView.onPageChange = { position -> builderData.onPageChange?.invoke(position) }
         dialog = AlertDialog.Builder(context, R.style.MediaViewerDialog)
             .setView(viewerView)
-            .setOnKeyListener { _, keyCode, event -> onBackKey(keyCode, event) }
+            .setOnKeyListener(BackKeyListener(this, 0))
             .create()
         viewerView.onDismiss = { dialog.dismiss() }
         dialog.setOnShowListener(ShowListener(this))
@@ -39,11 +38,4 @@ class MediaViewerFragment(context: Context, @JvmField val builderData: MediaView
     fun close() = viewerView.close()
 
     fun dismiss() = dialog.dismiss()
-
-    /** The release of a back press closes the viewer, animated. */
-    private fun onBackKey(keyCode: Int, event: KeyEvent): Boolean {
-        if (keyCode != KeyEvent.KEYCODE_BACK || event.action != KeyEvent.ACTION_UP || event.isCanceled) return false
-        close()
-        return true
-    }
 }

@@ -2,6 +2,7 @@ package com.code.app.mediaplayer
 
 import android.graphics.Bitmap
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import com.code.app.Start
@@ -65,5 +66,11 @@ class ImageViewerFromListTest {
         ListMedia.waitFor { !dialog.dialog.isShowing }
         assertFalse(dialog.dialog.isShowing)
         assertNull(list.imageViewer)
+
+        // Opened again, the back key closes it.
+        ListMedia.tap(list, "photo.png")
+        val again = list.imageViewer!!.dialog
+        assertTrue(again.dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)))
+        assertTrue(ListMedia.waitFor { !again.dialog.isShowing })
     }
 }
