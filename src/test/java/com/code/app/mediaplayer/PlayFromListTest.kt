@@ -99,7 +99,7 @@ class PlayFromListTest {
         assertEquals(1500L, manager.exoPlayer!!.currentPosition)
         click(playerView, R.id.exo_next)
         assertEquals(1, manager.getCurrentIndex())
-        manager.skipToPrevious()
+        click(playerView, R.id.exo_prev)
         assertEquals(0, manager.getCurrentIndex())
         click(playerView, R.id.exo_play_pause)
         assertTrue(manager.exoPlayer!!.playWhenReady)

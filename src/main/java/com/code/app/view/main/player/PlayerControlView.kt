@@ -64,10 +64,12 @@ class PlayerControlView @JvmOverloads constructor(
         }
         playerView.findViewById<DefaultTimeBar>(R.id.exo_progress).addListener(timeBarListener)
         playerView.findViewById<ImageButton>(R.id.exo_settings).setOnClickListener(ActionClickListener(this, 4))
-        // Play/pause and repeat all go through the manager: its fades, its listeners.
+        // Play/pause, previous/next and repeat all go through the manager: its fades, its listeners.
         playerView.findViewById<ImageButton>(R.id.exo_play_pause).setOnClickListener {
             if (playerManager.isPlaying()) playerManager.pause() else playerManager.play()
         }
+        playerView.findViewById<ImageButton>(R.id.exo_prev).setOnClickListener { playerManager.skipToPrevious() }
+        playerView.findViewById<ImageButton>(R.id.exo_next).setOnClickListener { playerManager.skipToNext() }
         playerView.findViewById<ImageButton>(R.id.exo_repeat_toggle).setOnClickListener {
             val player = playerManager.exoPlayer ?: return@setOnClickListener
             val next = RepeatModeUtil.getNextRepeatMode(player.repeatMode, RepeatModeUtil.REPEAT_TOGGLE_MODE_ONE or RepeatModeUtil.REPEAT_TOGGLE_MODE_ALL)
