@@ -25,6 +25,8 @@ class MediaSessionHelper(val manager: MediaPlayerManager, val player: ExoPlayer)
         if (playWhenReady && player.playbackState == Player.STATE_IDLE && !player.currentTimeline.isEmpty) {
             player.prepare()
         }
+        // An ended item starts over, as the player view's own play button did.
+        if (playWhenReady && player.playbackState == Player.STATE_ENDED) player.seekToDefaultPosition()
         // A pause fading out counts as paused already.
         if (playWhenReady == (player.playWhenReady && !manager.isTransitioning)) return
         if (playWhenReady) {
