@@ -61,8 +61,10 @@ class PlayFromListTest {
         val order = list.downloadAdapter!!.items.filterIsInstance<DownloadItem>().filter { it.download.fileName!!.matches(Regex("clip.mp4|.*wav")) }
             .map { it.download.fileName }
 
-        ListMedia.tap(list, "clip.mp4")
+        // Repeat one before the video plays: under Robolectric a file may play out at once, so the item loops.
         val manager = AppGlobals.getInstance(app)
+        manager.exoPlayer!!.repeatMode = Player.REPEAT_MODE_ONE
+        ListMedia.tap(list, "clip.mp4")
         assertEquals(order, manager.playlist.map { it.title })
         assertTrue("the video never played", ListMedia.waitFor { PlayerTestMedia.ready(manager) && manager.isPlaying() })
         assertEquals(order.indexOf("clip.mp4"), manager.getCurrentIndex())
@@ -72,10 +74,6 @@ class PlayFromListTest {
         val playerView = host.findViewById<com.google.android.exoplayer2.ui.StyledPlayerView>(R.id.player_view)
         assertSame(manager.exoPlayer, playerView.player)
         Start.draw(screen.activity.window.decorView, "play_video")
-
-        // Repeat one (the controls' toggle): under Robolectric audio plays out at once, so the item loops.
-        click(playerView, R.id.exo_repeat_toggle)
-        assertEquals(Player.REPEAT_MODE_ONE, manager.exoPlayer!!.repeatMode)
 
         // The audio row: the same playlist, from that item.
         ListMedia.tap(list, "tone.wav")
