@@ -61,8 +61,10 @@ class PlayFromListTest {
         val order = list.downloadAdapter!!.items.filterIsInstance<DownloadItem>().filter { it.download.fileName!!.matches(Regex("clip.mp4|.*wav")) }
             .map { it.download.fileName }
 
-        ListMedia.tap(list, "clip.mp4")
+        // Repeat one before the video plays: under Robolectric a file may play out at once, so the item loops.
         val manager = AppGlobals.getInstance(app)
+        manager.exoPlayer!!.repeatMode = Player.REPEAT_MODE_ONE
+        ListMedia.tap(list, "clip.mp4")
         assertEquals(order, manager.playlist.map { it.title })
         assertTrue("the video never played", ListMedia.waitFor { PlayerTestMedia.ready(manager) && manager.isPlaying() })
         assertEquals(order.indexOf("clip.mp4"), manager.getCurrentIndex())
@@ -73,10 +75,6 @@ class PlayFromListTest {
         assertSame(manager.exoPlayer, playerView.player)
         Start.draw(screen.activity.window.decorView, "play_video")
 
-        // Repeat one (the controls' toggle): under Robolectric audio plays out at once, so the item loops.
-        click(playerView, R.id.exo_repeat_toggle)
-        assertEquals(Player.REPEAT_MODE_ONE, manager.exoPlayer!!.repeatMode)
-
         // The audio row: the same playlist, from that item.
         ListMedia.tap(list, "tone.wav")
         assertTrue(ListMedia.waitFor { manager.getCurrentIndex() == order.indexOf("tone.wav") && PlayerTestMedia.ready(manager) })
@@ -84,25 +82,34 @@ class PlayFromListTest {
         assertTrue(manager.playlist[manager.getCurrentIndex()].uri.path!!.endsWith("/tone.wav"))
 
         // The controls as the player view shows them: play/pause, next/previous, repeat, shuffle.
+        // A pause fades the volume out while it plays, then pauses with the volume back at 1.
+        val fadedPlaying = ArrayList<Boolean>()
+        manager.exoPlayer!!.addListener(object : Player.Listener {
+            override fun onVolumeChanged(volume: Float) { if (volume < 1f) fadedPlaying += manager.exoPlayer!!.playWhenReady }
+        })
         click(playerView, R.id.exo_play_pause)
-        assertFalse(manager.exoPlayer!!.playWhenReady)
+        assertTrue(ListMedia.waitFor { !manager.exoPlayer!!.playWhenReady })
+        assertEquals(1f, manager.exoPlayer!!.volume)
+        assertTrue(fadedPlaying.isNotEmpty() && fadedPlaying.all { it })
         manager.seekTo(0, 1500L, false)
         assertTrue(ListMedia.waitFor { PlayerTestMedia.ready(manager) })
         assertEquals(0, manager.getCurrentIndex())
         assertEquals(1500L, manager.exoPlayer!!.currentPosition)
         click(playerView, R.id.exo_next)
         assertEquals(1, manager.getCurrentIndex())
-        manager.skipToPrevious()
+        click(playerView, R.id.exo_prev)
         assertEquals(0, manager.getCurrentIndex())
         click(playerView, R.id.exo_play_pause)
         assertTrue(manager.exoPlayer!!.playWhenReady)
-        click(playerView, R.id.exo_repeat_toggle)
-        assertEquals(Player.REPEAT_MODE_ALL, manager.exoPlayer!!.repeatMode)
+        // A seek while playing starts from silence and fades back in.
+        manager.seekTo(1, 0L, true)
+        assertEquals(0f, manager.exoPlayer!!.volume)
+        assertTrue(ListMedia.waitFor { manager.exoPlayer!!.volume == 1f } && manager.getCurrentIndex() == 1)
         var announced: RepeatMode? = null
         manager.addListener(object : app.player.PlayerListener {
             override fun onRepeatModeChanged(mode: RepeatMode) { announced = mode }
         })
-        manager.setRepeatAll()
+        click(playerView, R.id.exo_repeat_toggle)
         assertEquals(Player.REPEAT_MODE_ALL, manager.exoPlayer!!.repeatMode)
         assertEquals(RepeatMode.ALL, announced)
         click(playerView, R.id.exo_shuffle)
