@@ -46,11 +46,12 @@ class SettingsTest {
         config.delete()
         fragment.findPreference<SeekBarPreference>(settings.getString(R.string.download_flow_retry_count))!!.value = 7
         val end = System.currentTimeMillis() + 5000
-        while (!config.exists() && System.currentTimeMillis() < end) {
+        val written = { config.exists() && config.readText().contains("\"download_flow_retry_count\":7") }
+        while (!written() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
-        assertTrue(config.readText().contains("\"download_flow_retry_count\":7"))
+        assertTrue(written())
     }
 
     companion object {
