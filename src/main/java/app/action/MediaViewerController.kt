@@ -24,7 +24,12 @@ import kotlin.math.abs
 @SuppressLint("ViewConstructor")
 class MediaViewerController(context: Context) : FrameLayout(context) {
     @JvmField val backgroundView = View(context)
-    @JvmField var overlayView: View? = null
+    /** The header drawn over the pages (title, share, close); added on top when set. */
+    var overlayView: View? = null
+        set(value) {
+            field = value
+            value?.let { addView(it) }
+        }
     @JvmField val dismissContainer = FrameLayout(context)
     @JvmField val transitionImageContainer = FrameLayout(context)
     @JvmField val transitionImageView = ImageView(context)

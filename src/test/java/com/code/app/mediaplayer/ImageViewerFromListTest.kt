@@ -57,6 +57,7 @@ class ImageViewerFromListTest {
         val view = dialog.viewerView
         ListMedia.waitFor { view.imagesPager.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, view.imagesPager.visibility)
+        assertEquals(view, view.overlayView!!.parent) // the header over the pages
         Start.draw(dialog.dialog.window!!.decorView, "media_viewer")
 
         touch(view, MotionEvent.ACTION_DOWN, 100f)
