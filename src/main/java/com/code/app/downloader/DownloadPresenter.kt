@@ -13,6 +13,7 @@ import com.code.app.downloader.model.DownloadStatus
 import com.code.app.downloader.model.DownloadSummary
 import com.code.app.downloader.model.DownloadUpdate
 import com.code.app.downloader.model.FileInfo
+import com.code.app.downloader.workder.IdleStateCallback
 import command.ClearFinishedDownloads
 import command.DeleteAllDownloads
 import command.DeleteDownload
@@ -40,7 +41,7 @@ import query.DownloadQuery
  * rename, probe and list requests into its calls; and hands the engine's status changes, on the
  * main thread ([scope]), to its listeners.
  */
-class DownloadPresenter(val application: Application) : DownloadInteractorImpl() {
+class DownloadPresenter(val application: Application) : DownloadInteractorImpl(), IdleStateCallback {
 
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     val engine = DownloadManager2()
@@ -156,16 +157,17 @@ class DownloadPresenter(val application: Application) : DownloadInteractorImpl()
     fun onUpdate(update: DownloadUpdate, status: DownloadStatus) {
         for (listener in updateListeners) listener(update, status)
         downloadUpdateCallback?.invoke(update, status.ordinal)
-        keepServiceFor(status)
+        // DownloadCallbackFunction 1 reads the engine's downloads and tells invoke(idle) whether all have finished.
+        engine.queryDownloadsWith(false, 0, Int.MAX_VALUE) { list, summary ->
+            scope.launch { DownloadCallbackFunction(1, this@DownloadPresenter, engine)(list, summary) }
+        }
     }
 
-    /** The download service keeps the app's downloads process alive while something downloads. */
-    private fun keepServiceFor(status: DownloadStatus) {
+    /** The download service keeps the app's downloads process alive until all downloads have finished. */
+    override fun invoke(idle: Boolean) {
         val intent = Intent(application, DownloadService::class.java)
-        val active = engine.updates.any { it.status in ACTIVE }
         try {
-            if (active && status in ACTIVE) application.startService(intent)
-            else if (!active) application.stopService(intent)
+            if (idle) application.stopService(intent) else application.startService(intent)
         } catch (e: IllegalStateException) {
             // Background start not allowed now; the downloads go on without it.
             timber.log.Timber.w(e)
@@ -174,8 +176,5 @@ class DownloadPresenter(val application: Application) : DownloadInteractorImpl()
 
     companion object {
         const val PAGE_SIZE = 20
-        private val ACTIVE = setOf(
-            DownloadStatus.QUEUED, DownloadStatus.STARTED, DownloadStatus.CONNECTING, DownloadStatus.DOWNLOADING
-        )
     }
 }

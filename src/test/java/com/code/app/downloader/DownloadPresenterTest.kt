@@ -135,6 +135,8 @@ class DownloadPresenterTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.absolutePath))
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         waitFor("the done notification") { notifications.getNotification(update.id) != null }
+        // All downloads finished: the download service is stopped (DownloadCallbackFunction 1).
+        waitFor("the service stopped") { shadowOf(app).nextStoppedService?.component?.className == DownloadService::class.java.name }
     }
 
     @Test

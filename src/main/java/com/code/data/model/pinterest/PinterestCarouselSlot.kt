@@ -1,6 +1,0 @@
-package com.code.data.model.pinterest
-
-class PinterestCarouselSlot {
-    var id: String = ""
-    var images: PinterestImageList? = null
-}
