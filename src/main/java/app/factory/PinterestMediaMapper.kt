@@ -3,7 +3,6 @@ package app.factory
 import android.content.SharedPreferences
 import android.webkit.URLUtil
 import androidx.datastore.preferences.protobuf.K_2
-import com.code.data.model.pinterest.PinterestCarouselSlot
 import com.code.data.model.pinterest.PinterestImage
 import com.code.data.model.pinterest.PinterestImageList
 import com.code.data.model.pinterest.PinterestPin
@@ -275,20 +274,6 @@ class PinterestMediaMapper(
             )
         }
 
-        /** The parent of a carousel or story pin: the pin's id, title, link and best image; the caller adds the children. */
-        fun createGroupFile(pin: PinterestPin): MediaFile {
-            val image = pickBestImage(pin.images)
-            return MediaFile(
-                id = pin.id,
-                title = pin.title.replace(".", " "),
-                thumbUrl = image.url,
-                mediaUrl = "",
-                dimensions = Dimensions(width = image.width, height = image.height),
-                isVideo = pin.videos != null || pin.isVideo == true,
-                link = pin.link,
-            )
-        }
-
         /** A video with no variant but a link is embedded (YouTube or not); called once the link is set. */
         fun markEmbedded(it: MediaFile) {
                 if (it.mediaUrl.isNullOrEmpty() && it.children.isNullOrEmpty()) {
@@ -390,9 +375,6 @@ class PinterestMediaMapper(
             contentType = "image/*",
         )
     }
-
-    /** One slide of a carousel pin: its images, the reduced size first as for story pages. */
-    fun slotToMediaFile(slot: PinterestCarouselSlot): MediaFile = imageListToMediaFile(slot.images, true)
 
     fun mapPin(
         pin: PinterestPin,

@@ -123,10 +123,12 @@ class LinkToMediaTest {
         assertEquals("A pin", file.title)
         assertEquals(listOf("https://i.example/o.jpg", "https://i.example/s.jpg"), file.children!!.map { it.url })
         // A carousel pin: one group file with its pages.
-        server.enqueue(MockResponse().setBody("""{"resource_response":{"data":{"id":"124","carousel_data":{"carousel_slots":[
+        server.enqueue(MockResponse().setBody("""{"resource_response":{"data":{"id":"124","images":{"orig":{"url":"https://i.example/c.jpg"}},"carousel_data":{"carousel_slots":[
             {"images":{"orig":{"url":"https://i.example/a.jpg"}}},{"images":{"orig":{"url":"https://i.example/b.jpg"}}}]}}}}"""))
-        val pages = load(ServiceInteractor(app, work, ui, NetworkRepository(store)), "https://www.pinterest.com/pin/124/").single().children!!
-        assertEquals(listOf("https://i.example/a.jpg" to "a", "https://i.example/b.jpg" to "b"), pages.map { it.url to it.title })
+        val group = load(ServiceInteractor(app, work, ui, NetworkRepository(store)), "https://www.pinterest.com/pin/124/").single()
+        assertEquals(listOf("https://i.example/a.jpg" to "a", "https://i.example/b.jpg" to "b"), group.children!!.map { it.url to it.title })
+        // The untitled group is named after its pin's image (pinToMediaFile).
+        assertEquals("c", group.title)
     }
 
     @Test

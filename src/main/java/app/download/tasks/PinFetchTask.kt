@@ -95,12 +95,12 @@ class PinFetchTask(
                     // Carousel data takes precedence over story data. A pin with neither maps to a
                     // single file.
                     if (pin.carousel != null) {
-                        downloadFile = PinMediaMapper.createGroupFile(pin)
+                        downloadFile = PinMediaMapper.pinToMediaFile(pin)
                         val list = ArrayList<MediaFile>()
                         val carouselSlots = pin.carousel?.carouselSlots
                         if (carouselSlots != null) {
                             for (slot in carouselSlots) {
-                                PinMediaMapper.addMediaDeduped(list, dl.slotToMediaFile(slot))
+                                PinMediaMapper.addMediaDeduped(list, dl.mapPin(slot))
                             }
                         }
                         for (child in list) {
@@ -110,7 +110,7 @@ class PinFetchTask(
                         }
                         downloadFile.children = list
                     } else if (pin.storyPinData != null) {
-                        downloadFile = PinMediaMapper.createGroupFile(pin)
+                        downloadFile = PinMediaMapper.pinToMediaFile(pin)
                         val list = ArrayList<MediaFile>()
                         val pages = pin.storyPinData?.pages
                         if (pages != null) {

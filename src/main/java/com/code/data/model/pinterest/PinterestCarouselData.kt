@@ -4,5 +4,5 @@ import com.google.gson.annotations.SerializedName
 
 class PinterestCarouselData {
     @SerializedName("carousel_slots")
-    var carouselSlots: List<PinterestCarouselSlot>? = null
+    var carouselSlots: List<PinterestPin>? = null
 }
