@@ -1,6 +1,7 @@
 package app.promo
 
 import app.dialog.AlertBuilder
+import app.action.DeferredAction
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -80,7 +81,7 @@ class PromoActionHandler(
             AlertBuilder.negativeButton(builder, 2131951679)
             val item = extra as BuyItem
             val fragment = data as RewardProfileFragment
-            builder.setPositiveButton(2131952462, { fragment.redeem(item) })
+            builder.setPositiveButton(2131952462, DeferredAction(16, fragment, item))
          }
       }
    }

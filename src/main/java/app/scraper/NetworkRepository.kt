@@ -6,6 +6,8 @@ import app.network.HeaderMap
 import app.playlist.ConfigDataStore
 import io.reactivex.rxjava3.core.Flowable as ReactiveStream
 import app.source.ContentSource
+import com.code.domain.app.model.ContentSelector
+import java.util.concurrent.Callable
 
 class NetworkRepository(val dataStore: ConfigDataStore) : ContentSource {
 
@@ -16,7 +18,7 @@ class NetworkRepository(val dataStore: ConfigDataStore) : ContentSource {
     override fun load(mediaInfoUrl: String): ReactiveStream<*> {
         val scraperConfig: ConfigDataStore = dataStore
         val appConfig = AppConfigHolder.config
-        val deferredAction = DeferredAction(5, appConfig, scraperConfig)
+        val deferredAction: Callable<ContentSelector> = DeferredAction(5, appConfig, scraperConfig)
         val observable = ReactiveStream.fromCallable(deferredAction)
 
         return observable.flatMap(HeaderMap(scraperConfig, mediaInfoUrl))

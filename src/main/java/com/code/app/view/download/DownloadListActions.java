@@ -1,5 +1,6 @@
 package com.code.app.view.download;
 
+import app.action.DeferredAction;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -97,10 +98,7 @@ public final class DownloadListActions implements kotlin.jvm.functions.Function0
                                     if (adSettingsManager.settings.isReady()) {
                                         downloadListCallback.invoke(Boolean.TRUE);
                                     } else {
-                                        adSettingsManager.request(() -> {
-                                            downloadListCallback.invoke(adSettingsManager.settings.isReady());
-                                            return kotlin.Unit.INSTANCE;
-                                        });
+                                        adSettingsManager.request(new DeferredAction(13, downloadListCallback, adSettingsManager));
                                     }
                                 } else {
                                     downloadListCallback.invoke(Boolean.FALSE);

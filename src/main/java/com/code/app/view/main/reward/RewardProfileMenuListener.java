@@ -1,5 +1,6 @@
 package com.code.app.view.main.reward;
 
+import app.action.DeferredAction;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -62,10 +63,7 @@ public final class RewardProfileMenuListener implements Toolbar.OnMenuItemClickL
         if (menuItem.getItemId() == 2131361868) {
             FragmentActivity activity = rewardProfileFragment.getActivity();
             if (activity != null) {
-                ((RewardManager) rewardProfileFragment.getRewardManager().get()).onRewardScreenOpened(activity, () -> {
-                    rewardProfileFragment.refreshProfile();
-                    return kotlin.Unit.INSTANCE;
-                });
+                ((RewardManager) rewardProfileFragment.getRewardManager().get()).onRewardScreenOpened(activity, new DeferredAction(15, rewardProfileFragment, activity));
             }
             return true;
         }
