@@ -16,11 +16,11 @@ object StorageUtils {
     @Volatile
     private var secondaryRoots: List<String>? = null
 
-    /** The state for filePath: the newest persisted grant whose folder contains it, if any. */
+    /** The state for filePath: the persisted grant whose folder contains it, the shortest URI first (CombinerFunction 0). */
     @JvmStatic
     fun createStorageSource(context: Context, filePath: String): SafRequest {
         val request = SafRequest(0, context, filePath)
-        for (perm in getGrantedPermissions(context).sortedByDescending { it.persistedTime }) {
+        for (perm in getGrantedPermissions(context).sortedWith { a, b -> app.uri.CombinerFunction(0)(a, b) as Int }) {
             val root = getFilePathFromUri(context, perm.uri) ?: continue
             if (PathUtils.isSubPath(filePath, root)) {
                 request.path = root

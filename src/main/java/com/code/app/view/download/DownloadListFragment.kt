@@ -10,6 +10,7 @@ import android.view.ViewStub
 import android.widget.EditText
 import android.widget.Toast
 import androidx.core.content.FileProvider
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import actions.BatchAction
@@ -26,6 +27,7 @@ import app.viewer.ImageLoader
 import app.viewer.MediaViewer
 import app.viewer.MediaViewerHolder
 import com.code.app.safhelper.DownloadClickListener
+import com.code.app.safhelper.SafDialogClickListener
 import com.code.app.safhelper.SheetClickListener
 import app.alerts.DialogHelper
 import app.download.tasks.DownloadTask
@@ -45,6 +47,7 @@ import com.quatera.lib.AdDisplayController
 import dagger.Lazy
 import kotlinx.coroutines.launch
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 /**
  * The main screen: the list of downloads (paged, sorted and filtered by [viewModel]), its toolbar
@@ -102,7 +105,11 @@ class DownloadListFragment : BaseFragment() {
         binding.root.findViewById<View>(R.id.tvHowTo).setOnClickListener(DownloadListClickListener(this, 3))
         binding.root.findViewById<View>(R.id.btnSupport).setOnClickListener(DownloadListClickListener(this, 4))
         binding.root.findViewById<View>(R.id.btnMediaCache).setOnClickListener(DownloadListClickListener(this, 7))
-        binding.btnDownload.setOnClickListener { showInputDialog(binding.etUrl.text.toString()) }
+        // The link field's Download (SafDialogClickListener 1): the notice first, until its Continue
+        // clears the flag; then the field's link goes to the input dialog.
+        val link = Ref.ObjectRef<String>().apply { element = binding.etUrl.text.toString() }
+        binding.etUrl.doAfterTextChanged { link.element = it.toString() }
+        binding.btnDownload.setOnClickListener(SafDialogClickListener(Ref.BooleanRef().apply { element = true }, inputPresenter.get(), requireActivity(), link))
         binding.folderLabel.text = preferences.get().getString(getString(R.string.key_default_download_dir), null)
             ?: getString(R.string.downloads)
     }

@@ -172,6 +172,13 @@ class LinkInputJobsTest {
             fragment.binding.etUrl.setText(link)
             fragment.binding.btnDownload.performClick()
             shadowOf(Looper.getMainLooper()).idle()
+            // The first tap brings the notice; once its Continue is tapped, the next tap goes on.
+            val notice = ShadowDialog.getLatestDialog() as AlertDialog
+            assertFalse(DownloadInputPresenter.dialogShowing)
+            notice.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            fragment.binding.btnDownload.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
 
             val presenter = fragment.inputPresenter.get()
             val prompt = ShadowDialog.getLatestDialog() as AlertDialog
