@@ -133,9 +133,9 @@ class DownloadRowTest {
 
             // Retry a stopped one whose link is gone: it fails, and its row's error details say so.
             row(f, 1).findViewById<View>(R.id.resumeButton).performClick()
-            waitFor("the failure") { status(1) == DownloadStatus.ERROR }
+            // The row is drawn again after its status changes: its details show once it is.
+            waitFor("the failure's details") { status(1) == DownloadStatus.ERROR && row(f, 1).findViewById<View>(R.id.layoutOption).visibility == View.VISIBLE }
             val details = row(f, 1).findViewById<View>(R.id.layoutOption)
-            assertEquals(View.VISIBLE, details.visibility)
             details.performClick()
             assertNotNull(dialogText(f.getString(R.string.unable_to_locate_file)))
         } finally {
