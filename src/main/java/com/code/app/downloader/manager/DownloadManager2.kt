@@ -6,6 +6,7 @@ import android.os.Environment
 import android.text.TextUtils
 import android.webkit.URLUtil
 import callback.UpdateCallback
+import app.util.factory.ComponentFactory
 import com.bumptech.glide.Glide
 import com.code.app.downloader.DispatchUpdateCoroutine
 import com.code.app.downloader.DownloadCallbackFunction
@@ -145,7 +146,7 @@ class DownloadManager2 {
 
         val update = findUpdate(id)
         if (update != null) {
-            getFetch().delete(listOf(update.id), null)
+            getFetch().delete(listOf(update.id), ComponentFactory(6))
 
             val manager = getHlsManager()
             val downloadId = update.id
@@ -190,7 +191,7 @@ class DownloadManager2 {
 
         val update = findUpdate(id)
         if (update != null) {
-            getFetch().pause(listOf(update.id), null)
+            getFetch().pause(listOf(update.id), ComponentFactory(5))
 
             val manager = getHlsManager()
             val downloadId = update.id
@@ -209,7 +210,7 @@ class DownloadManager2 {
         if (status != DownloadStatus.COMPLETED) {
             val fetch = getFetch()
             val ids = listOf(update.id)
-            val func = null
+            val func = ComponentFactory(4)
             // Posting under the lock after throwExceptionIfClosed keeps actions off a client
             // closed after the isActive check. Here that case throws instead.
             synchronized(fetch.lock) {
@@ -313,7 +314,7 @@ class DownloadManager2 {
             } else {
                 val fetch = getFetch()
                 val ids = listOf(update.id)
-                val func = null
+                val func = ComponentFactory(7)
                 synchronized(fetch.lock) {
                     fetch.throwExceptionIfClosed()
                     fetch.handlerWrapper.post(DownloadIdsAction(ids, fetch, func, 0))
