@@ -363,8 +363,8 @@ class DownloadListFragment : BaseFragment() {
 
     private var pendingRewardUrl: String? = null
 
-    /** The input dialog's confirm: the link is handed on. */
-    fun onDialogConfirmed(url: String) = showInputDialog(url)
+    /** The support prompt's end (DownloadCallbackFunction 4): the reward ad for the link, as without the prompt. */
+    fun onDialogConfirmed(url: String) = showRewardAd(url)
 
     /** A copied link: asks whether to download it (RequestDaoLambda 9); its Download opens the input dialog. */
     fun showAddDownload(url: String) {
