@@ -17,7 +17,8 @@ class UpdateLinkClickHandler(
 ) : (View) -> Unit {
 
     /**
-     * Fixes kind 0, which copies the update URL to the clipboard.
+     * The update sheet's "Google Play" row with an update URL: kind 0, which copies that URL to the
+     * clipboard.
      */
     constructor(activity: FragmentActivity, config: AppConfig, fragment: MoreTabFragment) : this(fragment, activity, config, 0)
 
