@@ -190,9 +190,13 @@ class DownloadInputPresenter {
     /** The dialog's row for a media file found at [link]; a master playlist keeps its variants. */
     fun createDownloadItem(file: MediaFile, link: String): FileInfo {
         val mime = file.mimeType.ifEmpty { file.contentType }.ifEmpty { null }
+        val urlName = FileNames.guessFileName(file.url, null, mime)
+        // A titled file starts with the name Download saves (DownloadClickListener 1): the title, with the URL name's extension when it has none.
+        val titled = File(FileNames.sanitizeFileName(file.title))
+        val extension = titled.extension.ifEmpty { File(urlName).extension }
         return FileInfo(
             url = file.url,
-            fileName = FileNames.guessFileName(file.url, null, mime),
+            fileName = if (file.title.isEmpty()) urlName else titled.nameWithoutExtension.trim() + (if (extension.isEmpty()) "" else ".$extension"),
             dimensions = Dimensions(file.dimensions.width, file.dimensions.height),
             thumbUrl = file.thumbUrl,
             title = file.title.ifEmpty { null },

@@ -83,7 +83,7 @@ class LinkInputJobsTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
                 "/post/1" -> MockResponse().setBody("<html><body><video src=\"/v.mp4\"></video></body></html>")
-                "/v.mp4", "/w.mp4" -> MockResponse().setHeader("Content-Type", "video/mp4").setBody(Buffer().write(video))
+                "/v.mp4", "/w.mp4", "/x.mp4" -> MockResponse().setHeader("Content-Type", "video/mp4").setBody(Buffer().write(video))
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -110,16 +110,17 @@ class LinkInputJobsTest {
             assertEquals(link, shadowOf(webView).lastLoadedUrl)
             val page = shadowOf(webView).getJavascriptInterface("DATAPARSER")
             val onResult = page.javaClass.getMethod("onResult", String::class.java, String::class.java)
-            // The second file has no title: it is saved under the name its row shows.
-            onResult.invoke(page, """[{"url":"$media","title":"clip.one","isVideo":true},{"url":"${media.replace("v.mp4", "w.mp4")}","isVideo":true}]""", "COMMIT_VISIBLE")
+            // The second file has no title, the third one has: each is saved under the name its row shows.
+            onResult.invoke(page, """[{"url":"$media","title":"clip.one","isVideo":true},{"url":"${media.replace("v.mp4", "w.mp4")}","isVideo":true},{"url":"${media.replace("v.mp4", "x.mp4")}","title":"my.holiday","isVideo":true}]""", "COMMIT_VISIBLE")
             onResult.invoke(page, "[]", "FINISHED_LOAD")
 
-            waitFor("the page's files to be listed") { view.adapter.items.size == 2 }
+            waitFor("the page's files to be listed") { view.adapter.items.size == 3 }
             assertEquals(media, (view.adapter.items[0] as FileInfo).url)
-            assertEquals(app.resources.getString(R.string.input_file_count, 2), view.tvFileInfo.text.toString())
+            assertEquals(app.resources.getString(R.string.input_file_count, 3), view.tvFileInfo.text.toString())
             Start.draw(presenter.dialog!!.window!!.decorView, "link_input")
             // A name typed into the first row's name field.
             view.fileListView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.EditText>(R.id.etFilename).setText("kept.mp4")
+            val shown = view.fileListView.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<android.widget.EditText>(R.id.etFilename).text.toString()
 
             // Confirm; asked where to save, the site's folder inside the default one is chosen.
             presenter.dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -127,7 +128,7 @@ class LinkInputJobsTest {
             val owner = app.getString(R.string.save_to_owner_folder)
             val row = ArrayList<View>().also { sheet.window!!.decorView.findViewsWithText(it, owner, View.FIND_VIEWS_WITH_TEXT) }.single()
             generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-            for (name in listOf("kept.mp4", "w.mp4")) {
+            for (name in listOf("kept.mp4", "w.mp4", shown)) {
                 val written = File(File(folder, loopback), name)
                 waitFor("${written.path} to be downloaded") { written.length() == video.size.toLong() }
                 assertArrayEquals(video, written.readBytes())
