@@ -8,7 +8,6 @@ import androidx.preference.PreferenceManager
 import com.code.data.model.pinterest.PinterestPin
 import com.code.data.model.pinterest.PinterestVideo
 import com.code.data.model.pinterest.PinterestVideoContainer
-import com.code.data.model.twitch.TwitchVideo
 import com.code.data.model.webview.WebViewResult
 import com.code.data.scrapper.ContentParser
 import com.code.data.utils.DataUtils
@@ -20,7 +19,6 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -141,16 +139,5 @@ audio_only/index.m3u8
         val container = PinterestMediaMapper.containerToMediaFile(hls)
         assertEquals(listOf("https://v.example/x.mp4", "https://v.example/x.m3u8"), container.children!!.map { it.url })
         assertTrue(container.children!![1].isLiveStream)
-    }
-
-    @Test
-    fun twitchItemHasItsAudioOnlyChild() {
-        val item = TwitchVideo().apply { id = "c"; title = "T"; thumbnailUrl = "https://m.example/AT-cm%7C9-preview-260x147.jpg" }
-        val file = TwitchMapper.toMediaFile(item, ContentParser())
-        assertEquals("https://m.example/AT-cm%7C9.mp4", file.url)
-        assertEquals(listOf(false, true), file.children!!.map { it.isAudio })
-        assertNull(TwitchMapper.clipSlug("https://www.twitch.tv/somechannel"))
-        assertEquals("Slug-1", TwitchMapper.clipSlug("https://www.twitch.tv/ch/clip/Slug-1?x=1"))
-        assertEquals("123", TwitchMapper.videoId("https://www.twitch.tv/videos/123"))
     }
 }

@@ -6,13 +6,10 @@ import com.google.gson.annotations.SerializedName
 class TwitchVideo {
     var id: String = ""
     var title: String? = null
-    var url: String? = null
     @SerializedName("thumbnail_url")
     var thumbnailUrl: String? = null
     var description: String? = null
     /** The thumbnail URL (the Twitch fix-up reads it under this name). */
     val thumbnail: String? get() = thumbnailUrl
     var duration: String? = null
-    var width: Int = 0
-    var height: Int = 0
 }

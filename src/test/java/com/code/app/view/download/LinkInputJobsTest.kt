@@ -159,26 +159,31 @@ class LinkInputJobsTest {
         val server = MockWebServer()
         server.enqueue(MockResponse().setBody("""{"graphql":{"shortcode_media":{"shortcode":"Zz9Yy8","is_video":true,"video_url":"https://v.example/v.mp4"}}}"""))
         server.enqueue(MockResponse().setBody("""{"access_token":"tok","expires_in":3600,"token_type":"bearer"}"""))
-        server.enqueue(MockResponse().setBody("""{"data":[{"id":"FunnyClip77","thumbnail_url":"https://clips.example/AT-cm%7C1-preview-480x272.jpg"}]}"""))
+        server.enqueue(MockResponse().setBody("""{"data":[{"id":"FunnyClip77","title":"Big play","thumbnail_url":"https://clips.example/AT-cm%7C1-preview-480x272.jpg"}]}"""))
+        server.enqueue(MockResponse().setBody("""{"data":[{"id":"123","title":"Long run","duration":"1h2m3s","thumbnail_url":"https://clips.example/AT-v%7C2-preview-480x272.jpg"}]}"""))
         server.start()
         try {
             AppConfigHolder.config = com.code.domain.app.model.AppConfig() // no sign-in asked (the sign-in test's config is static)
             val base = server.url("/").toString()
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(ApiClients.KEY_INSTAGRAM, base)
                 .putString(ApiClients.KEY_TWITCH_AUTH, base).putString(ApiClients.KEY_TWITCH, base).commit()
-            for ((link, media) in listOf("https://www.instagram.com/p/Zz9Yy8/" to "https://v.example/v.mp4",
-                    "https://clips.twitch.tv/FunnyClip77" to "https://clips.example/AT-cm%7C1.mp4")) {
+            val rows = listOf("https://www.instagram.com/p/Zz9Yy8/", "https://clips.twitch.tv/FunnyClip77", "https://www.twitch.tv/videos/123").map { link ->
                 val fragment = (Start.run(link).activity as FragmentActivity).supportFragmentManager
                     .findFragmentById(R.id.main_container) as DownloadListFragment
                 val view = fragment.inputPresenter.get().inputView!!
                 waitFor("the files of $link") { view.adapter.items.isNotEmpty() }
-                assertEquals(media, (view.adapter.items[0] as FileInfo).url)
+                view.adapter.items.single() as FileInfo
             }
+            assertEquals("https://v.example/v.mp4", rows[0].url)
+            // A clip is one row, named by the Twitch fix-up; a video also gets its duration.
+            assertEquals(listOf("https://clips.example/AT-cm%7C1.mp4", "Big play"), listOf(rows[1].url, rows[1].title))
+            assertEquals(listOf("Long run", 3723_000L), listOf(rows[2].title, rows[2].duration))
             assertEquals("/p/Zz9Yy8/?__a=1", server.takeRequest().path)
             assertTrue(server.takeRequest().path!!.startsWith("/oauth2/token?"))
             val lookup = server.takeRequest()
             assertEquals("/helix/clips?id=FunnyClip77", lookup.path)
             assertEquals("Bearer tok", lookup.getHeader("Authorization"))
+            assertEquals("/helix/videos?id=123", server.takeRequest().path)
         } finally {
             server.shutdown()
         }

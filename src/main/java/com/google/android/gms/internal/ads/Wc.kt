@@ -2,6 +2,9 @@ package com.google.android.gms.internal.ads
 
 import app.playlist.Database
 import app.playlist.TwitchMapper
+import app.media.MediaEventHandler
+import com.code.domain.app.model.MediaFile
+import extractor.TwitchParser
 import com.code.data.net.TwitchAPI
 import com.code.data.scrapper.ContentParser
 import com.code.domain.app.model.ContentSelector
@@ -14,7 +17,7 @@ import org.reactivestreams.Publisher
 /**
  * The app's flatMap step after a token (R8 moved it under this library name). Mode 5, Twitch:
  * with a token (input true) it looks the link's clip or video up and maps the items to media
- * files; without one (false) it fails. Mode 4, a scraped page's JSON: its media files.
+ * files through the Twitch fix-up; without one (false) it fails. Mode 4, a scraped page's JSON: its media files.
  */
 class Wc(
     private val first: Any?,
@@ -67,7 +70,9 @@ class Wc(
         }
         return lookup.flatMap { response ->
             if (response.data.isEmpty()) Flowable.error(NonRetryableException("Twitch found nothing for $url"))
-            else Flowable.fromIterable<Any>(response.data.map { TwitchMapper.toMediaFile(it, parser) })
+            else Flowable.fromIterable<Any>(response.data.map {
+                MediaEventHandler(listOf(it), it.id, TwitchParser(db.context), parser).apply(TwitchMapper.toMediaFile(it, parser)) as MediaFile
+            })
         }
     }
 }
