@@ -191,7 +191,8 @@ class DownloadInputPresenter {
     fun createDownloadItem(file: MediaFile, link: String): FileInfo {
         val mime = file.mimeType.ifEmpty { file.contentType }.ifEmpty { null }
         val urlName = FileNames.guessFileName(file.url, null, mime)
-        // A titled file starts with the name Download saves (DownloadClickListener 1): the title, with the URL name's extension when it has none.
+        // A titled file starts with the name Download saves (DownloadClickListener 1): the title,
+        // with the URL name's extension when it has none.
         val titled = File(FileNames.sanitizeFileName(file.title))
         val extension = titled.extension.ifEmpty { File(urlName).extension }
         return FileInfo(
