@@ -158,9 +158,7 @@ class DownloadPresenter(val application: Application) : DownloadInteractorImpl()
         for (listener in updateListeners) listener(update, status)
         downloadUpdateCallback?.invoke(update, status.ordinal)
         // DownloadCallbackFunction 1 reads the engine's downloads and tells invoke(idle) whether all have finished.
-        engine.queryDownloadsWith(false, 0, Int.MAX_VALUE) { list, summary ->
-            scope.launch { DownloadCallbackFunction(1, this@DownloadPresenter, engine)(list, summary) }
-        }
+        DownloadCallbackFunction(1, this, engine)(engine.updates.toList(), engine.getSummary(null))
     }
 
     /** The download service keeps the app's downloads process alive until all downloads have finished. */
