@@ -17,7 +17,7 @@ class AdCache(val capacity: Int, val autoLoad: Boolean) {
     fun addAd(ad: AdInstance) {
         // One ad per network: a new ad of the same network replaces the old one.
         ads.removeAll { old -> (old.source.name == ad.source.name).also { if (it) old.release() } }
-        if (ads.size >= capacity) ads.removeAt(0).release()
+        if (ads.size >= capacity) ads.removeAt(ads.lastIndex).release()
         ads.add(ad)
         sort()
     }
