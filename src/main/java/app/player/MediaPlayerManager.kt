@@ -494,6 +494,7 @@ class MediaPlayerManager(
      */
     fun release() {
         h_2.k(arrayOf<Any>())
+        volumeAnimator?.cancel()
         volumeAnimator = null
         currentPlayer?.playWhenReady = false
         listeners.forEach { listener ->
