@@ -165,7 +165,7 @@ class MediaUrlResolver: (Any?, Any?, Any?, Any?) -> Unit {
                 }
                 else {
                     val (success, items) = parseVariants(url, content)
-                    if (!success) {
+                    if (!success || items.isEmpty()) {
                         null
                     }
                     else {
@@ -209,7 +209,8 @@ class MediaUrlResolver: (Any?, Any?, Any?, Any?) -> Unit {
                     rawUrl = lines[i + 1]
                     if (!rawUrl.startsWith("http")) {
                         val urlStr = baseUrl.toString()
-                        rawUrl = urlStr.substring(0, urlStr.lastIndexOf('/') + half).plus(rawUrl)
+                        rawUrl = if (rawUrl.startsWith("/")) "${baseUrl.protocol}://${baseUrl.authority}$rawUrl"
+                            else urlStr.substring(0, urlStr.lastIndexOf('/') + half).plus(rawUrl)
                     }
 
                     rawUrl = try {
