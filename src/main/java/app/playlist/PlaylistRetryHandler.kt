@@ -195,9 +195,10 @@ class PlaylistRetryHandler(val mode: Int) : Function<Any, Any>, BiFunction<Any, 
             if (code == 403) {
                 val errorMessage = conn.errorStream?.let { input ->
                     val baos = ByteArrayOutputStream()
-                    baos.sink().buffer().use { out -> out.writeAll(input.source()) }
+                    input.source().use { src -> baos.sink().buffer().use { out -> out.writeAll(src) } }
                     String(baos.toByteArray(), Charsets.UTF_8)
                 } ?: ""
+                conn.disconnect()
 
                 if (errorMessage.contains("manifest_restricted")) {
                     throw ManifestRestrictedException(errorMessage)
@@ -332,7 +333,7 @@ class PlaylistRetryHandler(val mode: Int) : Function<Any, Any>, BiFunction<Any, 
                 resolved = base.substring(0, base.lastIndexOf('/') + 1) + urlStr
             }
             return try {
-                URL(resolved)
+                if (urlStr.startsWith("/")) URL(masterUrl, urlStr) else URL(resolved)
             } catch (e: MalformedURLException) {
                 e.printStackTrace()
                 null
