@@ -43,6 +43,6 @@ object PlaybackServiceHelper {
     fun notifyPlayerChanged(force: Boolean) {
         val manager = AppGlobals.peek()
         val playing = manager != null && manager.isPlaying()
-        if (playing || !force) setActive(playing)
+        setActive(playing)
     }
 }
