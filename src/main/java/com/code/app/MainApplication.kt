@@ -236,6 +236,7 @@ class MainApplication : BaseApplication() {
                     "Could not find the resources of the current context while trying to set defaults from an XML.")
             } else {
                 val xml = resources.getXml(R.xml.remote_config_defaults)
+                try {
                 var eventType = xml.eventType
                 var tagName: String? = null
                 var key: String? = null
@@ -270,6 +271,9 @@ class MainApplication : BaseApplication() {
                         }
                     }
                     eventType = xml.next()
+                }
+                } finally {
+                    xml.close()
                 }
             }
         } catch (e: XmlPullParserException) {
