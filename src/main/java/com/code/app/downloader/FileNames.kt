@@ -76,7 +76,7 @@ object FileNames {
                 name = name.substring(0, openParenthesis) + "(" + (number + 1) + ")"
                 // The input must contain a directory part; a bare name has no parent and throws
                 // here.
-                File(file.parent!!, "$name.$extension").absolutePath
+                File(file.parent!!, if (extension.isEmpty()) name else "$name.$extension").absolutePath
             } else {
                 val url = fileToDuplicate
                 val uurl = getUrlExtension(url)
