@@ -16,11 +16,11 @@ class DeleteDownloadsSuspend(
     suspend operator fun invoke() {
         if (manager.db.isOpen) {
             try {
-                manager.downloadDao.insert(*downloads)
+                downloads.forEach { manager.downloadDao.delete(it.id) }
             } catch (thr: Throwable) {
                 h_2.l()
                 if (manager.recoverFromClosedDb(thr)) {
-                    manager.downloadDao.insert(*downloads)
+                    downloads.forEach { manager.downloadDao.delete(it.id) }
                 }
             }
         }
