@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import com.code.app.downloader.model.DownloadUpdate
 import kotlinx.coroutines.launch
+import java.net.MalformedURLException
 import java.net.URL
 import java.util.ArrayList
 import java.util.HashSet
@@ -112,7 +113,7 @@ class HlsDownloadManager{
 
         fun deleteEntities(manager: HlsDownloadManager, saved: Array<DownloadItem>) {
             // A download removed since the save was asked for is not written back.
-            val items = saved.filter { item -> manager.pendingQueue.any { it === item } }.toTypedArray()
+            val items = saved.filter { item -> manager.pendingQueue.any { it.id == item.id } }.toTypedArray()
             try {
                 if (manager.db.isOpen) {
                     try {
@@ -149,7 +150,13 @@ class HlsDownloadManager{
                     // Without a localUrl the fetch starts from the entity URL; otherwise the task
                     // resumes with localUrl.
                     if (item.localUrl.isNullOrEmpty()) {
-                        val fetch = HlsDownloadTask4(task, task.downloadFile, URL(task.entity.url), true, null)
+                        val url = try {
+                            URL(task.entity.url)
+                        } catch (e: MalformedURLException) {
+                            task.status = DownloadStatus.ERROR
+                            throw e
+                        }
+                        val fetch = HlsDownloadTask4(task, task.downloadFile, url, true, null)
                         fetch.startFetch()
                         task.task = fetch
                     } else {
@@ -184,7 +191,11 @@ class HlsDownloadManager{
         // Over the limit the task is registered as QUEUED, persisted and reported, so that
         // startPendingTasks starts it once a slot frees.
         if (active >= maxConcurrent) {
-            getOrCreateTask(item, false, true)
+            val queued = getOrCreateTask(item, false, true)
+            synchronized(queued) {
+                val s = queued.status
+                if (s != DownloadStatus.STARTED && s != DownloadStatus.CONNECTING && s != DownloadStatus.DOWNLOADING) queued.status = DownloadStatus.QUEUED
+            }
             item.status = "QUEUED"
             scheduleFlush(item)
             listeners.forEach {
