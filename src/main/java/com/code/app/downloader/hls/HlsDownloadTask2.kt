@@ -136,6 +136,9 @@ class HlsDownloadTask2(
         var conn: HttpURLConnection? = null
         try {
             conn = playlistUrl.openConnection() as HttpURLConnection
+            connections.add(conn)
+            conn.connectTimeout = connectTimeout.toInt()
+            conn.readTimeout = readTimeout.toInt()
             conn.setRequestProperty("User-Agent", FileNames.getDeviceInfo(context))
             conn.connect()
             val stream = conn.inputStream
@@ -147,6 +150,7 @@ class HlsDownloadTask2(
             }
         } finally {
             conn?.disconnect()
+            conn?.let { connections.remove(it) }
         }
     }
 
@@ -195,6 +199,8 @@ class HlsDownloadTask2(
                     val mapUri = h_2.o(trimmedLine, "URI")
                     val mapUrl = if (mapUri.startsWith("http")) {
                         URL(mapUri)
+                    } else if (mapUri.startsWith("/")) {
+                        URL(playlistUrl, mapUri)
                     } else {
                         URL(getBaseUrl(playlistUrl) + mapUri)
                     }
@@ -224,10 +230,12 @@ class HlsDownloadTask2(
                         }
                     }
                 } else if (!trimmedLine.startsWith("#")) {
-                    // Absolute URLs are kept as they are. Anything else is resolved against the
-                    // playlist's directory.
+                    // Absolute URLs are kept as they are. Paths starting with '/' are resolved
+                    // against the host root; anything else against the playlist's directory.
                     val segmentUrl = if (trimmedLine.startsWith("http")) {
                         URL(trimmedLine)
+                    } else if (trimmedLine.startsWith("/")) {
+                        URL(playlistUrl, trimmedLine)
                     } else {
                         URL(getBaseUrl(playlistUrl) + trimmedLine)
                     }
