@@ -248,6 +248,8 @@ class HlsDownloadTask4(
     private fun resolveUrl(path: String, base: URL): URL? {
         val pathToParse = if (path.startsWith("http")) {
             path
+        } else if (path.startsWith("/")) {
+            base.protocol + "://" + base.authority + path
         } else {
             val baseString = base.toString()
             baseString.substring(0, baseString.lastIndexOf('/') + 1) + path
