@@ -772,7 +772,8 @@ class DownloadManager2 {
                 ext = File(guessedName).extension
             }
             val finalExt = if (ext == null || ext.length == 0) File(filePath).extension else ext
-            return finalExt == "m3u8" || mimeType == "vnd.apple.mpegURL" || mimeType == "application/x-mpegURL"
+            return finalExt == "m3u8" || mimeType.equals("vnd.apple.mpegURL", true) ||
+                mimeType.equals("application/vnd.apple.mpegURL", true) || mimeType.equals("application/x-mpegURL", true)
         }
 
         /**
