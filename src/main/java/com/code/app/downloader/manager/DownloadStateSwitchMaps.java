@@ -55,8 +55,8 @@ public abstract class DownloadStateSwitchMaps {
             EngineStatusCompanion companion = EngineStatus.Companion;
             engineStatusMap[0] = 10;
         } catch (NoSuchFieldError e) {}
-        // Only this DownloadStatus table is stored; despite its name, the field below holds
-        // DownloadStatus labels, and engineStatusMap is not kept.
+        // This DownloadStatus table is not stored; the field below holds the
+        // engineStatusMap labels.
         int[] statusMap = new int[DownloadStatus.values().length];
         try {
             statusMap[DownloadStatus.QUEUED.ordinal()] = 1;
@@ -77,6 +77,6 @@ public abstract class DownloadStateSwitchMaps {
             statusMap[DownloadStatus.ERROR.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         // ADDED and CANCELLED are not listed here, so they keep 0 and fall to the default branch.
-        $SwitchMap$engine$EngineStatus = statusMap;
+        $SwitchMap$engine$EngineStatus = engineStatusMap;
     }
 }
