@@ -94,6 +94,7 @@ class AudioPlayerService : Service() {
             tearDownPlayer()
         } else {
             h_2.k()
+            p.listeners.removeAll { it == listener }
             // Still playing: schedule this service to be started again shortly
             val intent = Intent(applicationContext, AudioPlayerService::class.java)
             val mgr = applicationContext.getSystemService(ALARM_SERVICE) as AlarmManager
@@ -105,7 +106,9 @@ class AudioPlayerService : Service() {
                 flags = flags or PendingIntent.FLAG_IMMUTABLE
             }
 
-            val pendingIntent = PendingIntent.getService(
+            val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                PendingIntent.getForegroundService(applicationContext, REQUEST_STOP_SERVICE, intent, flags)
+            } else PendingIntent.getService(
                 applicationContext,
                 REQUEST_STOP_SERVICE,
                 intent,
