@@ -132,7 +132,7 @@ class DownloadClickListener(
                 if (firstErrorFile != null) {
                     // Scroll first so the row can be laid out. If no holder is found yet, focus is
                     // skipped.
-                    val errorIndex = fileList.adapter.items.indexOf(firstErrorFile)
+                    val errorIndex = fileList.adapter.items.indexOfFirst { row -> row === firstErrorFile || (row as? FileInfo)?.variants?.any { it === firstErrorFile } == true }
                     if (errorIndex >= 0 && errorIndex < fileList.adapter.items.size) {
                         fileList.fileListView.scrollToPosition(errorIndex)
                         val holder = fileList.fileListView.findViewHolderForLayoutPosition(errorIndex)
