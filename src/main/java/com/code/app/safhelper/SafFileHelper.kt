@@ -319,11 +319,11 @@ class SafFileHelper(val context: Context) : SafFileAccess {
                             entry.document.isDirectory || entry.document.isFile
                         }
                     }
-                    if (documents != null && documents.isNotEmpty()) documents else listLocalFiles(fromPath, fileFilter)
+                    if (documents != null && documents.isNotEmpty()) documents else listLocalFiles(fromPath, fileFilter) ?: documents
                 }
             // Every entry is processed, even after a failed one.
-            var allCopied = true
-            // A null listing counts as empty, so the directory is treated as fully copied.
+            var allCopied = files != null
+            // A null listing counts as a failure, so the source directory is kept.
             for (entry in files ?: ArrayList()) {
                 val src = entry.getPath(ctx)
                 // Worked example: src "/a/Music/x.mp3", fromPath "/a/Music", toPath "/b/Music"
@@ -352,7 +352,7 @@ class SafFileHelper(val context: Context) : SafFileAccess {
         if (SafStorageHelper.isTelevision(activity)) {
             when {
                 // On a television, Q and later use the dialog. N to P open the volume's tree
-                // intent and fall back to the picker when no activity handles it.
+                // intent and fall back to the picker when no volume is found or no activity handles it.
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> showPermissionDialog(activity, path)
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> {
                     val volume = (activity.getSystemService(Context.STORAGE_SERVICE) as StorageManager)
@@ -367,7 +367,7 @@ class SafFileHelper(val context: Context) : SafFileAccess {
                             Toast.makeText(activity, R.string.unknown_error, Toast.LENGTH_LONG).show()
                             h_2.f()
                         }
-                    }
+                    } else launchPicker(activity, path)
                 }
                 else -> showPermissionDialog(activity, path)
             }
@@ -449,7 +449,7 @@ class SafFileHelper(val context: Context) : SafFileAccess {
         // Without access or a URI this returns false before the source is opened.
         val sink = if (!state.hasAccess()) null
         else state.getUri(dst, false)
-            ?.let { state.context.contentResolver.openOutputStream(it) }
+            ?.let { state.context.contentResolver.openOutputStream(it, "wt") }
             ?.let { it.sink().buffer() }
         if (sink == null) return false
         val input = openInputStream(sourceFile, ctx)
