@@ -705,7 +705,7 @@ class SheetView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
             val viewBuilder = dialogBuilder.setView(view)
             val dismissCallback = SheetCallbackListener(view, 0)
             viewBuilder.setOnDismissListener(dismissCallback)
-            view.dialog = viewBuilder.create()
+            view.dialog = viewBuilder.show()
 
             val container = view.container
             if (container != null) {
