@@ -45,6 +45,13 @@ class EmptyMessageView(context: Context, attrs: AttributeSet) : NestedScrollView
         nativeAdView = NativeAdView(adContainer)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!isInEditMode && adManager == null) {
+            adManager = context.appComponent?.moreMenuProvider?.get() as AdDisplayController?
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         adManager = null
