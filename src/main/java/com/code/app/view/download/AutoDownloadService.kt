@@ -150,7 +150,11 @@ class AutoDownloadService : Service() {
         } else {
             PendingIntent.FLAG_ONE_SHOT
         }
-        val restartIntent = PendingIntent.getService(this, 1, serviceIntent, flag)
+        val restartIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            PendingIntent.getForegroundService(this, 1, serviceIntent, flag)
+        } else {
+            PendingIntent.getService(this, 1, serviceIntent, flag)
+        }
         val alarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
         alarmManager.set(
             AlarmManager.ELAPSED_REALTIME_WAKEUP,
