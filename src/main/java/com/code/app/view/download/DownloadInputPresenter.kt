@@ -106,7 +106,7 @@ class DownloadInputPresenter {
     fun show(activity: FragmentActivity, link: String, onClosed: ((Boolean) -> Unit)? = null) {
         this.activity = activity
         this.onClosed = onClosed
-        val view = inputView ?: createDialog(activity)
+        val view = inputView?.takeIf { it.context === activity } ?: createDialog(activity)
         dialog?.show()
         dialogShowing = true
         view.clear()
