@@ -46,17 +46,20 @@ internal class DownloadItemSheetLoader(
                 { }
             )
             // Preparation runs off the main thread while the dialog stays up.
-            withContext(Dispatchers.IO) {
-                downloadItem.prepareMedia(mediaItem, context)
-            }
             try {
-                // Cancel may throw if the window is already gone; the holder is cleared either
-                // way.
-                DialogHolder.activeDialog?.cancel()
-            } catch (e: Throwable) {
-                Timber.e(e)
+                withContext(Dispatchers.IO) {
+                    downloadItem.prepareMedia(mediaItem, context)
+                }
+            } finally {
+                try {
+                    // Cancel may throw if the window is already gone; the holder is cleared either
+                    // way.
+                    DialogHolder.activeDialog?.cancel()
+                } catch (e: Throwable) {
+                    Timber.e(e)
+                }
+                DialogHolder.activeDialog = null
             }
-            DialogHolder.activeDialog = null
         }
 
         // requireContext and requireActivity throw if the fragment detached while media was being
