@@ -329,7 +329,7 @@ class DownloadListFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val copied = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
                 runCatching {
-                    val dir = context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS) ?: context.filesDir
+                    val dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS)
                     File(path).copyTo(File(dir, File(path).name), overwrite = true).absolutePath
                 }.getOrNull()
             }

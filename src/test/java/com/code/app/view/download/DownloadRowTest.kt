@@ -83,7 +83,7 @@ class DownloadRowTest {
         clickMenu("Location")
         waitFor("the item sheet") { dialogText(f.getString(R.string.save_as)) != null }
         click(dialogText(f.getString(R.string.save_as))!!)
-        val saved = File(f.requireContext().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "first.mp4")
+        val saved = File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "first.mp4")
         waitFor("the copy, announced to the gallery") { saved.absolutePath in ShadowMediaScannerConnection.getSavedPaths() }
 
         row(f, 0).findViewById<View>(R.id.moreButton).performClick()
