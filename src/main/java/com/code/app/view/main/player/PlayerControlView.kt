@@ -27,17 +27,31 @@ class PlayerControlView @JvmOverloads constructor(
     lateinit var playerManager: MediaPlayerManager
     var playerListener: PlayerViewController? = null
     var isReady: Boolean = false
+    private var detached = false
 
     /**
      * Undoes each registration made in onFinishInflate, so nothing in playerManager keeps this
      * view after it leaves the window.
      */
     override fun onDetachedFromWindow() {
-        playerView.findViewById<DefaultTimeBar>(R.id.exo_progress)?.removeListener(timeBarListener)
-        playerManager.removeListener(managerListener)
-        playerManager.stopProgressTimer()
-        playerListener?.let { playerManager.removePlayerView(it)}
+        if (!isInEditMode) {
+            playerView.findViewById<DefaultTimeBar>(R.id.exo_progress)?.removeListener(timeBarListener)
+            playerManager.removeListener(managerListener)
+            playerManager.stopProgressTimer()
+            playerListener?.let { playerManager.removePlayerView(it)}
+            detached = true
+        }
         super.onDetachedFromWindow()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!detached) return
+        detached = false
+        playerView.findViewById<DefaultTimeBar>(R.id.exo_progress)?.addListener(timeBarListener)
+        playerManager.addListener(managerListener)
+        playerListener?.let { playerManager.addPlayerView(it) }
+        playerManager.startProgressTimer()
     }
 
     override fun onFinishInflate() {
