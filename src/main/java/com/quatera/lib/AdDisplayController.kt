@@ -139,7 +139,7 @@ class AdDisplayController(private val adConfigProvider: Provider<*>) {
 
     /** Fills the native ad caches again (force: even while an ad is cached). */
     fun executePopulateCache(force: Boolean) {
-        if (force || !active) return
+        if (!active) return
         presenterProvider.get().preload()
     }
 
