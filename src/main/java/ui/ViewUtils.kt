@@ -25,6 +25,7 @@ object ViewUtils {
     @JvmStatic
     fun applyEdgeToEdge(window: Window) {
         WindowCompat.setDecorFitsSystemWindows(window, false)
+        window.statusBarColor = Color.TRANSPARENT
         window.navigationBarColor = Color.TRANSPARENT
     }
 }
