@@ -41,11 +41,15 @@ class HlsDownloadTest {
         server.createContext("/") { ex ->
             val name = ex.requestURI.path.substringAfterLast('/')
             val body = when {
+                // A root-relative URI joined to the playlist's folder gives a doubled slash: not served.
+                "//" in ex.requestURI.path -> ByteArray(0).also { ex.sendResponseHeaders(404, -1) }
                 name == "master.m3u8" -> master.toByteArray()
+                name == "rooted.m3u8" -> "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=1000000\n/vod/rooted-media.m3u8\n".toByteArray()
+                name == "rooted-media.m3u8" -> media.replace("\ns", "\n/seg/s").toByteArray()
                 name.endsWith(".m3u8") -> media.toByteArray()
                 else -> segments[name.removePrefix("s").removeSuffix(".ts").toInt()]
             }
-            ex.sendResponseHeaders(200, body.size.toLong())
+            if (ex.responseCode < 0) ex.sendResponseHeaders(200, body.size.toLong())
             ex.responseBody.use { it.write(body) }
         }
         server.start()
@@ -88,6 +92,17 @@ class HlsDownloadTest {
         assertEquals(base + "hi.m3u8", probed!!.url)
         assertEquals("progress 1.0", events.log.last { it.startsWith("progress") })
         assertEquals(listOf("downloading", "processing", "created"), events.log.filterNot { it.startsWith("progress") })
+    }
+
+    @Test
+    fun rootRelativeVariantAndSegmentPathsAreFetchedFromTheHostRoot() {
+        val events = Events()
+        val out = File(context.getExternalFilesDirs("downloads")[0], "movies/rooted.ts")
+        val task = HlsDownloadTask(context, 8, out.absolutePath, -1L, -1L, -1L, events, null, null)
+        HlsDownloadTask4(task, out.absolutePath, URL(base + "live/rooted.m3u8"), true, null).startFetch()
+        assertTrue(events.done.await(30, TimeUnit.SECONDS))
+        assertNull(events.error)
+        assertArrayEquals(segments.reduce { a, b -> a + b }, out.readBytes())
     }
 
     @Test
