@@ -16,11 +16,11 @@ public class b_2 implements com.code.app.downloader.hls.HlsDownloadListener {
 
     @Override public void onFileCreated(int downloadId, android.net.Uri uri, String path, long size) {}
     @Override public void onError(Throwable error, int downloadId) {}
-    @Override public void onStart(int downloadId) {}
-    @Override public void onFinished(int downloadId) {}
-    @Override public void onPause(int downloadId) {}
-    @Override public void onResume(int downloadId) {}
-    @Override public void onCancel(int downloadId) {}
+    @Override public void onCancelled(int downloadId) {}
+    @Override public void onProcessing(int downloadId) {}
+    @Override public void onDownloading(int downloadId) {}
+    @Override public void onCancelling(int downloadId) {}
+    @Override public void onConnecting(int downloadId) {}
     @Override public void onProgress(int downloadId, float progress, long speed, long size, long estimatedSize,
             long downloaded, int connections, int chunks, long eta) {}
     /** Analytics' "_ae" event log (Crashlytics' event logger calls it). */

@@ -275,7 +275,7 @@ class CallbackRouter(@JvmField val target: Any, @JvmField val kind: Int) :
         return (target as ContentInfo).flags
     }
 
-    override fun onStart(i: Int) {
+    override fun onCancelled(i: Int) {
         val hlsDownloadManager = target as HlsDownloadManager
         // Only the first pending entry with this id is updated. If there is no match, only the
         // listeners are notified.
@@ -339,7 +339,7 @@ class CallbackRouter(@JvmField val target: Any, @JvmField val kind: Int) :
         ) as WebViewProviderBoundaryInterface?
     }
 
-    override fun onFinished(i: Int) {
+    override fun onProcessing(i: Int) {
         val hlsDownloadManager = target as HlsDownloadManager
         hlsDownloadManager.pendingQueue.firstOrNull { it.id == i }?.let {
             it.status = "PROCESSING"
@@ -536,7 +536,7 @@ class CallbackRouter(@JvmField val target: Any, @JvmField val kind: Int) :
         }
     }
 
-    override fun onPause(i: Int) {
+    override fun onDownloading(i: Int) {
         val hlsDownloadManager = target as HlsDownloadManager
         hlsDownloadManager.pendingQueue.firstOrNull { it.id == i }?.let {
             it.status = "DOWNLOADING"
@@ -563,7 +563,7 @@ class CallbackRouter(@JvmField val target: Any, @JvmField val kind: Int) :
         return (target as ContentInfo).source
     }
 
-    override fun onResume(i: Int) {
+    override fun onCancelling(i: Int) {
         val hlsDownloadManager = target as HlsDownloadManager
         hlsDownloadManager.pendingQueue.firstOrNull { it.id == i }?.let {
             it.status = "CANCELLING"
@@ -578,7 +578,7 @@ class CallbackRouter(@JvmField val target: Any, @JvmField val kind: Int) :
         }
     }
 
-    override fun onCancel(i: Int) {
+    override fun onConnecting(i: Int) {
         val hlsDownloadManager = target as HlsDownloadManager
         hlsDownloadManager.pendingQueue.firstOrNull { it.id == i }?.let {
             it.status = "CONNECTING"

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 suspend fun HlsDownloadTask.cancelJob() {
     // Under the task's lock, so a run that is starting either sees CANCELLED or is already the job cancelled below.
     synchronized(this) { updateStatus(DownloadStatus.CANCELLED) }
-    statusListener?.onResume(downloadId)
+    statusListener?.onCancelling(downloadId)
 
     try {
         task?.run {
@@ -46,7 +46,7 @@ suspend fun HlsDownloadTask.cancelJob() {
         h_2.l()
     }
 
-    statusListener?.onStart(downloadId)
+    statusListener?.onCancelled(downloadId)
 
     job = null
     task = null

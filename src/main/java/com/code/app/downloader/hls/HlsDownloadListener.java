@@ -11,15 +11,15 @@ public interface HlsDownloadListener {
 
     void onError(Throwable error, int downloadId);
 
-    void onStart(int downloadId);
+    void onCancelled(int downloadId);
 
-    void onFinished(int downloadId);
+    void onProcessing(int downloadId);
 
-    void onPause(int downloadId);
+    void onDownloading(int downloadId);
 
-    void onResume(int downloadId);
+    void onCancelling(int downloadId);
 
-    void onCancel(int downloadId);
+    void onConnecting(int downloadId);
 
     void onProgress(
             int downloadId,

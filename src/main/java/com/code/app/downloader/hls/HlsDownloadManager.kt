@@ -145,7 +145,7 @@ class HlsDownloadManager{
                     // The status is set before the start so that countActive counts this task at
                     // once.
                     task.status = DownloadStatus.CONNECTING
-                    task.statusListener?.onCancel(task.downloadId)
+                    task.statusListener?.onConnecting(task.downloadId)
 
                     // Without a localUrl the fetch starts from the entity URL; otherwise the task
                     // resumes with localUrl.

@@ -23,7 +23,7 @@ internal suspend fun CoroutineScope.runDownload(task: HlsDownloadTask, audioUrl:
     // A pause that came while the playlist was fetched stands: the run does not start.
     synchronized(task) { if (task.status == DownloadStatus.CANCELLED) return; task.updateStatus(DownloadStatus.DOWNLOADING) }
     // The listener's onPause is its DOWNLOADING event.
-    task.statusListener?.onPause(task.downloadId)
+    task.statusListener?.onDownloading(task.downloadId)
 
     val separateAudio = !audioUrl.isNullOrEmpty()
     val videoFile = if (separateAudio) task.resolveOutputPath("video_" + File(file).name) else file
@@ -43,7 +43,7 @@ internal suspend fun CoroutineScope.runDownload(task: HlsDownloadTask, audioUrl:
         task.secondaryDownloader = audio
         audio.readPlaylist(URL(audioUrl))
         HlsFileDownloadCoroutine(audio, HlsProgressForwarder(task, 1), audioFile, URL(audioUrl), "audio").run(this)
-        task.statusListener?.onFinished(task.downloadId)
+        task.statusListener?.onProcessing(task.downloadId)
         val muxed = task.resolveOutputPath("muxed_" + File(file).name)
         try {
             muxStreams(videoFile, audioFile, muxed)
@@ -52,7 +52,7 @@ internal suspend fun CoroutineScope.runDownload(task: HlsDownloadTask, audioUrl:
             for (temp in listOf(videoFile, audioFile, muxed)) File(temp).delete()
         }
     } else {
-        task.statusListener?.onFinished(task.downloadId)
+        task.statusListener?.onProcessing(task.downloadId)
     }
 
     val helper = task.safHelper

@@ -68,11 +68,11 @@ class HlsDownloadTest {
             log.add("created"); this.size = size; done.countDown()
         }
         override fun onError(error: Throwable, downloadId: Int) { this.error = error; done.countDown() }
-        override fun onStart(downloadId: Int) { log.add("cancelled") }
-        override fun onFinished(downloadId: Int) { log.add("processing") }
-        override fun onPause(downloadId: Int) { log.add("downloading") }
-        override fun onResume(downloadId: Int) { log.add("cancelling") }
-        override fun onCancel(downloadId: Int) { log.add("connecting") }
+        override fun onCancelled(downloadId: Int) { log.add("cancelled") }
+        override fun onProcessing(downloadId: Int) { log.add("processing") }
+        override fun onDownloading(downloadId: Int) { log.add("downloading") }
+        override fun onCancelling(downloadId: Int) { log.add("cancelling") }
+        override fun onConnecting(downloadId: Int) { log.add("connecting") }
         override fun onProgress(downloadId: Int, progress: Float, speed: Long, size: Long, estimatedSize: Long,
                                 downloaded: Long, connections: Int, chunks: Int, eta: Long) { log.add("progress $progress") }
     }
