@@ -281,9 +281,9 @@ class CallbackRouter(@JvmField val target: Any, @JvmField val kind: Int) :
         // listeners are notified.
         hlsDownloadManager.pendingQueue.firstOrNull { it.id == i }?.let {
             it.status = "PAUSED"
-            HlsDownloadManager.deleteEntities(hlsDownloadManager, arrayOf(it))
+            HlsDownloadManager.saveEntities(hlsDownloadManager, arrayOf(it))
         }
-        // Pending tasks are started after the entry has been deleted.
+        // Pending tasks are started after the entry has been saved.
         hlsDownloadManager.startPendingTasks()
         for (downloadStatusUpdater in hlsDownloadManager.listeners as ArrayList<DownloadStatusUpdater>) {
             val downloadManager = downloadStatusUpdater.manager
@@ -529,7 +529,7 @@ class CallbackRouter(@JvmField val target: Any, @JvmField val kind: Int) :
             it.bitrate = i2
             it.segments = i3
             it.duration = l5
-            HlsDownloadManager.deleteEntities(hlsDownloadManager, arrayOf(it))
+            HlsDownloadManager.saveEntities(hlsDownloadManager, arrayOf(it))
         }
         for (downloadStatusUpdater in hlsDownloadManager.listeners) {
             downloadStatusUpdater.onProgress(i, f, l, l2, l3, l4)

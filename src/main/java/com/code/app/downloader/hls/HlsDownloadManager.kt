@@ -111,7 +111,7 @@ class HlsDownloadManager{
             checkDownload.forEach { manager.getOrCreateTask(it, false, false) }
         }
 
-        fun deleteEntities(manager: HlsDownloadManager, saved: Array<DownloadItem>) {
+        fun saveEntities(manager: HlsDownloadManager, saved: Array<DownloadItem>) {
             // A download removed since the save was asked for is not written back.
             val items = saved.filter { item -> manager.pendingQueue.any { it.id == item.id } }.toTypedArray()
             try {
@@ -179,7 +179,7 @@ class HlsDownloadManager{
                 pendingUpdates.clear()
             }
             scope.launch {
-                deleteEntities(this@HlsDownloadManager, arr)
+                saveEntities(this@HlsDownloadManager, arr)
                 callback?.invoke()
             }
         } else callback?.invoke()
