@@ -4,7 +4,7 @@ package com.code.app.downloader.hls
  * Disconnect the active network connection, cancel and join the job used
  * by the download task, then clear both references.
  */
-internal suspend fun disconnectAndCancelJob(background: HlsDownloadTask4, task: HlsDownloadTask) {
+internal suspend fun disconnectAndCancelJob(background: PlaylistLoader, task: HlsDownloadTask) {
     background.connection?.disconnect()
 
     task.job?.let {

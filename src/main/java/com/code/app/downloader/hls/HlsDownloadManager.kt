@@ -156,7 +156,7 @@ class HlsDownloadManager{
                             task.status = DownloadStatus.ERROR
                             throw e
                         }
-                        val fetch = HlsDownloadTask4(task, task.downloadFile, url, true, null)
+                        val fetch = PlaylistLoader(task, task.downloadFile, url, true, null)
                         fetch.startFetch()
                         task.task = fetch
                     } else {

@@ -24,7 +24,7 @@ class HlsDownloadTask(
     val progressListener: HlsDownloadCallback?,
     job: CoroutineScope?
 ) {
-    var task: HlsDownloadTask4? = null
+    var task: PlaylistLoader? = null
     var primaryDownloader: HlsDownloadTask2? = null
     var secondaryDownloader: HlsDownloadTask2? = null
     var job: Job? = null
@@ -39,7 +39,7 @@ class HlsDownloadTask(
     lateinit var entity: DownloadItem
 
     val id: Int get() = downloadId
-    var playlistLoader: HlsDownloadTask4?
+    var playlistLoader: PlaylistLoader?
         get() = task
         set(value) { task = value }
 

@@ -83,7 +83,7 @@ class HlsDownloadTest {
         val out = File(context.getExternalFilesDirs("downloads")[0], "movies/clip.ts")
         val task = HlsDownloadTask(context, 7, out.absolutePath, -1L, -1L, -1L, events, null, null)
         var probed: FileInfo? = null
-        HlsDownloadTask4(task, out.absolutePath, URL(base + "master.m3u8"), true) { info, _ -> probed = info }.startFetch()
+        PlaylistLoader(task, out.absolutePath, URL(base + "master.m3u8"), true) { info, _ -> probed = info }.startFetch()
         assertTrue(events.done.await(30, TimeUnit.SECONDS))
         assertNull(events.error)
         assertArrayEquals(segments.reduce { a, b -> a + b }, out.readBytes())
@@ -99,7 +99,7 @@ class HlsDownloadTest {
         val events = Events()
         val out = File(context.getExternalFilesDirs("downloads")[0], "movies/rooted.ts")
         val task = HlsDownloadTask(context, 8, out.absolutePath, -1L, -1L, -1L, events, null, null)
-        HlsDownloadTask4(task, out.absolutePath, URL(base + "live/rooted.m3u8"), true, null).startFetch()
+        PlaylistLoader(task, out.absolutePath, URL(base + "live/rooted.m3u8"), true, null).startFetch()
         assertTrue(events.done.await(30, TimeUnit.SECONDS))
         assertNull(events.error)
         assertArrayEquals(segments.reduce { a, b -> a + b }, out.readBytes())

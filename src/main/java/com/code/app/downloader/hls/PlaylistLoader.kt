@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  * Fetches the .m3u8 master playlist over the network, parses it into a structured variant tree,
  * handles connection retries, and dispatches the resolved stream to the HLS Download Engine.
  */
-class HlsDownloadTask4(
+class PlaylistLoader(
     val owner: HlsDownloadTask,
     private val outfile: String,
     private val playlistUrl: URL,
@@ -61,7 +61,7 @@ class HlsDownloadTask4(
                         // Captured before the body is read, so a failure while reading still
                         // reports the HTTP code; a failure before connecting leaves it null and
                         // reports -1.
-                        this@HlsDownloadTask4.responseCode = responseCode
+                        this@PlaylistLoader.responseCode = responseCode
                         BufferedReader(InputStreamReader(inputStream)).use { inputReader ->
                             lateinit var line: String
 
