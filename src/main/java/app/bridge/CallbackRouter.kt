@@ -1081,19 +1081,19 @@ class CallbackRouter(@JvmField val target: Any, @JvmField val kind: Int) :
             }
             21946 -> {
                 matroskaReader.requireTrack(i)
-                val colorSpace = ColorMapper.toColorSpace(j.toInt())
+                val colorTransfer = ColorMapper.toColorTransfer(j.toInt())
                 // A result of -1 means no mapping, so the previous value is kept.
-                if (colorSpace != -1) {
-                    matroskaReader.currentTrack.colorSpace = colorSpace
+                if (colorTransfer != -1) {
+                    matroskaReader.currentTrack.colorTransfer = colorTransfer
                 }
             }
             21947 -> {
                 matroskaReader.requireTrack(i)
-                // hasColorInfo is set even when the transfer value has no mapping.
+                // hasColorInfo is set even when the primaries value has no mapping.
                 matroskaReader.currentTrack.hasColorInfo = true
-                val colorTransfer = ColorMapper.toColorTransfer(j.toInt())
-                if (colorTransfer != -1) {
-                    matroskaReader.currentTrack.colorTransfer = colorTransfer
+                val colorSpace = ColorMapper.toColorSpace(j.toInt())
+                if (colorSpace != -1) {
+                    matroskaReader.currentTrack.colorSpace = colorSpace
                 }
             }
             21948 -> {
