@@ -63,6 +63,11 @@ object AdBlocker {
                 .build()
 
             val response = client.newCall(request).execute()
+            // An error page is no host list: the stored list stays.
+            if (!response.isSuccessful) {
+                response.close()
+                return
+            }
 
             val file: File = File(context.cacheDir, AD_HOSTS_FILE)
             val sink = file.sink().buffer()
