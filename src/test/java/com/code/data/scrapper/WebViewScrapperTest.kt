@@ -54,6 +54,14 @@ class WebViewScrapperTest {
     }
 
     @Test
+    fun aResultOnlyAtTheFinishedLoadEndsTheScrape() {
+        // A parser whose only script runs at the finished load: nothing comes before it.
+        scrape("""[{"url":"https://a.example/v.mp4"}]""" to "FINISHED_LOAD_JNPE")
+        assertEquals(null, error)
+        assertEquals(1, values.size)
+    }
+
+    @Test
     fun onlyEmptyResultsEndInAnError() {
         scrape("<html></html>" to "COMMIT_VISIBLE", "[]" to "FINISHED_LOAD")
         assertTrue(error!!.message!!.contains("could not find json data"))

@@ -330,7 +330,8 @@ class WebViewScrapper(
             val pEvent = if(eventName != null) PageEvent.fromString(eventName.removeSuffix("_JNPE")) else null
             isFinishing = isFinishing || pEvent == PageEvent.FINISHED_LOAD
             hasPreFinishedData = hasPreFinishedData || pEvent != PageEvent.FINISHED_LOAD
-            val done = isFinishing && hasPreFinishedData
+            // Without watched resources nothing is awaited after the finished load.
+            val done = isFinishing && (hasPreFinishedData || watchResourcePatterns.isEmpty())
             callback.invoke(value,
                 finalUrl,
                 eventName,
