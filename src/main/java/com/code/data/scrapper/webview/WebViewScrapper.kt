@@ -54,8 +54,9 @@ class WebViewScrapper(
     private val watchResourcePatterns: MutableList<String> = ArrayList(),
     private val instanceId: Int = globalId++
 ) {
-    // One thread: results reach the callback in order, and none after the one that is done.
-    private val eventExecutor = ThreadPoolExecutor(1, 1, 3, TimeUnit.SECONDS, LinkedBlockingQueue())
+    // One thread: results reach the callback in order, and none after the one that is done. It
+    // ends after three idle seconds, so a finished scrapper holds no thread.
+    private val eventExecutor = ThreadPoolExecutor(1, 1, 3, TimeUnit.SECONDS, LinkedBlockingQueue()).apply { allowCoreThreadTimeOut(true) }
     private var webView: WebView? = null
     private var webViewHandler: Handler? = null
     @Volatile private var resultCallback: ((String, String, String?, Boolean) -> Unit)? = null
