@@ -12,11 +12,15 @@ class RecordingWebView : ShadowWebView() {
     @Implementation
     public override fun addJavascriptInterface(obj: Any, name: String) {
         super.addJavascriptInterface(obj, name)
-        if (name == "DATAPARSER") bridges.add(obj)
+        if (name == "DATAPARSER") {
+            bridges.add(obj)
+            latest = this
+        }
     }
 
     companion object {
         val bridges = CopyOnWriteArrayList<Any>()
+        @Volatile var latest: RecordingWebView? = null
 
         /** Hands a result to the newest scraper as its page script would: DATAPARSER.onResult(value, event). */
         fun post(value: String?, event: String) {

@@ -38,8 +38,8 @@ class WebViewScrapperTest {
     private var error: Throwable? = null
     private var done = false
 
-    private fun scrape(vararg results: Pair<String?, String>) {
-        WebViewScrapper().scrap(RuntimeEnvironment.getApplication(), OkHttpClient(), server.url("/page").toString(), parser, true)
+    private fun scrape(vararg results: Pair<String?, String>, url: String = server.url("/page").toString()) {
+        WebViewScrapper().scrap(RuntimeEnvironment.getApplication(), OkHttpClient(), url, parser, true)
             .subscribe({ values.add(it) }, { error = it; done = true }, { done = true })
         idleUntil { RecordingWebView.bridges.isNotEmpty() }
         results.forEach { (value, event) -> RecordingWebView.post(value, event) }
@@ -51,6 +51,20 @@ class WebViewScrapperTest {
         scrape(null to "COMMIT_VISIBLE_JNPE", """[{"url":"https://a.example/v.mp4"}]""" to "COMMIT_VISIBLE", "[]" to "FINISHED_LOAD_JNPE")
         assertEquals(null, error)
         assertEquals(listOf("""[{"url":"https://a.example/v.mp4"}]""" to server.url("/page").toString()), values)
+    }
+
+    @Test
+    fun aRedirectedPageLoadsWithItsFinalUrlAsBase() {
+        val redirect = MockWebServer()
+        redirect.enqueue(MockResponse().setResponseCode(302).setHeader("Location", server.url("/final/page")))
+        redirect.start()
+        try {
+            scrape("[]" to "COMMIT_VISIBLE", """[{"url":"v.mp4"}]""" to "FINISHED_LOAD", url = redirect.url("/page").toString())
+        } finally {
+            redirect.shutdown()
+        }
+        // Relative links in the page resolve against where it was served from.
+        assertEquals(server.url("/final/page").toString(), RecordingWebView.latest!!.lastLoadDataWithBaseURL.baseUrl)
     }
 
     @Test

@@ -244,7 +244,7 @@ class WebViewScrapper(
                         val inner = WebViewScrapper(watchResourcePatterns)
                         emitter.setCancellable { inner.cancel() }
                         inner
-                            .scrap(context, pageUrl, contentParser, html, preferJsonData
+                            .scrap(context, fn, contentParser, html, preferJsonData
                             ) { res, _, _, done ->
                                 // "[]" is what a null or HTML result becomes: no data.
                                 if (res.isNotEmpty() && res != "[]" && !emitter.isCancelled) {
