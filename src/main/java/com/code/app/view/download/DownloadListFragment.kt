@@ -349,9 +349,9 @@ class DownloadListFragment : BaseFragment() {
         config.AppConfigHolder.config.rewardedAdSources.isNotEmpty() && adManager.get().getAdConfig().get().isEnabled
 
     /**
-     * Shows a rewarded ad (DownloadListActions 1, whose unshown ad brings the hint); a given URL is
-     * queued for download once the reward is earned, and an ad for it that isn't shown tells that
-     * the download failed (DownloadListActions' other kinds).
+     * Shows a rewarded ad (DownloadListActions 1, whose unshown ad brings the hint); with a given URL
+     * an ad that isn't shown tells that the download failed (DownloadListActions' other kinds). The
+     * reward earns gems (RewardManager.onRewardedAdResult), whether or not a URL was given.
      */
     fun showRewardAd(url: String?) {
         val activity = activity ?: return
